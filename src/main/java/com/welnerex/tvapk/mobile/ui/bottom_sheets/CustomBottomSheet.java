@@ -338,7 +338,7 @@ public class CustomBottomSheet extends BottomSheetDialogFragment {
                         // view for the same channel.
                         bundle.putString("intent_data_type_screen", TvArchiveActivity.TypeScreen.LIVE_TV_ARCHIVA.name());
                         bundle.putParcelable("intent_data_channel", data);
-                        ((ChannelActivity) requireActivity()).startActivity(requireActivity(), ArchiveActivity.class, bundle, false);
+                        ((BaseActivity) requireActivity()).startActivity(requireActivity(), ArchiveActivity.class, bundle, false);
                         dismiss();
                     });
 
@@ -346,7 +346,7 @@ public class CustomBottomSheet extends BottomSheetDialogFragment {
                         Bundle bundle = new Bundle();
                         bundle.putString("intent_data_type_screen", TvArchiveActivity.TypeScreen.LIVE_TV_SCHEME.name());
                         bundle.putParcelable("intent_data_channel", data);
-                        ((ChannelActivity) requireActivity()).startActivity(requireActivity(), ArchiveActivity.class, bundle, false);
+                        ((BaseActivity) requireActivity()).startActivity(requireActivity(), ArchiveActivity.class, bundle, false);
                         dismiss();
                     });
                 }

@@ -106,7 +106,7 @@ public class ChannelActivity extends BasePlayerActivity {
             // When opened from a reminder, goes straight to the full player. The reminder must
             // carry a channel, because its categoryId is read without a check.
             if (getIntent().hasExtra("key_epg")) {
-                ReminderDataEntity reminderDataEntity = (ReminderDataEntity) getIntent().getSerializableExtra("key_epg");
+                ReminderDataEntity reminderDataEntity = getIntent().getParcelableExtra("key_epg");
                 if (reminderDataEntity != null) {
                     startLivePlayerActivity(reminderDataEntity.getChannel(), reminderDataEntity.getChannel().categoryId);
                 }

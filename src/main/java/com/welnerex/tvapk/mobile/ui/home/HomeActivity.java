@@ -758,8 +758,8 @@ public class HomeActivity extends BaseActivity implements OnLoadingDataPopupButt
     @Override
     public void onAnnouncementsLoaded(List<AnnounceDataEntity> announceDataEntityList) {
         super.onAnnouncementsLoaded(announceDataEntityList);
-        // The parameter shadows the field of the same name. hasNotification reads the field, which
-        // this method does not assign.
+        // hasNotification reads the field, so the list is kept there.
+        this.announceDataEntityList = announceDataEntityList;
         if (!announceDataEntityList.isEmpty()) {
             for (AnnounceDataEntity announce : announceDataEntityList) {
                 if (!announce.read) {

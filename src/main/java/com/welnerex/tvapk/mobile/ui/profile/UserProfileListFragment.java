@@ -97,7 +97,7 @@ public class UserProfileListFragment extends BaseFragment {
                     } else {
                         SharedPrefUtils.setUserInfoProfile(data);
 
-                        ReminderDataEntity reminder = (ReminderDataEntity) requireActivity().getIntent().getSerializableExtra("key_epg");
+                        ReminderDataEntity reminder = requireActivity().getIntent().getParcelableExtra("key_epg");
                         Intent intent = new Intent(requireActivity(), HomeActivity.class);
                         intent.putExtra("key_epg", reminder);
                         // Clearing the task keeps back navigation from returning to the profile
@@ -151,10 +151,9 @@ public class UserProfileListFragment extends BaseFragment {
                 // creation.
                 if(userInfoDataEntity.profiles.isEmpty()) {
                     ((ProfileListActivity) requireActivity()).openCreateUserProfileFragment(false);
-                }else if(userInfoDataEntity.profiles.size() == 1 ) {
-                    if (userInfoDataEntity.profiles.get(0).type.equals(UserProfileDataEntity.Type.KIDS.toString())) {
-                        ((ProfileListActivity) requireActivity()).openCreateUserProfileFragment(false);
-                    }
+                }else if(userInfoDataEntity.profiles.size() == 1
+                        && userInfoDataEntity.profiles.get(0).type.equals(UserProfileDataEntity.Type.KIDS.toString())) {
+                    ((ProfileListActivity) requireActivity()).openCreateUserProfileFragment(false);
                 } else {
                     // userProfileList is the same list object as profiles, so the reorder below
                     // changes both.
@@ -177,7 +176,7 @@ public class UserProfileListFragment extends BaseFragment {
                             if (user.id == device.autoLoginProfileId.longValue()) {
                                 userInfoDataEntity.profile = user;
                                 SharedPrefUtils.setUserInfo(userInfoDataEntity);
-                                ReminderDataEntity reminder = (ReminderDataEntity) requireActivity().getIntent().getSerializableExtra("key_epg");
+                                ReminderDataEntity reminder = requireActivity().getIntent().getParcelableExtra("key_epg");
                                 Intent intent = new Intent(requireActivity(), HomeActivity.class);
                                 intent.putExtra("key_epg", reminder);
                                 intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);

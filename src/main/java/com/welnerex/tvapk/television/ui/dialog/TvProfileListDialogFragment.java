@@ -28,7 +28,7 @@ import com.welnerex.tvapk.common.utils.ThemeType;
 import com.welnerex.tvapk.databinding.TvDialogProfileListBinding;
 import com.welnerex.tvapk.television.ui.base.BaseDialog;
 import com.welnerex.tvapk.television.ui.login.TvLoginActivity;
-import com.welnerex.tvapk.television.ui.profile.TvProfileListActivity;
+import com.welnerex.tvapk.common.ui.base.BaseActivity;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -245,11 +245,10 @@ public class TvProfileListDialogFragment extends BaseDialog {
         // Every error first shows "request: code". Then one of the messages below follows.
         Toast.makeText(requireActivity(), request + ": " + errorBundle.getANErrorCode(), Toast.LENGTH_SHORT).show();
 
-        // 401 clears stored user data and opens login. The cast requires the host activity to be
-        // TvProfileListActivity and throws otherwise.
+        // 401 clears stored user data and opens login from whichever activity hosts the dialog.
         if (errorBundle.getANErrorCode() == 401) {
             SharedPrefUtils.clearUserData();
-            ((TvProfileListActivity) requireActivity()).startActivity(requireActivity(), TvLoginActivity.class, null, true);
+            ((BaseActivity) requireActivity()).startActivity(requireActivity(), TvLoginActivity.class, null, true);
         } else if (errorBundle.getANErrorCode() == -1) {
             Toast.makeText(requireActivity(), getString(R.string.error_message_no_internet), Toast.LENGTH_SHORT).show();
         } else {

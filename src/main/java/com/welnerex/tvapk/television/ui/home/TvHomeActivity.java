@@ -809,6 +809,7 @@ public class TvHomeActivity extends BaseActivity implements OnLoadingDataPopupBu
     @Override
     public void onAnnouncementsLoaded(List<AnnounceDataEntity> announceDataEntityList) {
         super.onAnnouncementsLoaded(announceDataEntityList);
+        this.announceDataEntityList = announceDataEntityList;
         if (!announceDataEntityList.isEmpty()) {
             for (AnnounceDataEntity announceData : announceDataEntityList) {
                 if (!announceData.read) {

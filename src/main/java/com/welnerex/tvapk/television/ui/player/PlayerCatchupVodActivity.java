@@ -286,7 +286,7 @@ public class PlayerCatchupVodActivity extends BasePlayerActivity implements Remi
 
             private void onApplicationDisconnected() {
                 // For VOD the activity finishes only after the save is confirmed in
-                // onVodPositionSaved. For catch-up it finishes at once.
+                // onVodPositionSaved. For catch-up or a locked category it finishes at once.
                 finishOrSaveVodPosition(true);
             }
         };
@@ -841,7 +841,8 @@ public class PlayerCatchupVodActivity extends BasePlayerActivity implements Remi
                 }
             }
             if (isFinish) {
-                if (movieDataEntity == null && episodeDataEntity == null) {
+                // Nothing is saved for catch-up or a locked category, so no save confirms the exit.
+                if ((movieDataEntity == null && episodeDataEntity == null) || isLockedCategory) {
                     finish();
                 }
             }

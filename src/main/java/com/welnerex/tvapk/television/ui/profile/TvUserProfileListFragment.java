@@ -141,14 +141,12 @@ public class TvUserProfileListFragment extends BaseFragment {
         repeatApiCall = 0;
         if (userInfoDataEntity != null) {
             SharedPrefUtils.setUserInfo(userInfoDataEntity);
-            // No profiles, or a single kids profile, opens create without the back stack. A single
-            // non-kids profile leaves the list empty.
+            // No profiles, or a single kids profile, opens create without the back stack.
             if (userInfoDataEntity.profiles.isEmpty()) {
                 ((TvProfileListActivity) requireActivity()).openCreateUserProfileFragment(false);
-            } else if (userInfoDataEntity.profiles.size() == 1) {
-                if (userInfoDataEntity.profiles.get(0).type.equals(UserProfileDataEntity.Type.KIDS.toString())) {
-                    ((TvProfileListActivity) requireActivity()).openCreateUserProfileFragment(false);
-                }
+            } else if (userInfoDataEntity.profiles.size() == 1
+                    && userInfoDataEntity.profiles.get(0).type.equals(UserProfileDataEntity.Type.KIDS.toString())) {
+                ((TvProfileListActivity) requireActivity()).openCreateUserProfileFragment(false);
             } else {
                 // userProfileList is the same list object as profiles, so the reorder below
                 // changes profiles as well.
