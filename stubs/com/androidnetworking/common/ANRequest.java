@@ -52,6 +52,17 @@ public class ANRequest implements ANRequestQueue.Job {
 
     private volatile boolean cancelled;
     private volatile Call call;
+    private Parser<?> parser;
+    private Callback<Object> onResponse;
+    private Callback<ANError> onError;
+
+    private interface Parser<R> {
+        R parse(String body) throws Exception;
+    }
+
+    private interface Callback<R> {
+        void call(R value);
+    }
 
     private ANRequest(RequestBuilder<?> builder) {
         method = builder.method;
@@ -80,18 +91,6 @@ public class ANRequest implements ANRequestQueue.Job {
         send(body -> gson.<List<T>>fromJson(body, TypeToken.getParameterized(List.class, objectClass).getType()),
                 listener::onResponse, listener::onError);
     }
-
-    private interface Parser<R> {
-        R parse(String body) throws Exception;
-    }
-
-    private interface Callback<R> {
-        void call(R value);
-    }
-
-    private Parser<?> parser;
-    private Callback<Object> onResponse;
-    private Callback<ANError> onError;
 
     @SuppressWarnings("unchecked")
     private <R> void send(Parser<R> parser, Callback<R> onResponse, Callback<ANError> onError) {

@@ -45,7 +45,6 @@ public final class ANRequestQueue {
     private static final AtomicLong sequence = new AtomicLong();
     private static final Set<Job> inFlight = Collections.newSetFromMap(new ConcurrentHashMap<>());
     private static volatile OkHttpClient defaultClient;
-    private static volatile Handler mainHandler;
     private static final ThreadPoolExecutor executor;
 
     static {
@@ -91,8 +90,7 @@ public final class ANRequestQueue {
     }
 
     public static void postToMain(Runnable runnable) {
-        if (mainHandler == null) mainHandler = new Handler(Looper.getMainLooper());
-        mainHandler.post(runnable);
+        new Handler(Looper.getMainLooper()).post(runnable);
     }
 
     /** Cancels the requests whose OkHttp request carries tag (none when tag is null). */
