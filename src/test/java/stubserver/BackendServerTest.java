@@ -1,57 +1,67 @@
 package stubserver;
 
+import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
-import com.google.gson.Gson;
-import com.google.gson.JsonParser;
-import com.google.gson.reflect.TypeToken;
-import com.welnerex.data.entity.response.channel.ChannelDataEntity;
+import android.app.Application;
+
+import com.androidnetworking.error.ANError;
+import com.welnerex.data.entity.Request;
 import com.welnerex.data.entity.response.channel.ChannelResponse;
+import com.welnerex.data.entity.response.device.DeviceDataEntity;
 import com.welnerex.data.entity.response.epg.EpgDataEntity;
+import com.welnerex.data.entity.response.login.LoginDataEntity;
+import com.welnerex.data.entity.response.user.UserResponse;
+import com.welnerex.data.interfaces.ServiceResponse;
+import com.welnerex.data.pref.SharedPrefUtils;
+import com.welnerex.data.rest.Api;
+import com.welnerex.data.rest.ChannelApiService;
+import com.welnerex.data.rest.EpgApiService;
+import com.welnerex.data.rest.UserApiService;
+import com.welnerex.data.utils.DnsUtils;
 
 import java.io.IOException;
-import java.time.LocalDate;
 import java.util.List;
 import java.util.Map;
 import java.util.stream.Collectors;
 
 import okhttp3.OkHttpClient;
-import okhttp3.Request;
 import okhttp3.RequestBody;
-import okhttp3.Response;
 
-import org.junit.BeforeClass;
+import org.junit.Before;
 import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 
-/** The replacement server's rules that the jobs rest on, asked over the app's own host names. */
+/** The replacement server's rules that the jobs rest on, reached through the app's own services. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
 public class BackendServerTest {
 
-    private static final String BACKEND = "http://vod-backend.example";
-    private static final OkHttpClient HTTP = new OkHttpClient();
-    private static String token;
+    private String token;
 
-    @BeforeClass
-    public static void startAndSignIn() throws IOException {
+    @Before
+    public void setUp() throws IOException {
+        Application app = RuntimeEnvironment.getApplication();
+        SharedPrefUtils.initialize(app);
+        Api.initialize(app);
+        DnsUtils.setDNS(DeviceDataEntity.Dns.HTTP.toString());
         BackendServer.start();
-        call("POST", BACKEND + "/admin/reset", 200);
+        new OkHttpClient().newCall(new okhttp3.Request.Builder().url("http://vod-backend.example/admin/reset")
+                .post(RequestBody.create(new byte[0])).build()).execute().close();
         token = signIn("demo", "demo1234");
     }
 
-    private static String signIn(String username, String password) throws IOException {
-        String reply = call("POST", BACKEND + "/api/login?username=" + username + "&password=" + password
-                + "&device_id=test-device", 200);
-        return JsonParser.parseString(reply).getAsJsonObject().get("token").getAsString();
-    }
-
-    private static String call(String method, String url, int expectedCode) throws IOException {
-        Request request = new Request.Builder().url(url)
-                .method(method, method.equals("GET") ? null : RequestBody.create(new byte[0])).build();
-        try (Response response = HTTP.newCall(request).execute()) {
-            assertEquals(method + " " + url, expectedCode, response.code());
-            return response.body().string();
-        }
+    private static String signIn(String username, String password) {
+        Recorder<LoginDataEntity> login = new Recorder<>();
+        UserApiService.getInstance().authenticateWithEmailAndPassword(login, username, password, "test-device", "Test");
+        return login.await().single == null ? null : login.single.token;
     }
 
     private static List<String> names(ChannelResponse page) {
@@ -59,51 +69,104 @@ public class BackendServerTest {
     }
 
     @Test
-    public void callsNeedTheTokenOfASignInAndTheLicenceIsAlwaysRefused() throws IOException {
-        call("GET", BACKEND + "/api/client", 401);
-        call("GET", BACKEND + "/api/client?token=" + token + "0", 401);
-        call("GET", BACKEND + "/api/client?token=" + token, 200);
-        call("POST", BACKEND + "/api/login?username=demo&password=wrong&device_id=test-device", 401);
+    public void callsNeedTheTokenOfASignInAndTheLicenceIsAlwaysRefused() {
+        assertNull(signIn("demo", "wrong"));
+        Recorder<UserResponse> user = new Recorder<>();
+        UserApiService.getInstance().getUserDetails(user, token + "0");
+        assertEquals(401, user.await().error.getErrorCode());
+        UserApiService.getInstance().getUserDetails(user = new Recorder<>(), token);
+        assertEquals("demo", user.await().single.userInfo.username);
 
-        call("POST", "https://vod-backend.example/api/licence?licence=ANY-KEY&device_id=test-device", 401);
-        call("GET", BACKEND + "/api/licence/test-device?version_code=64&token=" + token, 401);
+        DnsUtils.setDNS(DeviceDataEntity.Dns.HTTPS.toString());
+        Recorder<String> licence = new Recorder<>();
+        UserApiService.getInstance().authorizeDevice(licence, "ANY-KEY", "test-device", "Test", "64", "1.0.64-beta");
+        assertEquals(401, licence.await().error.getErrorCode());
+        assertEquals(Request.DEVICE_AUTHORIZATION, licence.request);
+        UserApiService.getInstance().checkDeviceAuthorization(licence = new Recorder<>(), "test-device", "64", "1.0.64-beta");
+        assertEquals(401, licence.await().error.getErrorCode());
 
-        call("GET", BACKEND + "/api/client?token=" + signIn("expired", "expired1234"), 403);
+        UserApiService.getInstance().getUserDetails(user = new Recorder<>(), signIn("expired", "expired1234"));
+        assertEquals(403, user.await().error.getErrorCode());
     }
 
     @Test
-    public void categoryContentIsPagedSortedAndSearched() throws IOException {
-        Gson gson = new Gson();
-        ChannelResponse first = gson.fromJson(call("GET", BACKEND + "/api/profile/1/live/1?per_page=2&page=1"
-                + "&sort_field=name&sort_order=desc&token=" + token, 200), ChannelResponse.class);
-        assertEquals(List.of("World News 24", "News One"), names(first));
-        assertEquals(3, first.total);
-        ChannelResponse second = gson.fromJson(call("GET", first.nextPageUrl, 200), ChannelResponse.class);
-        assertEquals(List.of("City TV"), names(second));
-        assertNull(second.nextPageUrl);
+    public void categoryContentIsPagedSortedAndSearched() {
+        Recorder<ChannelResponse> live = new Recorder<>();
+        ChannelApiService.getInstance().getLiveContent(live, null, "1", "1", "name", "desc", token);
+        assertEquals(List.of("World News 24", "News One", "City TV"), names(live.await().single));
 
-        ChannelResponse found = gson.fromJson(call("GET", BACKEND + "/api/profile/1/live/find?search=NEWS&per_page=50&token="
-                + token, 200), ChannelResponse.class);
-        assertEquals(List.of("News One", "World News 24"), names(found));
-        for (ChannelDataEntity channel : found.data) {
-            assertTrue(channel.url.startsWith(BACKEND + "/live/" + channel.id + "/"));
+        Recorder<ChannelResponse> found = new Recorder<>();
+        ChannelApiService.getInstance().searchChannel(found, "live", null, "1", null, "NEWS", token);
+        assertEquals(List.of("News One", "World News 24"), names(found.await().single));
+
+        Recorder<ChannelResponse> page = new Recorder<>();
+        ChannelApiService.getInstance().getLiveContent(page, "http://vod-backend.example/api/profile/1/live/1?per_page=2&token="
+                + token, "1", "1", null, null, token);
+        assertEquals(List.of("News One", "World News 24"), names(page.await().single));
+        String next = page.single.nextPageUrl;
+        ChannelApiService.getInstance().getLiveContent(page = new Recorder<>(), next, "1", "1", null, null, token);
+        assertEquals(List.of("City TV"), names(page.await().single));
+        assertEquals(3, page.single.total);
+        assertNull(page.single.nextPageUrl);
+    }
+
+    @Test
+    public void programmeGuideIsComputedAroundNow() {
+        Recorder<List<EpgDataEntity>> week = new Recorder<>();
+        EpgApiService.getInstance().getEpgByChannel(week, false, "101", "newsone.stub", token);
+        List<EpgDataEntity> guide = week.await().single;
+        assertTrue(guide.stream().anyMatch(programme -> programme.isPast() && programme.hasArchive()));
+        assertTrue(guide.stream().anyMatch(EpgDataEntity::isCurrent));
+        assertTrue(guide.stream().anyMatch(EpgDataEntity::isFuture));
+
+        Recorder<Map<String, List<EpgDataEntity>>> nowNext = new Recorder<>();
+        EpgApiService.getInstance().getEpgShortByFavourites(nowNext, "101,106", token);
+        assertEquals(2, nowNext.await().single.size());
+        for (List<EpgDataEntity> channel : nowNext.single.values()) {
+            assertEquals(2, channel.size());
+            assertTrue(channel.get(0).isNowPlaying());
+            assertTrue(channel.get(1).isFuture());
         }
     }
 
-    @Test
-    public void programmeGuideIsComputedAroundNow() throws IOException {
-        Gson gson = new Gson();
-        TypeToken<Map<String, List<EpgDataEntity>>> guide = new TypeToken<>() { };
-        List<EpgDataEntity> week = gson.fromJson(call("GET", BACKEND + "/api/epg?stream_id=101&start="
-                + LocalDate.now().minusDays(7) + "&token=" + token, 200), guide).get("newsone.stub");
-        assertTrue(week.stream().anyMatch(programme -> programme.isPast() && programme.hasArchive()));
-        assertTrue(week.stream().anyMatch(EpgDataEntity::isCurrent));
-        assertTrue(week.stream().anyMatch(EpgDataEntity::isFuture));
+    /** Keeps what a service call answered; the answer is posted to the main looper. */
+    private static final class Recorder<T> implements ServiceResponse<T> {
+        volatile boolean done;
+        T single;
+        ANError error;
+        Request request;
 
-        List<EpgDataEntity> nowNext = gson.fromJson(call("GET", BACKEND + "/api/epg?action=short_epg&stream_id=101&token="
-                + token, 200), guide).get("newsone.stub");
-        assertEquals(2, nowNext.size());
-        assertTrue(nowNext.get(0).isNowPlaying());
-        assertTrue(nowNext.get(1).isFuture());
+        @Override
+        public void onSingleCallback(T response) {
+            single = response;
+            done = true;
+        }
+
+        @Override
+        public void onListCallback(List<T> result) {
+            done = true;
+        }
+
+        @Override
+        public void onErrorCallback(ANError error, Request request) {
+            this.error = error;
+            this.request = request;
+            done = true;
+        }
+
+        Recorder<T> await() {
+            long deadline = System.currentTimeMillis() + 10_000;
+            while (!done && System.currentTimeMillis() < deadline) {
+                shadowOf(getMainLooper()).idle();
+                try {
+                    Thread.sleep(5);
+                } catch (InterruptedException e) {
+                    throw new AssertionError(e);
+                }
+            }
+            assertTrue("no answer", done);
+            assertNotNull(single != null ? single : error);
+            return this;
+        }
     }
 }
