@@ -478,7 +478,7 @@ final class Backend {
         if (!shown.has(id)) {
             return message(404, "No such bouquet in this profile");
         }
-        boolean locked = Set.of("1", "true").contains(x.c().param("locked"));
+        boolean locked = "1".equals(x.c().param("locked")) || "true".equals(x.c().param("locked"));
         shown.addProperty(id, locked ? 1 : 0);
         return message(200, locked ? "Bouquet locked" : "Bouquet unlocked");
     }
