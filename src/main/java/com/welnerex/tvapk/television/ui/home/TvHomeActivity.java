@@ -325,7 +325,7 @@ public class TvHomeActivity extends BaseActivity implements OnLoadingDataPopupBu
                 bindingOcean.verticalGridView.smoothScrollToPosition(position);
             });
 
-            OnItemMoveTouchListener<HomeMenuEntity> itemTouchCallback = new OnItemMoveTouchListener<>(homeAdapter, true);
+            OnItemMoveTouchListener<HomeAdapter<HomeMenuEntity>> itemTouchCallback = new OnItemMoveTouchListener<>(homeAdapter, true);
             ItemTouchHelper itemTouchHelper = new ItemTouchHelper(itemTouchCallback);
             itemTouchHelper.attachToRecyclerView(bindingOcean.verticalGridView);
 
