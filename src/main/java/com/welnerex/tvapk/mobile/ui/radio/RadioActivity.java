@@ -52,7 +52,12 @@ public class RadioActivity extends BasePlayerActivity {
         devicePresenter.onResume(this);
         // The receiver is created in setupUI during onCreate, so it already exists when onResume
         // registers it.
-        ContextCompat.registerReceiver(this, radioNotificationReceiver, new IntentFilter("radio_action"), ContextCompat.RECEIVER_EXPORTED);
+        // ContextCompat.registerReceiver needs androidx.core 1.9, newer than this build's 1.6.
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+            registerReceiver(radioNotificationReceiver, new IntentFilter("radio_action"), Context.RECEIVER_EXPORTED);
+        } else {
+            registerReceiver(radioNotificationReceiver, new IntentFilter("radio_action"));
+        }
     }
 
     @Override
