@@ -3,7 +3,6 @@ package com.welnerex.tvapk.common.utils;
 import android.Manifest;
 import android.annotation.SuppressLint;
 import android.app.ActivityManager;
-import android.app.UiModeManager;
 import android.content.Context;
 import android.content.pm.PackageManager;
 import android.content.res.Configuration;
@@ -88,9 +87,9 @@ public class DeviceUtils {
      */
     public static String getTypeDevice() {
         PackageManager packageManager = context.getPackageManager();
-        UiModeManager uiModeManager = (UiModeManager) context.getSystemService(Context.UI_MODE_SERVICE);
-        boolean isTelevisionMode = uiModeManager != null
-                && uiModeManager.getCurrentModeType() == Configuration.UI_MODE_TYPE_TELEVISION;
+        Configuration configuration = context.getResources().getConfiguration();
+        boolean isTelevisionMode = (configuration.uiMode & Configuration.UI_MODE_TYPE_MASK)
+                == Configuration.UI_MODE_TYPE_TELEVISION;
 
         if (isTelevisionMode
                 || packageManager.hasSystemFeature(PackageManager.FEATURE_LEANBACK)
@@ -100,7 +99,7 @@ public class DeviceUtils {
                 || RemoteConfigUtils.getTvDeviceTypeList().contains(getDeviceName())) {
             return DeviceType.TV.toString();
         }
-        if (context.getResources().getConfiguration().smallestScreenWidthDp >= 600) {
+        if (configuration.smallestScreenWidthDp >= 600) {
             return DeviceType.TABLET.toString();
         }
         return DeviceType.MOBILE.toString();
