@@ -1,6 +1,6 @@
-// Stands in for androidx.databinding.DataBindingComponent, which the data-binding compiler
-// generates for each app. The app's one data-binding layout (item_data_adapter) uses no binding
-// adapter that needs an instance, so the generated interface would declare no getter.
+// Stand-in for the DataBindingComponent that the Android Gradle plugin's data binding compiler
+// generates into every app using data binding; there is no such compiler in this Maven build.
+// The app declares no instance binding adapters, so the generated interface would be empty too.
 package androidx.databinding;
 
 public interface DataBindingComponent {

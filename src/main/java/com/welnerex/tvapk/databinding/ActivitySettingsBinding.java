@@ -14,8 +14,8 @@ import androidx.viewbinding.ViewBindings;
 import com.welnerex.tvapk.R;
 
 /**
- * Binds activity_settings: a RelativeLayout root with one required FrameLayout, the container the
- * phone settings screens replace each other in.
+ * Binds activity_settings, the phone twin of tv_activity_settings: a RelativeLayout root with one
+ * required FrameLayout.
  */
 public final class ActivitySettingsBinding implements ViewBinding {
   @NonNull
@@ -44,7 +44,10 @@ public final class ActivitySettingsBinding implements ViewBinding {
   @NonNull
   public static ActivitySettingsBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
+    // false keeps the returned view the inflated root instead of parent. parent only supplies
+    // layout params.
     View root = inflater.inflate(R.layout.activity_settings, parent, false);
+    // A null parent with attachToParent true throws here.
     if (attachToParent) {
       parent.addView(root);
     }
@@ -53,6 +56,7 @@ public final class ActivitySettingsBinding implements ViewBinding {
 
   @NonNull
   public static ActivitySettingsBinding bind(@NonNull View rootView) {
+    // A missing required view breaks out to the error below.
     int id;
     missingId: {
       id = R.id.container_settings;
@@ -61,6 +65,8 @@ public final class ActivitySettingsBinding implements ViewBinding {
         break missingId;
       }
 
+      // This cast runs only after the lookup succeeds. It throws ClassCastException if the root is
+      // not a RelativeLayout.
       return new ActivitySettingsBinding((RelativeLayout) rootView, containerSettings);
     }
     String missingId = rootView.getResources().getResourceName(id);
