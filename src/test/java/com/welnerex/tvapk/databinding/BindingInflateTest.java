@@ -2,7 +2,6 @@ package com.welnerex.tvapk.databinding;
 
 import static org.junit.Assert.assertSame;
 
-import android.app.Application;
 import android.content.Context;
 import android.view.ContextThemeWrapper;
 import android.view.LayoutInflater;
@@ -17,7 +16,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.ParameterizedRobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 
 import java.io.File;
 import java.lang.reflect.InvocationTargetException;
@@ -33,7 +31,6 @@ import java.util.List;
  * classes of this package that declare inflate(LayoutInflater, ViewGroup, boolean).
  */
 @RunWith(ParameterizedRobolectricTestRunner.class)
-@Config(application = Application.class)
 public class BindingInflateTest {
 
     @ParameterizedRobolectricTestRunner.Parameters(name = "{0}")
