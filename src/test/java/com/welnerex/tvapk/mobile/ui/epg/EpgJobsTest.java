@@ -1,0 +1,141 @@
+package com.welnerex.tvapk.mobile.ui.epg;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.welnerex.data.entity.response.epg.EpgDataEntity;
+import com.welnerex.data.rest.EpgApiService;
+import com.welnerex.tvapk.R;
+import com.welnerex.tvapk.common.adapter.ListAdapter;
+import com.welnerex.tvapk.common.utils.DeviceType;
+import com.welnerex.tvapk.testing.Jobs;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.time.LocalDate;
+import java.time.ZoneOffset;
+import java.util.List;
+import java.util.TimeZone;
+import java.util.stream.Collectors;
+
+/** Phone multi-channel guide: category, channel, day, programmes and a programme's details. */
+@RunWith(RobolectricTestRunner.class)
+public class EpgJobsTest {
+
+    private final TimeZone zone = TimeZone.getDefault();
+
+    @Before
+    public void setUp() {
+        // The server's guide is in UTC; the screens group programmes by the device's day.
+        TimeZone.setDefault(TimeZone.getTimeZone("UTC"));
+        Jobs.freshServer();
+    }
+
+    @After
+    public void restoreZone() {
+        TimeZone.setDefault(zone);
+    }
+
+    @Test
+    public void guidePicksCategoryChannelAndDayThenShowsProgrammeDetails() {
+        Jobs.inProfile(DeviceType.MOBILE);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), EpgActivity.class).putExtra("extra_key", "MULTI_EPG");
+        EpgActivity activity = Robolectric.buildActivity(EpgActivity.class, intent).setup().get();
+        TextView channel = activity.findViewById(R.id.text_channel);
+        RecyclerView epg = activity.findViewById(R.id.recycle_view_epg);
+        Jobs.waitUntil("the first channel's guide", () -> epg.getAdapter().getItemCount() > 0);
+        assertEquals("News", ((TextView) activity.findViewById(R.id.text_category)).getText().toString());
+        assertEquals("News One", channel.getText().toString());
+
+        pick(activity, R.id.button_category, R.id.recycle_view_category, "Documentary");
+        Jobs.waitUntil("the category's channels", () -> channel.getText().toString().equals("Discovery Planet"));
+        pick(activity, R.id.button_channel, R.id.recycle_view_channel, "History Time");
+        LocalDate yesterday = LocalDate.now(ZoneOffset.UTC).minusDays(1);
+        Jobs.waitUntil("History Time's guide", () -> programmes(epg).stream().anyMatch(e -> e.title.equals("Engines of History")));
+        pick(activity, R.id.button_date, R.id.recycle_view_date, String.format("%02d.%02d", yesterday.getDayOfMonth(), yesterday.getMonthValue()));
+
+        // Yesterday's programmes of channel 104, as the server's guide has them.
+        Jobs.Answer<List<EpgDataEntity>> guide = new Jobs.Answer<>();
+        EpgApiService.getInstance().getEpgByChannel(guide, false, "104", "history.stub", activity.token);
+        long dayStart = yesterday.atStartOfDay(ZoneOffset.UTC).toEpochSecond();
+        List<Long> expected = guide.await().value.stream().filter(e -> e.startTimestamp >= dayStart && e.startTimestamp < dayStart + 86400)
+                .map(e -> e.id).collect(Collectors.toList());
+        List<EpgDataEntity> shown = programmes(epg);
+        assertEquals(expected, shown.stream().map(e -> e.id).collect(Collectors.toList()));
+        assertTrue(expected.size() > 5);
+
+        EpgDataEntity chosen = shown.stream().filter(e -> e.title.equals("Engines of History")).findFirst().get();
+        click(epg, shown.indexOf(chosen));
+        Fragment details = activity.getSupportFragmentManager().findFragmentByTag(EpgDetailsFragment.TAG);
+        assertEquals("Engines of History", text(details, R.id.text_title));
+        assertEquals("history", text(details, R.id.text_genre));
+        assertEquals("Machines that changed the world", text(details, R.id.text_desc));
+        assertEquals("40 " + activity.getString(R.string.label_min), text(details, R.id.text_duration));
+        // A past programme takes no reminder.
+        assertFalse(details.requireView().findViewById(R.id.button_reminder).isShown());
+    }
+
+    /** Opens the sheet behind a button and taps the row showing the given text. */
+    static void pick(EpgActivity activity, int button, int list, String row) {
+        activity.findViewById(button).performClick();
+        Jobs.advance(100);
+        Fragment sheet = activity.getSupportFragmentManager().getFragments().get(activity.getSupportFragmentManager().getFragments().size() - 1);
+        RecyclerView rows = sheet.requireView().findViewById(list);
+        for (int i = 0; i < rows.getAdapter().getItemCount(); i++) {
+            rows.scrollToPosition(i);
+            Jobs.advance(10);
+            View item = rows.findViewHolderForAdapterPosition(i).itemView;
+            if (shows(item, row)) {
+                item.performClick();
+                Jobs.advance(100);
+                return;
+            }
+        }
+        throw new AssertionError("no row " + row);
+    }
+
+    static boolean shows(View view, String text) {
+        if (view instanceof TextView) {
+            return text.equals(((TextView) view).getText().toString());
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                if (shows(((ViewGroup) view).getChildAt(i), text)) {
+                    return true;
+                }
+            }
+        }
+        return false;
+    }
+
+    @SuppressWarnings("unchecked")
+    static List<EpgDataEntity> programmes(RecyclerView list) {
+        return ((ListAdapter<EpgDataEntity>) list.getAdapter()).getDataList();
+    }
+
+    static void click(RecyclerView list, int position) {
+        list.scrollToPosition(position);
+        Jobs.advance(10);
+        list.findViewHolderForAdapterPosition(position).itemView.performClick();
+        Jobs.advance(100);
+    }
+
+    static String text(Fragment fragment, int id) {
+        return ((TextView) fragment.requireView().findViewById(id)).getText().toString();
+    }
+}
