@@ -4,6 +4,10 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.NotificationManager;
+import android.content.Context;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -12,11 +16,19 @@ import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.welnerex.data.entity.ReminderDataEntity;
+import com.welnerex.data.entity.response.channel.ChannelDataEntity;
+import com.welnerex.data.entity.response.device.DeviceDataEntity;
 import com.welnerex.data.entity.response.epg.EpgDataEntity;
+import com.welnerex.data.pref.SharedPrefUtils;
+import com.welnerex.data.rest.DeviceApiService;
 import com.welnerex.data.rest.EpgApiService;
 import com.welnerex.tvapk.R;
 import com.welnerex.tvapk.common.adapter.ListAdapter;
 import com.welnerex.tvapk.common.utils.DeviceType;
+import com.welnerex.tvapk.mobile.reminder.ReminderService;
+import com.welnerex.tvapk.mobile.ui.channel.ChannelActivity;
+import com.welnerex.tvapk.mobile.ui.player.LivePlayerActivity;
 import com.welnerex.tvapk.testing.Jobs;
 
 import org.junit.After;
@@ -88,6 +100,52 @@ public class EpgJobsTest {
         assertEquals("40 " + activity.getString(R.string.label_min), text(details, R.id.text_duration));
         // A past programme takes no reminder.
         assertFalse(details.requireView().findViewById(R.id.button_reminder).isShown());
+    }
+
+    @Test
+    public void reminderAddedOnAComingProgrammeNotifiesAndOpensItsChannel() {
+        Jobs.inProfile(DeviceType.MOBILE);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), EpgActivity.class).putExtra("extra_key", "MULTI_EPG");
+        EpgActivity activity = Robolectric.buildActivity(EpgActivity.class, intent).setup().get();
+        RecyclerView epg = activity.findViewById(R.id.recycle_view_epg);
+        Jobs.waitUntil("News One's guide", () -> epg.getAdapter().getItemCount() > 0);
+        LocalDate tomorrow = LocalDate.now(ZoneOffset.UTC).plusDays(1);
+        pick(activity, R.id.button_date, R.id.recycle_view_date, String.format("%02d.%02d", tomorrow.getDayOfMonth(), tomorrow.getMonthValue()));
+        EpgDataEntity programme = programmes(epg).get(0);
+        click(epg, 0);
+        Fragment details = activity.getSupportFragmentManager().findFragmentByTag(EpgDetailsFragment.TAG);
+        TextView button = details.requireView().findViewById(R.id.button_reminder);
+        assertTrue(button.isShown());
+        assertEquals(activity.getString(R.string.tv_archive_button_reminder_add), button.getText().toString());
+
+        // Added, removed and added again; kept for this profile only.
+        button.performClick();
+        assertEquals(activity.getString(R.string.tv_archive_button_reminder_remove), button.getText().toString());
+        assertEquals(ReminderService.class.getName(), shadowOf(activity).getNextStartedService().getComponent().getClassName());
+        button.performClick();
+        assertTrue(SharedPrefUtils.getReminderEpgDataList().isEmpty());
+        button.performClick();
+        List<ReminderDataEntity> stored = SharedPrefUtils.getReminderEpgDataList();
+        assertEquals(programme.id, stored.get(0).getEpg().id);
+        assertEquals(101, stored.get(0).getChannel().id);
+        SharedPrefUtils.setUserInfoProfile(SharedPrefUtils.getUserInfo().profiles.get(2));
+        assertTrue(SharedPrefUtils.getReminderEpgDataList().isEmpty());
+        SharedPrefUtils.setUserInfoProfile(SharedPrefUtils.getUserInfo().profiles.get(0));
+
+        // Five minutes before the start the model calls the service back; its notification opens
+        // the channel screen, which goes straight to the full player on the reminder's channel
+        // (the players read the device's settings, which the profile list stores).
+        Jobs.Answer<DeviceDataEntity> device = new Jobs.Answer<>();
+        DeviceApiService.getInstance().getDeviceInfo(device, activity.token);
+        SharedPrefUtils.setDeviceInfo(device.await().value);
+        ReminderService service = Robolectric.buildService(ReminderService.class).create().get();
+        service.showEpgReminder(stored.get(0));
+        NotificationManager manager = (NotificationManager) activity.getSystemService(Context.NOTIFICATION_SERVICE);
+        Intent opened = shadowOf(shadowOf(manager).getNotification((int) programme.id).contentIntent).getSavedIntent();
+        ChannelActivity channelScreen = Robolectric.buildActivity(ChannelActivity.class, opened).setup().get();
+        Intent player = shadowOf(channelScreen).getNextStartedActivity();
+        assertEquals(LivePlayerActivity.class.getName(), player.getComponent().getClassName());
+        assertEquals(101, player.getParcelableExtra("object_channel", ChannelDataEntity.class).id);
     }
 
     /** Opens the sheet behind a button and taps the row showing the given text. */
