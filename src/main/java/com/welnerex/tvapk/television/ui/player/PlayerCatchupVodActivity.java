@@ -64,6 +64,7 @@ import com.welnerex.data.mvp.reminder.Reminder;
 import com.welnerex.data.mvp.reminder.ReminderPresenter;
 import com.welnerex.data.mvp.vod.VodPresenter;
 import com.welnerex.data.pref.SharedPrefUtils;
+import com.welnerex.data.utils.TimeUtils;
 import com.welnerex.tvapk.R;
 import com.welnerex.tvapk.common.interfaces.OnItemClickListener;
 import com.welnerex.tvapk.common.ui.base.BasePlayerActivity;
@@ -354,9 +355,9 @@ public class PlayerCatchupVodActivity extends BasePlayerActivity implements Remi
             // Programme length in seconds. For example, 7,200,000 ms gives 7200.
             long duration = (epgEntity.getEndTimestamp() - epgEntity.getStartTimestamp()) / 1000;
 
-            // The start is converted to seconds and moved 3600 s earlier. For example, start
-            // 1,700,000,000,000 ms with length 7200 gives "archive-1699996400-7200.m3u8".
-            String url = base_url + "archive-" + ((epgEntity.getStartTimestamp() / 1000) - 3600) + "-" + duration + ".m3u8?token=" + getToken();
+            // The start is converted to seconds and shifted back by the UTC difference, as in the
+            // archive URL that playCatchup plays.
+            String url = base_url + "archive-" + ((epgEntity.getStartTimestamp() / 1000) - TimeUnit.MILLISECONDS.toSeconds(TimeUtils.differenceRelativeToUTC())) + "-" + duration + ".m3u8?token=" + getToken();
             // The stream duration stays in milliseconds, unlike the seconds used in the URL.
             MediaInfo mediaInfo = new MediaInfo.Builder(url)
                     .setStreamType(MediaInfo.STREAM_TYPE_BUFFERED)
@@ -1595,10 +1596,10 @@ public class PlayerCatchupVodActivity extends BasePlayerActivity implements Remi
      */
     public void downloadThumbs(EpgDataEntity epgEntity) {
         isDownloading = true;
-        // Both bounds are in seconds, moved 3600 s earlier, matching the archive URL built for
-        // casting.
-        final long start = (epgEntity.getStartTimestamp() / 1000) - 3600;
-        final long end = (epgEntity.getEndTimestamp() / 1000) - 3600;
+        // Both bounds are in seconds, shifted back by the UTC difference as in the archive URL
+        // that playCatchup plays.
+        final long start = (epgEntity.getStartTimestamp() / 1000) - TimeUnit.MILLISECONDS.toSeconds(TimeUtils.differenceRelativeToUTC());
+        final long end = (epgEntity.getEndTimestamp() / 1000) - TimeUnit.MILLISECONDS.toSeconds(TimeUtils.differenceRelativeToUTC());
         String[] split_url = channel.archive.split("index", 2);
         final String base_url = split_url[0];
         // Create a new Thread to perform the network request

@@ -1,0 +1,177 @@
+package com.welnerex.tvapk.television.ui.tv_archive;
+
+import static com.welnerex.tvapk.television.ui.epg.TvEpgJobsTest.press;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.view.KeyEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.leanback.app.GuidedStepSupportFragment;
+import androidx.leanback.widget.VerticalGridView;
+import androidx.media3.common.Player;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.test.platform.app.InstrumentationRegistry;
+
+import com.welnerex.data.entity.response.channel.ChannelDataEntity;
+import com.welnerex.data.entity.response.epg.EpgDataEntity;
+import com.welnerex.data.pref.SharedPrefUtils;
+import com.welnerex.tvapk.R;
+import com.welnerex.tvapk.common.adapter.ListAdapter;
+import com.welnerex.tvapk.common.utils.DeviceType;
+import com.welnerex.tvapk.television.ui.epg.TvEpgJobsTest;
+import com.welnerex.tvapk.television.ui.player.PlayerCatchupVodActivity;
+import com.welnerex.tvapk.testing.Jobs;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+import java.io.File;
+import java.time.LocalDate;
+import java.time.ZoneOffset;
+import java.util.List;
+import java.util.TimeZone;
+
+/** TV archive: category, channels with an archive, day, past programme, catch-up player. */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "television")
+public class TvArchiveJobsTest {
+
+    private final TimeZone zone = TimeZone.getDefault();
+
+    @Before
+    public void setUp() {
+        TimeZone.setDefault(TimeZone.getTimeZone("UTC"));
+        Jobs.freshServer();
+    }
+
+    @After
+    public void restoreZone() {
+        TimeZone.setDefault(zone);
+    }
+
+    @Test
+    public void archiveProgrammePlaysInTheCatchupPlayer() {
+        Jobs.inProfile(DeviceType.TV);
+        TvEpgJobsTest.storeDevice();
+        InstrumentationRegistry.getInstrumentation().setInTouchMode(false);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), TvArchiveActivity.class)
+                .putExtra(TvArchiveActivity.KEY_TYPE_SCREEN, TvArchiveActivity.TypeScreen.HOME.name());
+        TvArchiveActivity activity = Robolectric.buildActivity(TvArchiveActivity.class, intent).setup().get();
+        VerticalGridView channels = activity.findViewById(R.id.vertical_grid_view_channel);
+        // Only the channels that keep an archive (City TV keeps none).
+        Jobs.waitUntil("News channels with an archive", () -> names(channels).equals(List.of("News One", "World News 24")));
+        assertEquals("News", panel(activity, R.id.text_category));
+
+        // Category dialog: the third category; its only channel with an archive; the day before today.
+        activity.findViewById(R.id.button_category).performClick();
+        Jobs.advance(500);
+        press(activity, KeyEvent.KEYCODE_DPAD_DOWN);
+        press(activity, KeyEvent.KEYCODE_DPAD_DOWN);
+        press(activity, KeyEvent.KEYCODE_DPAD_CENTER);
+        Jobs.waitUntil("Documentary's channels with an archive", () -> names(channels).equals(List.of("History Time")));
+        press(activity, KeyEvent.KEYCODE_DPAD_CENTER);
+        VerticalGridView epg = activity.findViewById(R.id.vertical_grid_view_epg);
+        Jobs.waitUntil("History Time's archive", () -> epg.getAdapter() != null && epg.getAdapter().getItemCount() > 0);
+        LocalDate today = LocalDate.now(ZoneOffset.UTC);
+        assertTrue(panel(activity, R.id.text_date).endsWith(String.format("%02d.%02d", today.getDayOfMonth(), today.getMonthValue())));
+        assertTrue(programmes(epg).stream().allMatch(e -> e.startTimestamp < System.currentTimeMillis() / 1000));
+        activity.findViewById(R.id.button_date).performClick();
+        Jobs.advance(500);
+        press(activity, KeyEvent.KEYCODE_DPAD_UP);
+        press(activity, KeyEvent.KEYCODE_DPAD_CENTER);
+        LocalDate yesterday = today.minusDays(1);
+        assertTrue(panel(activity, R.id.text_date).endsWith(String.format("%02d.%02d", yesterday.getDayOfMonth(), yesterday.getMonthValue())));
+        while (!epg.hasFocus()) {
+            press(activity, KeyEvent.KEYCODE_DPAD_DOWN);
+        }
+        press(activity, KeyEvent.KEYCODE_DPAD_DOWN);
+        EpgDataEntity programme = programmes(epg).get(epg.getSelectedPosition());
+        assertEquals(yesterday, LocalDate.ofEpochDay(programme.startTimestamp / 86400));
+        assertEquals(programme.title, panel(activity, R.id.text_epg_title));
+        String description = programme.description;
+        assertEquals(description.substring(0, description.indexOf('.')), panel(activity, R.id.text_epg_type));
+        press(activity, KeyEvent.KEYCODE_DPAD_CENTER);
+
+        // The player plays the channel's archive from the programme's start, for its length.
+        PlayerCatchupVodActivity player = Robolectric.buildActivity(PlayerCatchupVodActivity.class,
+                shadowOf(activity).getNextStartedActivity()).setup().get();
+        long length = programme.endTimestamp - programme.startTimestamp;
+        assertEquals("http://vod-backend.example/live/104/archive-" + programme.startTimestamp + "-" + length + ".m3u8?token="
+                + SharedPrefUtils.getUserToken(), player.player.getCurrentMediaItem().localConfiguration.uri.toString());
+        Jobs.waitUntil("the archive ready", () -> player.player.getPlaybackState() == Player.STATE_READY);
+        assertEquals(length * 1000, player.player.getDuration());
+        // Scrub-bar thumbnails: the server's list for the programme, each preview picture saved.
+        File thumbs = new File(player.getFilesDir(), "thumbs");
+        Jobs.waitUntil("thumbnails", () -> thumbs.list() != null && thumbs.list().length == length / 300 + 1);
+        for (String name : thumbs.list()) {
+            long at = Long.parseLong(name.replace(".jpg", ""));
+            assertTrue(name, at >= programme.startTimestamp && at <= programme.endTimestamp);
+        }
+
+        // With the controls hidden, right and left seek 30 s.
+        press(player, KeyEvent.KEYCODE_BACK);
+        long before = player.player.getCurrentPosition();
+        press(player, KeyEvent.KEYCODE_DPAD_RIGHT);
+        assertEquals(before + 30_000, player.player.getCurrentPosition(), 1000);
+        press(player, KeyEvent.KEYCODE_DPAD_LEFT);
+        assertEquals(before, player.player.getCurrentPosition(), 1000);
+
+        // At the end the next programme is offered, and "yes" plays it.
+        player.player.seekTo(length * 1000 - 1000);
+        Jobs.waitUntil("the end", () -> GuidedStepSupportFragment.getCurrentGuidedStepSupportFragment(player.getSupportFragmentManager()) != null);
+        EpgDataEntity next = programmes(epg).get(epg.getSelectedPosition() + 1);
+        assertEquals(next.title, panel(player, androidx.leanback.R.id.guidance_description));
+        press(player, KeyEvent.KEYCODE_DPAD_CENTER);
+        assertTrue(player.player.getCurrentMediaItem().localConfiguration.uri.toString()
+                .contains("/archive-" + next.startTimestamp + "-" + (next.endTimestamp - next.startTimestamp) + ".m3u8"));
+        assertEquals(next.title, panel(player, R.id.text_epg_title));
+
+        // Back asks before leaving; "yes" closes the player and drops the thumbnails.
+        press(player, KeyEvent.KEYCODE_BACK);
+        assertEquals(player.getString(R.string.home_card_exit), panel(player, androidx.leanback.R.id.guidance_title));
+        press(player, KeyEvent.KEYCODE_DPAD_CENTER);
+        assertTrue(player.isFinishing());
+        assertEquals(0, thumbs.list().length);
+    }
+
+    /** The text of a view outside the screen's lists (rows reuse some ids). */
+    static String panel(android.app.Activity activity, int id) {
+        return find(activity.getWindow().getDecorView(), id).getText().toString();
+    }
+
+    private static TextView find(View view, int id) {
+        if (view.getId() == id) {
+            return (TextView) view;
+        }
+        if (view instanceof ViewGroup && !(view instanceof RecyclerView)) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                TextView found = find(((ViewGroup) view).getChildAt(i), id);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    @SuppressWarnings("unchecked")
+    static List<EpgDataEntity> programmes(VerticalGridView grid) {
+        return ((ListAdapter<EpgDataEntity>) grid.getAdapter()).getDataList();
+    }
+
+    @SuppressWarnings("unchecked")
+    static List<String> names(VerticalGridView grid) {
+        return ((ListAdapter<ChannelDataEntity>) grid.getAdapter()).getDataList().stream().map(c -> c.name).collect(java.util.stream.Collectors.toList());
+    }
+}
