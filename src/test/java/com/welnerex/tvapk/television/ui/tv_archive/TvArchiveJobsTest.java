@@ -2,6 +2,7 @@ package com.welnerex.tvapk.television.ui.tv_archive;
 
 import static com.welnerex.tvapk.television.ui.epg.TvEpgJobsTest.press;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -20,9 +21,11 @@ import androidx.test.platform.app.InstrumentationRegistry;
 import com.welnerex.data.entity.response.channel.ChannelDataEntity;
 import com.welnerex.data.entity.response.epg.EpgDataEntity;
 import com.welnerex.data.pref.SharedPrefUtils;
+import com.welnerex.data.rest.EpgApiService;
 import com.welnerex.tvapk.R;
 import com.welnerex.tvapk.common.adapter.ListAdapter;
 import com.welnerex.tvapk.common.utils.DeviceType;
+import com.welnerex.tvapk.television.ui.channel.TvChannelActivity;
 import com.welnerex.tvapk.television.ui.epg.TvEpgJobsTest;
 import com.welnerex.tvapk.television.ui.player.PlayerCatchupVodActivity;
 import com.welnerex.tvapk.testing.Jobs;
@@ -40,6 +43,7 @@ import java.io.File;
 import java.time.LocalDate;
 import java.time.ZoneOffset;
 import java.util.List;
+import java.util.stream.Collectors;
 import java.util.TimeZone;
 
 /** TV archive: category, channels with an archive, day, past programme, catch-up player. */
@@ -145,6 +149,84 @@ public class TvArchiveJobsTest {
         assertEquals(0, thumbs.list().length);
     }
 
+    @Test
+    public void channelOptionsOpenTheChannelSchedule() {
+        Jobs.inProfile(DeviceType.TV);
+        TvEpgJobsTest.storeDevice();
+        InstrumentationRegistry.getInstrumentation().setInTouchMode(false);
+        TvChannelActivity channelsScreen = Robolectric.buildActivity(TvChannelActivity.class).setup().get();
+        VerticalGridView categories = channelsScreen.findViewById(R.id.vertical_grid_view_category);
+        Jobs.waitUntil("categories", () -> categories.getAdapter() != null && categories.getAdapter().getItemCount() > 0);
+        focusRow(channelsScreen, categories, "News");
+        press(channelsScreen, KeyEvent.KEYCODE_DPAD_CENTER);
+        VerticalGridView channels = channelsScreen.findViewById(R.id.vertical_grid_view_channel);
+        Jobs.waitUntil("channels", () -> channels != null && channels.getAdapter() != null && channels.getAdapter().getItemCount() > 0);
+        focusRow(channelsScreen, channels, "News One");
+        // A long press on OK opens the channel's options; the third one is its programme.
+        channelsScreen.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_DPAD_CENTER));
+        Jobs.advance(1000);
+        channelsScreen.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_DPAD_CENTER));
+        Jobs.advance(500);
+        assertEquals("News One", panel(channelsScreen, androidx.leanback.R.id.guidance_title));
+        press(channelsScreen, KeyEvent.KEYCODE_DPAD_DOWN);
+        press(channelsScreen, KeyEvent.KEYCODE_DPAD_DOWN);
+        press(channelsScreen, KeyEvent.KEYCODE_DPAD_CENTER);
+        Intent intent = shadowOf(channelsScreen).getNextStartedActivity();
+        assertEquals(TvArchiveActivity.TypeScreen.LIVE_TV_SCHEME.name(), intent.getStringExtra(TvArchiveActivity.KEY_TYPE_SCREEN));
+
+        // The schedule: the programme on air and those to come, as the server's guide has them.
+        TvArchiveActivity activity = Robolectric.buildActivity(TvArchiveActivity.class, intent).setup().get();
+        VerticalGridView epg = activity.findViewById(R.id.vertical_grid_view_epg);
+        Jobs.waitUntil("News One's schedule", () -> epg.getAdapter() != null && epg.getAdapter().getItemCount() > 0);
+        Jobs.advance(500);
+        Jobs.Answer<List<EpgDataEntity>> guide = new Jobs.Answer<>();
+        EpgApiService.getInstance().getEpgByChannel(guide, false, "101", "newsone.stub", SharedPrefUtils.getUserToken());
+        long now = System.currentTimeMillis() / 1000;
+        assertEquals(guide.await().value.stream().filter(e -> e.endTimestamp >= now).map(e -> e.id).collect(Collectors.toList()),
+                programmes(epg).stream().map(e -> e.id).collect(Collectors.toList()));
+        assertEquals("News One", panel(activity, R.id.text_channel));
+        EpgDataEntity onAir = programmes(epg).get(0);
+        assertEquals(onAir.title, panel(activity, R.id.text_epg_title));
+        assertEquals(onAir.description.substring(onAir.description.indexOf('.') + 2, onAir.description.length() - 1),
+                panel(activity, R.id.text_epg_desc));
+        assertFalse(activity.findViewById(R.id.button_reminder).isShown());
+
+        // A reminder can be set from here too, for a programme more than five minutes ahead.
+        while (programmes(epg).get(epg.getSelectedPosition()).startTimestamp <= System.currentTimeMillis() / 1000 + 300) {
+            press(activity, KeyEvent.KEYCODE_DPAD_DOWN);
+        }
+        press(activity, KeyEvent.KEYCODE_DPAD_RIGHT);
+        press(activity, KeyEvent.KEYCODE_DPAD_CENTER);
+        assertEquals(programmes(epg).get(epg.getSelectedPosition()).id, SharedPrefUtils.getReminderEpgDataList().get(0).getEpg().id);
+
+        // The next channel of the category brings its own schedule.
+        activity.findViewById(R.id.button_next).performClick();
+        Jobs.waitUntil("World News 24's schedule", () -> programmes(epg).get(0).id / 100_000_000L == 102);
+        assertEquals("World News 24", panel(activity, R.id.text_channel));
+    }
+
+    /** Moves down a list with the remote until the focused row shows the text. */
+    static void focusRow(android.app.Activity activity, VerticalGridView grid, String text) {
+        for (int i = 0; i < 20 && !(grid.getFocusedChild() != null && shows(grid.getFocusedChild(), text)); i++) {
+            press(activity, KeyEvent.KEYCODE_DPAD_DOWN);
+        }
+        assertTrue(text, shows(grid.getFocusedChild(), text));
+    }
+
+    static boolean shows(View view, String text) {
+        if (view instanceof TextView) {
+            return text.equals(((TextView) view).getText().toString());
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                if (shows(((ViewGroup) view).getChildAt(i), text)) {
+                    return true;
+                }
+            }
+        }
+        return false;
+    }
+
     /** The text of a view outside the screen's lists (rows reuse some ids). */
     static String panel(android.app.Activity activity, int id) {
         return find(activity.getWindow().getDecorView(), id).getText().toString();
@@ -172,6 +254,6 @@ public class TvArchiveJobsTest {
 
     @SuppressWarnings("unchecked")
     static List<String> names(VerticalGridView grid) {
-        return ((ListAdapter<ChannelDataEntity>) grid.getAdapter()).getDataList().stream().map(c -> c.name).collect(java.util.stream.Collectors.toList());
+        return ((ListAdapter<ChannelDataEntity>) grid.getAdapter()).getDataList().stream().map(c -> c.name).collect(Collectors.toList());
     }
 }
