@@ -1,0 +1,157 @@
+package com.welnerex.tvapk.mobile.ui.archive;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.welnerex.data.entity.response.device.DeviceDataEntity;
+import com.welnerex.data.entity.response.epg.EpgDataEntity;
+import com.welnerex.data.pref.SharedPrefUtils;
+import com.welnerex.data.rest.DeviceApiService;
+import com.welnerex.data.rest.EpgApiService;
+import com.welnerex.tvapk.R;
+import com.welnerex.tvapk.common.adapter.ListAdapter;
+import com.welnerex.tvapk.common.utils.DeviceType;
+import com.welnerex.tvapk.mobile.reminder.ReminderService;
+import com.welnerex.tvapk.mobile.ui.channel.ChannelActivity;
+import com.welnerex.tvapk.testing.Jobs;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.List;
+import java.util.TimeZone;
+import java.util.stream.Collectors;
+
+/** Phone archive and a channel's schedule. */
+@RunWith(RobolectricTestRunner.class)
+public class ArchiveJobsTest {
+
+    private final TimeZone zone = TimeZone.getDefault();
+
+    @Before
+    public void setUp() {
+        TimeZone.setDefault(TimeZone.getTimeZone("UTC"));
+        Jobs.freshServer();
+    }
+
+    @After
+    public void restoreZone() {
+        TimeZone.setDefault(zone);
+    }
+
+    @Test
+    public void channelOptionsOpenTheChannelSchedule() {
+        Jobs.inProfile(DeviceType.MOBILE);
+        storeDevice();
+        ChannelActivity channelsScreen = Robolectric.buildActivity(ChannelActivity.class).setup().get();
+        RecyclerView categories = channelsScreen.findViewById(R.id.recycle_view_category);
+        Jobs.waitUntil("categories", () -> categories.getAdapter() != null && categories.getAdapter().getItemCount() > 0);
+        row(categories, "News").performClick();
+        Jobs.advance(500);
+        RecyclerView channels = channelsScreen.findViewById(R.id.recycle_view_channel);
+        Jobs.waitUntil("News channels", () -> channels != null && channels.getAdapter() != null && channels.getAdapter().getItemCount() > 0);
+        row(channels, "News One").performLongClick();
+        Jobs.advance(500);
+        top(channelsScreen).requireView().findViewById(R.id.button_epg).performClick();
+        Intent intent = shadowOf(channelsScreen).getNextStartedActivity();
+        assertEquals(ArchiveActivity.TypeScreen.LIVE_TV_SCHEME.name(), intent.getStringExtra(ArchiveActivity.KEY_TYPE_SCREEN));
+
+        // The schedule: the programme on air and those to come, as the server's guide has them.
+        ArchiveActivity activity = Robolectric.buildActivity(ArchiveActivity.class, intent).setup().get();
+        RecyclerView epg = activity.findViewById(R.id.recycle_view_epg);
+        Jobs.waitUntil("News One's schedule", () -> epg.getAdapter() != null && epg.getAdapter().getItemCount() > 0);
+        assertEquals("News One", ((TextView) activity.findViewById(R.id.text_channel)).getText().toString());
+        Jobs.Answer<List<EpgDataEntity>> guide = new Jobs.Answer<>();
+        EpgApiService.getInstance().getEpgByChannel(guide, false, "101", "newsone.stub", activity.token);
+        long now = System.currentTimeMillis() / 1000;
+        assertEquals(guide.await().value.stream().filter(e -> e.endTimestamp >= now).map(e -> e.id).collect(Collectors.toList()),
+                programmes(epg).stream().map(e -> e.id).collect(Collectors.toList()));
+
+        // A coming programme's details take a reminder.
+        EpgDataEntity coming = programmes(epg).stream().filter(e -> e.startTimestamp > now + 360).findFirst().get();
+        rowAt(epg, programmes(epg).indexOf(coming)).performClick();
+        Jobs.advance(500);
+        Fragment details = activity.getSupportFragmentManager().findFragmentByTag(ArchiveEpgDetailsFragment.TAG);
+        assertEquals(coming.title, text(details, R.id.text_epg_title));
+        assertEquals(coming.description.substring(0, coming.description.indexOf('.')), text(details, R.id.text_epg_type));
+        assertFalse(details.requireView().findViewById(R.id.button_play).isShown());
+        details.requireView().findViewById(R.id.button_reminder).performClick();
+        assertEquals(coming.id, SharedPrefUtils.getReminderEpgDataList().get(0).getEpg().id);
+        assertEquals(ReminderService.class.getName(), shadowOf(activity).getNextStartedService().getComponent().getClassName());
+
+        // Back on the schedule, the next channel of the category brings its own.
+        activity.onBackPressed();
+        Jobs.advance(500);
+        activity.findViewById(R.id.button_next).performClick();
+        Jobs.waitUntil("World News 24's schedule", () -> programmes(epg).get(0).id / 100_000_000L == 102);
+        assertEquals("World News 24", ((TextView) activity.findViewById(R.id.text_channel)).getText().toString());
+    }
+
+    @SuppressWarnings("unchecked")
+    static List<EpgDataEntity> programmes(RecyclerView list) {
+        return ((ListAdapter<EpgDataEntity>) list.getAdapter()).getDataList();
+    }
+
+    static String text(Fragment fragment, int id) {
+        return ((TextView) fragment.requireView().findViewById(id)).getText().toString();
+    }
+
+    /** The device's settings, which the profile list stores and the players read. */
+    static void storeDevice() {
+        Jobs.Answer<DeviceDataEntity> device = new Jobs.Answer<>();
+        DeviceApiService.getInstance().getDeviceInfo(device, SharedPrefUtils.getUserToken());
+        SharedPrefUtils.setDeviceInfo(device.await().value);
+    }
+
+    static Fragment top(FragmentActivity activity) {
+        List<Fragment> fragments = activity.getSupportFragmentManager().getFragments();
+        return fragments.get(fragments.size() - 1);
+    }
+
+    /** The row of a list that shows the text. */
+    static View row(RecyclerView list, String text) {
+        for (int i = 0; i < list.getAdapter().getItemCount(); i++) {
+            View item = rowAt(list, i);
+            if (shows(item, text)) {
+                return item;
+            }
+        }
+        throw new AssertionError("no row " + text);
+    }
+
+    static View rowAt(RecyclerView list, int position) {
+        list.scrollToPosition(position);
+        Jobs.advance(10);
+        return list.findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    static boolean shows(View view, String text) {
+        if (view instanceof TextView) {
+            return text.equals(((TextView) view).getText().toString());
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                if (shows(((ViewGroup) view).getChildAt(i), text)) {
+                    return true;
+                }
+            }
+        }
+        return false;
+    }
+}
