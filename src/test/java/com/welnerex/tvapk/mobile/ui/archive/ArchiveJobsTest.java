@@ -9,10 +9,13 @@ import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.RadioButton;
+import android.widget.RadioGroup;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
+import androidx.media3.common.Player;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.welnerex.data.entity.response.device.DeviceDataEntity;
@@ -25,6 +28,7 @@ import com.welnerex.tvapk.common.adapter.ListAdapter;
 import com.welnerex.tvapk.common.utils.DeviceType;
 import com.welnerex.tvapk.mobile.reminder.ReminderService;
 import com.welnerex.tvapk.mobile.ui.channel.ChannelActivity;
+import com.welnerex.tvapk.television.ui.player.PlayerCatchupVodActivity;
 import com.welnerex.tvapk.testing.Jobs;
 
 import org.junit.After;
@@ -33,7 +37,11 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
+import java.io.File;
+import java.time.LocalDate;
+import java.time.ZoneOffset;
 import java.util.List;
 import java.util.TimeZone;
 import java.util.stream.Collectors;
@@ -101,6 +109,84 @@ public class ArchiveJobsTest {
         activity.findViewById(R.id.button_next).performClick();
         Jobs.waitUntil("World News 24's schedule", () -> programmes(epg).get(0).id / 100_000_000L == 102);
         assertEquals("World News 24", ((TextView) activity.findViewById(R.id.text_channel)).getText().toString());
+    }
+
+    @Test
+    public void archiveProgrammePlaysInTheCatchupPlayer() {
+        Jobs.inProfile(DeviceType.MOBILE);
+        storeDevice();
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ArchiveActivity.class)
+                .putExtra(ArchiveActivity.KEY_TYPE_SCREEN, ArchiveActivity.TypeScreen.HOME.name());
+        ArchiveActivity activity = Robolectric.buildActivity(ArchiveActivity.class, intent).setup().get();
+        RecyclerView channels = activity.findViewById(R.id.recycle_view_channel);
+        // Only the channels that keep an archive (City TV keeps none).
+        Jobs.waitUntil("News channels with an archive", () -> channels.getAdapter().getItemCount() == 2);
+        assertEquals("News", ((TextView) activity.findViewById(R.id.text_category)).getText().toString());
+        assertTrue(shows(row(channels, "World News 24"), "World News 24"));
+        activity.findViewById(R.id.button_category).performClick();
+        Jobs.advance(500);
+        choose(top(activity), "Documentary");
+        Jobs.waitUntil("Documentary's channels with an archive", () -> channels.getAdapter().getItemCount() == 1);
+        row(channels, "History Time").performClick();
+        Jobs.advance(500);
+        RecyclerView epg = activity.findViewById(R.id.recycle_view_epg);
+        Jobs.waitUntil("History Time's archive", () -> epg.getAdapter() != null && epg.getAdapter().getItemCount() > 0);
+        activity.findViewById(R.id.button_date).performClick();
+        Jobs.advance(500);
+        LocalDate yesterday = LocalDate.now(ZoneOffset.UTC).minusDays(1);
+        choose(top(activity), String.format("%02d.%02d", yesterday.getDayOfMonth(), yesterday.getMonthValue()));
+        Jobs.advance(500);
+        assertTrue(programmes(epg).stream().allMatch(e -> LocalDate.ofEpochDay(e.startTimestamp / 86400).equals(yesterday)));
+        EpgDataEntity programme = programmes(epg).get(1);
+        rowAt(epg, 1).performClick();
+        Jobs.advance(500);
+        Fragment details = activity.getSupportFragmentManager().findFragmentByTag(ArchiveEpgDetailsFragment.TAG);
+        assertEquals(programme.title, text(details, R.id.text_epg_title));
+        assertFalse(details.requireView().findViewById(R.id.button_reminder).isShown());
+        details.requireView().findViewById(R.id.button_play).performClick();
+
+        // The player plays the channel's archive from the programme's start, for its length.
+        PlayerCatchupVodActivity player = Robolectric.buildActivity(PlayerCatchupVodActivity.class,
+                shadowOf(activity).getNextStartedActivity()).setup().get();
+        long length = programme.endTimestamp - programme.startTimestamp;
+        assertEquals("http://vod-backend.example/live/104/archive-" + programme.startTimestamp + "-" + length + ".m3u8?token="
+                + activity.token, player.player.getCurrentMediaItem().localConfiguration.uri.toString());
+        Jobs.waitUntil("the archive ready", () -> player.player.getPlaybackState() == Player.STATE_READY);
+        File thumbs = new File(player.getFilesDir(), "thumbs");
+        Jobs.waitUntil("thumbnails", () -> thumbs.list() != null && thumbs.list().length == length / 300 + 1);
+
+        // At the end the next programme is offered, and "yes" plays it.
+        player.player.seekTo(length * 1000 - 1000);
+        Jobs.waitUntil("the end", () -> player.getSupportFragmentManager().findFragmentByTag("YES_NO_TIMER") != null);
+        EpgDataEntity next = programmes(epg).get(2);
+        Fragment prompt = player.getSupportFragmentManager().findFragmentByTag("YES_NO_TIMER");
+        assertEquals(next.title, text(prompt, R.id.text_title));
+        prompt.requireView().findViewById(R.id.button_one).performClick();
+        Jobs.advance(500);
+        assertTrue(player.player.getCurrentMediaItem().localConfiguration.uri.toString()
+                .contains("/archive-" + next.startTimestamp + "-" + (next.endTimestamp - next.startTimestamp) + ".m3u8"));
+
+        // The back button asks before leaving; "yes" closes the player.
+        player.findViewById(R.id.button_back).performClick();
+        Jobs.advance(500);
+        Fragment exit = player.getSupportFragmentManager().findFragmentByTag("YES_NO");
+        assertEquals(player.getString(R.string.home_card_exit), text(exit, R.id.text_title));
+        exit.requireView().findViewById(R.id.button_one).performClick();
+        assertTrue(player.isFinishing());
+    }
+
+    /** Checks the option of a sheet's radio group whose label ends with the text. */
+    static void choose(Fragment sheet, String label) {
+        RadioGroup group = sheet.requireView().findViewById(R.id.radio_group);
+        for (int i = 0; i < group.getChildCount(); i++) {
+            RadioButton option = (RadioButton) group.getChildAt(i);
+            if (option.getText().toString().endsWith(label)) {
+                option.performClick();
+                Jobs.advance(500);
+                return;
+            }
+        }
+        throw new AssertionError("no option " + label);
     }
 
     @SuppressWarnings("unchecked")

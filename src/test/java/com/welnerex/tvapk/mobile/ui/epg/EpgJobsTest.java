@@ -16,6 +16,7 @@ import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.google.gson.Gson;
 import com.welnerex.data.entity.ReminderDataEntity;
 import com.welnerex.data.entity.response.channel.ChannelDataEntity;
 import com.welnerex.data.entity.response.device.DeviceDataEntity;
@@ -28,7 +29,9 @@ import com.welnerex.tvapk.common.adapter.ListAdapter;
 import com.welnerex.tvapk.common.utils.DeviceType;
 import com.welnerex.tvapk.mobile.reminder.ReminderService;
 import com.welnerex.tvapk.mobile.ui.channel.ChannelActivity;
+import com.welnerex.tvapk.mobile.ui.home.HomeActivity;
 import com.welnerex.tvapk.mobile.ui.player.LivePlayerActivity;
+import com.welnerex.tvapk.mobile.ui.profile.ProfileListActivity;
 import com.welnerex.tvapk.testing.Jobs;
 
 import org.junit.After;
@@ -146,6 +149,22 @@ public class EpgJobsTest {
         Intent player = shadowOf(channelScreen).getNextStartedActivity();
         assertEquals(LivePlayerActivity.class.getName(), player.getComponent().getClassName());
         assertEquals(101, player.getParcelableExtra("object_channel", ChannelDataEntity.class).id);
+    }
+
+    @Test
+    public void reminderHandedToTheProfileListReachesHomeAfterTheProfileIsChosen() {
+        Jobs.signedIn(DeviceType.MOBILE);
+        ReminderDataEntity reminder = new ReminderDataEntity();
+        reminder.setChannel(new Gson().fromJson("{\"id\":101,\"name\":\"News One\",\"category_id\":1}", ChannelDataEntity.class));
+        reminder.setEpg(new Gson().fromJson("{\"id\":42,\"title\":\"Weather\"}", EpgDataEntity.class));
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ProfileListActivity.class).putExtra("key_epg", reminder);
+        ProfileListActivity activity = Robolectric.buildActivity(ProfileListActivity.class, intent).setup().get();
+        RecyclerView profiles = activity.findViewById(R.id.recycle_view_profile);
+        Jobs.waitUntil("the profiles", () -> profiles.getAdapter().getItemCount() > 0);
+        profiles.findViewHolderForAdapterPosition(0).itemView.performClick();
+        Intent home = shadowOf(activity).getNextStartedActivity();
+        assertEquals(HomeActivity.class.getName(), home.getComponent().getClassName());
+        assertEquals(101, home.getParcelableExtra("key_epg", ReminderDataEntity.class).getChannel().id);
     }
 
     /** Opens the sheet behind a button and taps the row showing the given text. */
