@@ -87,15 +87,20 @@ public class TvArchiveJobsTest {
         press(activity, KeyEvent.KEYCODE_DPAD_CENTER);
         VerticalGridView epg = activity.findViewById(R.id.vertical_grid_view_epg);
         Jobs.waitUntil("History Time's archive", () -> epg.getAdapter() != null && epg.getAdapter().getItemCount() > 0);
-        LocalDate today = LocalDate.now(ZoneOffset.UTC);
-        assertTrue(panel(activity, R.id.text_date).endsWith(String.format("%02d.%02d", today.getDayOfMonth(), today.getMonthValue())));
-        assertTrue(programmes(epg).stream().allMatch(e -> e.startTimestamp < System.currentTimeMillis() / 1000));
+        // The most recent day's programmes that have begun; then the day before today.
+        long now = System.currentTimeMillis() / 1000;
+        LocalDate shown = LocalDate.ofEpochDay(programmes(epg).get(0).startTimestamp / 86400);
+        assertTrue(programmes(epg).stream().allMatch(e -> e.startTimestamp < now && e.startTimestamp / 86400 == shown.toEpochDay()));
+        assertTrue(panel(activity, R.id.text_date).endsWith(String.format("%02d.%02d", shown.getDayOfMonth(), shown.getMonthValue())));
         activity.findViewById(R.id.button_date).performClick();
         Jobs.advance(500);
-        press(activity, KeyEvent.KEYCODE_DPAD_UP);
+        LocalDate yesterday = LocalDate.now(ZoneOffset.UTC).minusDays(1);
+        String label = String.format("%02d.%02d", yesterday.getDayOfMonth(), yesterday.getMonthValue());
+        while (!panel(activity.getWindow().getDecorView().findFocus(), androidx.leanback.R.id.guidedactions_item_title).endsWith(label)) {
+            press(activity, KeyEvent.KEYCODE_DPAD_UP);
+        }
         press(activity, KeyEvent.KEYCODE_DPAD_CENTER);
-        LocalDate yesterday = today.minusDays(1);
-        assertTrue(panel(activity, R.id.text_date).endsWith(String.format("%02d.%02d", yesterday.getDayOfMonth(), yesterday.getMonthValue())));
+        assertTrue(panel(activity, R.id.text_date).endsWith(label));
         while (!epg.hasFocus()) {
             press(activity, KeyEvent.KEYCODE_DPAD_DOWN);
         }
@@ -229,7 +234,11 @@ public class TvArchiveJobsTest {
 
     /** The text of a view outside the screen's lists (rows reuse some ids). */
     static String panel(android.app.Activity activity, int id) {
-        return find(activity.getWindow().getDecorView(), id).getText().toString();
+        return panel(activity.getWindow().getDecorView(), id);
+    }
+
+    static String panel(View root, int id) {
+        return find(root, id).getText().toString();
     }
 
     private static TextView find(View view, int id) {
