@@ -183,6 +183,9 @@ final class Backend {
             apk = c.body;
             return message(200, "Update published");
         }
+        if (c.is("POST", "/admin/titles")) {
+            return addTitles(c.param("type"), id(c.param("category_id")), Integer.parseInt(c.param("count")));
+        }
         JsonObject user = userNamed(c.param("username"));
         if (user == null) {
             return message(404, "No such user");
@@ -205,6 +208,29 @@ final class Backend {
             return json(200, command);
         }
         return message(404, "Not found");
+    }
+
+    /** Adds numbered titles ("Title 001"...) to a movie or series category, in the bouquets holding that category. */
+    private Reply addTitles(String type, long category, int count) {
+        boolean series = "series".equals(type);
+        JsonArray titles = data.getAsJsonArray(series ? "series" : "movies");
+        Set<JsonPrimitive> inCategory = objects(titles).stream().filter(t -> num(t, "category_id") == category)
+                .map(t -> new JsonPrimitive(num(t, "id"))).collect(Collectors.toSet());
+        if (inCategory.isEmpty()) {
+            return message(404, "No such category");
+        }
+        for (int i = 1; i <= count; i++) {
+            long id = nextId++;
+            JsonObject title = obj("id", id, "category_id", category, "name", String.format(Locale.ROOT, "Title %03d", i),
+                    "added", 1_600_000_000L + i, "duration_secs", 3600);
+            if (series) {
+                title.add("seasons", new JsonObject());
+            }
+            titles.add(title);
+            objects(data, "bouquets").stream().map(b -> b.getAsJsonArray(field(type)))
+                    .filter(ids -> inCategory.stream().anyMatch(ids::contains)).forEach(ids -> ids.add(id));
+        }
+        return message(200, count + " titles added");
     }
 
     private Reply api(Ctx x) {

@@ -192,9 +192,9 @@ public class VodCategoryFragment extends BaseFragment {
      */
     private void openSortDialog() {
 
-        final CommonEntity<SortDialogFragment.Option> data = new CommonEntity<>();
-        // The current option travels with the sheet data.
-        data.setObject(optionSort);
+        final CommonEntity<String> data = new CommonEntity<>();
+        // The current option travels with the sheet data, by name as the sort sheet reads it.
+        data.setObject(optionSort.name());
 
         // Open custom bottom sheet
         final CustomBottomSheet customBottomSheet = CustomBottomSheet
@@ -207,10 +207,8 @@ public class VodCategoryFragment extends BaseFragment {
         customBottomSheet.setBottomSheetListener(new OnBottomSheetListener() {
             @Override
             public void onConfirmClicked(final CustomBottomSheet dialog, final CommonEntity<?> data) {
-                // The sheet data must hold a SortDialogFragment.Option. Another type throws
-                // ClassCastException, and a null value makes the switch throw
-                // NullPointerException.
-                optionSort = (SortDialogFragment.Option) data.getObject();
+                // The sheet hands back the chosen option's name.
+                optionSort = SortDialogFragment.Option.valueOf((String) data.getObject());
                 // Sorting works on a copy, so categoryList keeps the server order that ALL falls
                 // back to.
                 List<CategoryDataEntity> arrayList = new ArrayList<>(categoryList);
