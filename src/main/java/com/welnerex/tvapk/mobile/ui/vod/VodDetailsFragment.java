@@ -487,7 +487,7 @@ public class VodDetailsFragment extends BaseFragment{
             /* rating */
             if (seriesDetailsDataEntity.rating != 0){
                 bindingOcean.ratingContainer.setVisibility(View.VISIBLE);
-                bindingOcean.textRating.setText(String.format("%.1f", seriesDetailsDataEntity.rating));
+                bindingOcean.textRating.setText(String.format("%.1f", (float) seriesDetailsDataEntity.rating));
             } else {
                 bindingOcean.ratingContainer.setVisibility(View.GONE);
             }

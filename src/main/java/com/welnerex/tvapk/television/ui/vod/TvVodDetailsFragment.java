@@ -482,7 +482,7 @@ public class TvVodDetailsFragment extends BaseFragment {
                     // The series rating is numeric; exactly 0 hides it.
                     if (detailsDataEntity.rating != 0) {
                         bindingOcean.ratingContainer.setVisibility(View.VISIBLE);
-                        bindingOcean.textRating.setText(String.format("%.1f", detailsDataEntity.rating));
+                        bindingOcean.textRating.setText(String.format("%.1f", (float) detailsDataEntity.rating));
                     } else {
                         bindingOcean.ratingContainer.setVisibility(View.GONE);
                     }
