@@ -107,8 +107,9 @@ public class ReminderService extends Service implements Reminder.View {
 
         Notification notification = new NotificationCompat.Builder(this, NOTIFICATION_CHANNEL_ID)
                 .setSmallIcon(R.mipmap.ic_launcher)
-                .setContentTitle(getString(R.string.reminder_notification_title, reminder.getEpg().title))
-                .setContentText(getString(R.string.reminder_notification_body, reminder.getChannel().name, minutesToStart))
+                .setSubText(getString(R.string.reminder_notification_title))
+                .setContentTitle(reminder.getEpg().title)
+                .setContentText(getString(R.string.reminder_dialog_epg_subtitle, reminder.getChannel().name, minutesToStart))
                 .setContentIntent(getChannelIntent(reminder, notificationId))
                 .setAutoCancel(true)
                 .build();
