@@ -96,6 +96,8 @@ public class LoginActivity extends BaseActivity {
         if (!isPhoneLogin) return;
         loginPresenter.onResume(this);
 
+        // Read on every resume. TvLoginActivity, the launcher, has already asked for the phone
+        // permission the UID may rest on.
         deviceUID = DeviceUtils.getUID();
         binding.textUid.setText(deviceUID);
 
@@ -108,12 +110,6 @@ public class LoginActivity extends BaseActivity {
     protected void onPause() {
         super.onPause();
         otpHandler.removeCallbacks(otpRunnable);
-    }
-
-    @Override
-    protected void onDestroy() {
-        super.onDestroy();
-        if (loginPresenter != null) loginPresenter.dispose();
     }
 
     @Override
