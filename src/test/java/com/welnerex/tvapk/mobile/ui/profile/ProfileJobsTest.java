@@ -270,7 +270,9 @@ public class ProfileJobsTest {
     @Test
     public void settingsBouquetsToggleAndLockTheCurrentProfilesBouquets() {
         SettingsActivity activity = settings(0, R.string.settings_category_bouquet_title);
+        // SettingsActivity files the bouquet screen under the profile list's tag.
         Fragment screen = shown(activity, SettingsProfileListFragment.TAG);
+        assertTrue(screen instanceof EditCategoryProfileFragment);
         RecyclerView shown = list(screen, R.id.vertical_grid_view_hide, 8);
         RecyclerView locked = list(screen, R.id.vertical_grid_view_lock, 8);
         assertEquals(List.of("Basic TV", "Sport", "Adult*", "Movies", "Series"), serverBouquets(1));
