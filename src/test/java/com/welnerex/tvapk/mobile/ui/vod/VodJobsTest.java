@@ -96,7 +96,7 @@ public class VodJobsTest {
         TextView query = activity.findViewById(R.id.edit_text_search);
         RecyclerView found = activity.findViewById(R.id.recycle_view_vod_search);
         query.setText("ha");
-        Jobs.advance(500);
+        assertEquals(View.GONE, activity.findViewById(R.id.progress_circular).getVisibility());
         assertEquals(0, found.getAdapter().getItemCount());
         query.setText("har");
         Jobs.waitUntil("found", () -> found.getAdapter().getItemCount() > 0);
