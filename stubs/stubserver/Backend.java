@@ -183,6 +183,14 @@ final class Backend {
             apk = c.body;
             return message(200, "Update published");
         }
+        if (c.is("POST", "/admin/stream")) {
+            JsonObject stream = byId(data.getAsJsonArray("channels"), id(c.param("id")));
+            if (stream == null) {
+                return message(404, "No such stream");
+            }
+            stream.addProperty("off_air", "false".equals(c.param("on_air")));
+            return message(200, "false".equals(c.param("on_air")) ? "Stream off the air" : "Stream on the air");
+        }
         JsonObject user = userNamed(c.param("username"));
         if (user == null) {
             return message(404, "No such user");
@@ -844,7 +852,9 @@ final class Backend {
         }
         if ((c.is("GET", "/live/*/index.m3u8") || c.is("GET", "/radio/*/index.m3u8"))
                 && find(visible(x, c.path.split("/")[1]), id(c.arg(0))) != null) {
-            return playlist(Media.playlist(now() / Media.SEGMENT_SECONDS - 2, 3L * Media.SEGMENT_SECONDS, true, segment));
+            JsonElement offAir = find(visible(x, c.path.split("/")[1]), id(c.arg(0))).get("off_air");
+            return offAir != null && offAir.getAsBoolean() ? message(404, "Stream off the air")
+                    : playlist(Media.playlist(now() / Media.SEGMENT_SECONDS - 2, 3L * Media.SEGMENT_SECONDS, true, segment));
         }
         if (c.is("GET", "/movie/*") && c.arg(0).endsWith(".m3u8")) {
             JsonObject movie = find(visible(x, "movie"), id(c.arg(0).replace(".m3u8", "")));
