@@ -208,6 +208,8 @@ public class TvRadioPlayerActivity extends BasePlayerActivity implements Reminde
         // Pausing is a full stop. Play again restarts the stream through playRadio.
         if (player.isPlaying()) {
             player.stop();
+            // The stop reported not-playing and scheduled a replay; a pause is not a failure.
+            retryPlayChannel(false);
             showProgressBar(false);
         } else {
             showProgressBar(true);
