@@ -46,7 +46,7 @@ import java.util.List;
 import java.util.TimeZone;
 import java.util.stream.Collectors;
 
-/** Phone archive and a channel's schedule. */
+/** Phone archive down to the catch-up player, and a channel's schedule from its options. */
 @RunWith(RobolectricTestRunner.class)
 public class ArchiveJobsTest {
 

@@ -48,7 +48,7 @@ import java.util.List;
 import java.util.TimeZone;
 import java.util.stream.Collectors;
 
-/** Phone multi-channel guide: category, channel, day, programmes and a programme's details. */
+/** Phone multi-channel guide (category, channel, day, programme details) and its reminders. */
 @RunWith(RobolectricTestRunner.class)
 public class EpgJobsTest {
 
@@ -78,10 +78,12 @@ public class EpgJobsTest {
         assertEquals("News One", channel.getText().toString());
 
         pick(activity, R.id.button_category, R.id.recycle_view_category, "Documentary");
-        Jobs.waitUntil("the category's channels", () -> channel.getText().toString().equals("Discovery Planet"));
+        // Each choice's guide is let in before the next, so no late answer replaces it.
+        Jobs.waitUntil("Discovery Planet's guide", () -> showsGuideOf(epg, 103));
+        assertEquals("Discovery Planet", channel.getText().toString());
         pick(activity, R.id.button_channel, R.id.recycle_view_channel, "History Time");
         LocalDate yesterday = LocalDate.now(ZoneOffset.UTC).minusDays(1);
-        Jobs.waitUntil("History Time's guide", () -> programmes(epg).stream().anyMatch(e -> e.title.equals("Engines of History")));
+        Jobs.waitUntil("History Time's guide", () -> showsGuideOf(epg, 104));
         pick(activity, R.id.button_date, R.id.recycle_view_date, String.format("%02d.%02d", yesterday.getDayOfMonth(), yesterday.getMonthValue()));
 
         // Yesterday's programmes of channel 104, as the server's guide has them.
@@ -198,6 +200,10 @@ public class EpgJobsTest {
             }
         }
         return false;
+    }
+
+    static boolean showsGuideOf(RecyclerView epg, long channel) {
+        return epg.getAdapter().getItemCount() > 0 && programmes(epg).get(0).id / 100_000_000L == channel;
     }
 
     @SuppressWarnings("unchecked")

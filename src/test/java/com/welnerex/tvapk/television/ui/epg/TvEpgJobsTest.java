@@ -42,7 +42,7 @@ import java.time.ZoneOffset;
 import java.util.List;
 import java.util.TimeZone;
 
-/** TV multi-channel guide walked with the remote: category, channel, day, programme details. */
+/** TV multi-channel guide walked with the remote (category, channel, day, details) and its reminders. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "television")
 public class TvEpgJobsTest {
@@ -67,13 +67,17 @@ public class TvEpgJobsTest {
         VerticalGridView dates = activity.findViewById(R.id.vertical_grid_view_date);
         VerticalGridView epg = activity.findViewById(R.id.vertical_grid_view_epg);
         // Third category, its second channel, the day before today, the first programme of it.
+        // (Each step's answers are let in before the next: a late answer for a row passed over
+        // would replace them.)
+        Jobs.waitUntil("News One's guide", () -> showsGuideOf(epg, 101));
         press(activity, KeyEvent.KEYCODE_DPAD_DOWN);
+        Jobs.waitUntil("Sport Arena's guide", () -> showsGuideOf(epg, 106));
         press(activity, KeyEvent.KEYCODE_DPAD_DOWN);
-        Jobs.waitUntil("Documentary's channels", () -> "Discovery Planet".equals(channelsOf(channels).get(0).name));
+        Jobs.waitUntil("Discovery Planet's guide", () -> showsGuideOf(epg, 103));
+        assertEquals("Discovery Planet", channelsOf(channels).get(0).name);
         press(activity, KeyEvent.KEYCODE_DPAD_RIGHT);
         press(activity, KeyEvent.KEYCODE_DPAD_DOWN);
-        Jobs.waitUntil("History Time's guide", () -> epg.getAdapter().getItemCount() > 0
-                && programmesOf(epg).get(0).id / 100_000_000L == 104);
+        Jobs.waitUntil("History Time's guide", () -> showsGuideOf(epg, 104));
         press(activity, KeyEvent.KEYCODE_DPAD_RIGHT);
         LocalDate today = LocalDate.now(ZoneOffset.UTC);
         assertEquals(today.toString(), datesOf(dates).get(dates.getSelectedPosition()));
@@ -187,6 +191,10 @@ public class TvEpgJobsTest {
     @SuppressWarnings("unchecked")
     static List<ChannelDataEntity> channelsOf(VerticalGridView grid) {
         return ((ListAdapter<ChannelDataEntity>) grid.getAdapter()).getDataList();
+    }
+
+    static boolean showsGuideOf(VerticalGridView epg, long channel) {
+        return epg.getAdapter().getItemCount() > 0 && programmesOf(epg).get(0).id / 100_000_000L == channel;
     }
 
     @SuppressWarnings("unchecked")

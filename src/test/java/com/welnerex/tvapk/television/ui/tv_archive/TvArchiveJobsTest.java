@@ -43,10 +43,10 @@ import java.io.File;
 import java.time.LocalDate;
 import java.time.ZoneOffset;
 import java.util.List;
-import java.util.stream.Collectors;
 import java.util.TimeZone;
+import java.util.stream.Collectors;
 
-/** TV archive: category, channels with an archive, day, past programme, catch-up player. */
+/** TV archive down to the catch-up player, and a channel's schedule from its options. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "television")
 public class TvArchiveJobsTest {
