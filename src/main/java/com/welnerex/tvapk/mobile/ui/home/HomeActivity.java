@@ -395,6 +395,7 @@ public class HomeActivity extends BaseActivity implements OnLoadingDataPopupButt
                 // Setting the counter to 4 marks loading as finished. An expired account would
                 // otherwise stay on the loading screen, because its category fetches fail.
                 apiCallNumWaiting = 4;
+                isAllowedRefreshAPI = true;
                 showLoadingView(false);
             }
         } else if (request.equals(Request.USER_DETAILS)) {

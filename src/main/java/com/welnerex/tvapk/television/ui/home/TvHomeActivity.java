@@ -478,6 +478,7 @@ public class TvHomeActivity extends BaseActivity implements OnLoadingDataPopupBu
                 }
             } else {
                 apiCallNumWaiting = 4;
+                isAllowedRefreshAPI = true;
                 showLoadingView(false);
             }
         } else if (request.equals(Request.USER_DETAILS)) {

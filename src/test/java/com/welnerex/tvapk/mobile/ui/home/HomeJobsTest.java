@@ -5,12 +5,19 @@ import static com.welnerex.data.entity.HomeMenuEntity.Type.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.ActivityManager;
 import android.content.ComponentName;
+import android.content.Context;
 import android.content.Intent;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.ViewConfiguration;
 import android.view.View;
 import android.widget.TextView;
 
@@ -20,7 +27,9 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.welnerex.data.cache.CacheManager;
 import com.welnerex.data.entity.HomeMenuEntity;
 import com.welnerex.data.entity.response.announce.AnnounceDataEntity;
+import com.welnerex.data.entity.response.device.DeviceCommandDataEntity;
 import com.welnerex.data.entity.response.notifications.NotifyDataEntity;
+import com.welnerex.data.entity.response.user.UserProfileDataEntity;
 import com.welnerex.data.pref.SharedPrefUtils;
 import com.welnerex.data.rest.DeviceApiService;
 import com.welnerex.data.rest.UserApiService;
@@ -31,6 +40,7 @@ import com.welnerex.tvapk.mobile.ui.archive.ArchiveActivity;
 import com.welnerex.tvapk.mobile.ui.bottom_sheets.BottomSheetType;
 import com.welnerex.tvapk.mobile.ui.channel.ChannelActivity;
 import com.welnerex.tvapk.mobile.ui.epg.EpgActivity;
+import com.welnerex.tvapk.mobile.ui.login.LoginActivity;
 import com.welnerex.tvapk.mobile.ui.radio.RadioActivity;
 import com.welnerex.tvapk.mobile.ui.settings.SettingsActivity;
 import com.welnerex.tvapk.mobile.ui.speedtest.SpeedTestFragment;
@@ -89,9 +99,10 @@ public class HomeJobsTest {
         return types;
     }
 
-    /** Scrolls the card into view and taps it. */
+    /** Waits for the cards to show, scrolls the card into view and taps it. */
     private static void tap(HomeActivity home, HomeMenuEntity.Type type) {
         RecyclerView cards = home.findViewById(R.id.home_recycler_view);
+        Jobs.waitUntil("the cards", () -> cards.getVisibility() == View.VISIBLE);
         int position = cardTypes(home).indexOf(type.toString());
         cards.scrollToPosition(position);
         Jobs.advance(100);
@@ -145,7 +156,7 @@ public class HomeJobsTest {
             assertTrue(type[0] + ": " + names, names.contains(type[1]));
         }
         String synced = BaseActivity.convertFormattedDate(CacheManager.getInstance().getSynDate(), "dd.MM.yyyy HH:mm");
-        assertEquals(home.getString(R.string.home_lbl_last_sync, synced), ((TextView) home.findViewById(R.id.text_sync)).getText().toString());
+        assertEquals(home.getString(R.string.home_lbl_last_sync, synced), text(home, R.id.text_sync));
         Jobs.waitUntil("the public IP", () -> "127.0.0.1".equals(SharedPrefUtils.getPublicIp()));
         assertEquals("AS64500 Stub Network", SharedPrefUtils.getPublicIsp());
     }
@@ -189,7 +200,7 @@ public class HomeJobsTest {
         assertEquals(2, vpnMessages.size());
         assertTrue(vpnMessages.get(1), vpnMessages.get(1).startsWith("NOPROCESS") && vpnMessages.get(1).contains("no tunnel to 127.0.0.1:1194"));
         assertEquals(home.getString(R.string.home_lbl_vpn_status, home.getString(R.string.home_lbl_vpn_status_stopped)),
-                ((TextView) home.findViewById(R.id.text_vpn)).getText().toString());
+                text(home, R.id.text_vpn));
 
         String lastSync = CacheManager.getInstance().getSynDate();
         tap(home, REFRESH_DATA);
@@ -201,7 +212,7 @@ public class HomeJobsTest {
         Files.write(new File(home.getCacheDir(), "posters.bin").toPath(), new byte[5 * 1024 * 1024]);
         tap(home, CLEAR_CACHE);
         Fragment sheet = home.getSupportFragmentManager().findFragmentByTag(BottomSheetType.CLEAR_NO.name());
-        String size = ((TextView) sheet.requireView().findViewById(R.id.text_title)).getText().toString();
+        String size = text(sheet.requireView(), R.id.text_title);
         assertTrue(size, size.matches("Cache size: 5\\.[0-4]\\d MB"));
         sheet.requireView().findViewById(R.id.button_one).performClick();
         shadowOf(getMainLooper()).idle();
@@ -213,6 +224,146 @@ public class HomeJobsTest {
         assertFalse(home.isFinishing());
         tap(home, EXIT);
         assertTrue(home.isFinishing());
+    }
+
+    private static void touch(RecyclerView cards, long down, int action, float x, float y) {
+        MotionEvent event = MotionEvent.obtain(down, SystemClock.uptimeMillis(), action, x, y, 0);
+        cards.dispatchTouchEvent(event);
+        event.recycle();
+    }
+
+    @Test
+    public void draggingACardSendsTheNewOrderWhichComesBackOnTheNextOpen() {
+        HomeActivity home = open();
+        closePopups(home);
+        RecyclerView cards = home.findViewById(R.id.home_recycler_view);
+        View first = cards.findViewHolderForAdapterPosition(0).itemView;
+        float x = first.getLeft() + first.getWidth() / 2f;
+        float y = first.getTop() + first.getHeight() / 2f;
+        // Long press on the first card, then drag it right past the middle of the second.
+        long down = SystemClock.uptimeMillis();
+        touch(cards, down, MotionEvent.ACTION_DOWN, x, y);
+        Jobs.advance(ViewConfiguration.getLongPressTimeout() + 100);
+        for (int step = 1; step <= 3; step++) {
+            touch(cards, down, MotionEvent.ACTION_MOVE, x + step * first.getWidth() / 2f, y);
+            Jobs.advance(20);
+        }
+        touch(cards, down, MotionEvent.ACTION_UP, x + 1.5f * first.getWidth(), y);
+        Jobs.advance(1000);
+        List<String> order = cardTypes(home);
+        assertEquals(Arrays.asList("video_club", "tv_channels", "series"), order.subList(0, 3));
+
+        Jobs.waitUntil("the order stored", () -> {
+            Jobs.Answer<UserProfileDataEntity> profiles = new Jobs.Answer<>();
+            UserApiService.getInstance().getUserProfileList(profiles, token);
+            return profiles.await().list.get(0).menuOrder.equals(order);
+        });
+        home.finish();
+        HomeActivity again = open();
+        Jobs.waitUntil("the stored order", () -> cardTypes(again).equals(order));
+    }
+
+    private static String text(View root, int id) {
+        return ((TextView) root.findViewById(id)).getText().toString();
+    }
+
+    private static String text(HomeActivity home, int id) {
+        return text(home.getWindow().getDecorView(), id);
+    }
+
+    private static void expiresIn(long seconds) {
+        Jobs.admin("POST", "/admin/user?username=demo&exp_date=" + (System.currentTimeMillis() / 1000 + seconds));
+    }
+
+    @Test
+    public void accountDetailsAndTheExpiryBannerAndAnExpiredAccountKeepsOnlyRefreshClearCacheAndExit() {
+        long day = 24 * 3600;
+        expiresIn(3 * day + 3600);
+        HomeActivity home = open();
+        closePopups(home);
+        Jobs.waitUntil("3 days left", () -> text(home, R.id.text_num_days_expiration)
+                .equals(home.getResources().getQuantityString(R.plurals.home_header_subscription_desc_days, 3, 3)));
+        assertEquals(View.VISIBLE, home.findViewById(R.id.layout_expiration).getVisibility());
+
+        home.findViewById(R.id.button_info).performClick();
+        shadowOf(getMainLooper()).idle();
+        View sheet = home.getSupportFragmentManager().findFragmentByTag(BottomSheetType.SETTINGS_INFO_USER.name()).requireView();
+        assertEquals("demo", text(sheet, R.id.text_username));
+        assertEquals("Main", text(sheet, R.id.text_profile));
+        assertEquals("Active", text(sheet, R.id.text_status_acc));
+        assertEquals(BaseActivity.convertFormattedDate(System.currentTimeMillis() / 1000 + 3 * day + 3600, "dd.MM.yyyy"),
+                text(sheet, R.id.text_expiration_date));
+        assertEquals("2", text(sheet, R.id.text_max_connection));
+
+        expiresIn(7200);
+        tap(home, REFRESH_DATA);
+        Jobs.waitUntil("expires today", () -> text(home, R.id.text_num_days_expiration)
+                .equals(home.getString(R.string.home_header_subscription_desc_today)));
+
+        expiresIn(-day);
+        tap(home, REFRESH_DATA);
+        String expired = home.getString(R.string.home_header_subscription_desc_expire);
+        Jobs.waitUntil("expired", () -> text(home, R.id.text_num_days_expiration).equals(expired));
+        for (HomeMenuEntity.Type type : HomeMenuEntity.Type.values()) {
+            if (type != REFRESH_DATA && type != CLEAR_CACHE && type != EXIT) {
+                int toasts = ShadowToast.shownToastCount();
+                tap(home, type);
+                assertEquals(type + " blocked", toasts + 1, ShadowToast.shownToastCount());
+                assertEquals(expired, ShadowToast.getTextOfLatestToast());
+            }
+        }
+        assertNull(shadowOf(home).getNextStartedActivity());
+        tap(home, CLEAR_CACHE);
+        Fragment clear = home.getSupportFragmentManager().findFragmentByTag(BottomSheetType.CLEAR_NO.name());
+        clear.requireView().findViewById(R.id.button_three).performClick();
+
+        // Renewed on the server: a refresh brings the account back.
+        expiresIn(30 * day);
+        tap(home, REFRESH_DATA);
+        Jobs.waitUntil("the banner gone", () -> home.findViewById(R.id.layout_expiration).getVisibility() == View.GONE);
+        tap(home, TV_CHANNELS);
+        assertEquals(ChannelActivity.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
+        tap(home, EXIT);
+        assertTrue(home.isFinishing());
+    }
+
+    private List<DeviceCommandDataEntity> pendingCommands() {
+        Jobs.Answer<DeviceCommandDataEntity> pending = new Jobs.Answer<>();
+        DeviceApiService.getInstance().getDeviceCommands(pending, token);
+        return pending.await().list;
+    }
+
+    @Test
+    public void deviceCommandsArePolledCarriedOutAndMarkedExecuted() throws IOException {
+        HomeActivity home = open();
+        closePopups(home);
+        File poster = new File(home.getCacheDir(), "poster.bin");
+        Files.write(poster.toPath(), new byte[1024]);
+        // The data already holds a clear_cache command for the account.
+        Jobs.admin("POST", "/admin/command?username=demo&command=sync_data");
+        Jobs.admin("POST", "/admin/command?username=demo&command=clear_data");
+        String lastSync = CacheManager.getInstance().getSynDate();
+
+        Jobs.advance(10_000);
+        Jobs.waitUntil("the commands carried out", () -> pendingCommands().isEmpty());
+        Jobs.waitUntil("the data synced", () -> !lastSync.equals(CacheManager.getInstance().getSynDate()));
+        assertTrue(ShadowToast.showedToast(home.getString(R.string.device_command_clear_cache)));
+        assertTrue(ShadowToast.showedToast(home.getString(R.string.device_command_data_synch)));
+        assertFalse(poster.exists());
+        ActivityManager activityManager = (ActivityManager) home.getSystemService(Context.ACTIVITY_SERVICE);
+        assertTrue(shadowOf(activityManager).isApplicationUserDataCleared());
+
+        // A reboot clears the caches and starts the app again at the login screen.
+        Jobs.admin("POST", "/admin/command?username=demo&command=reboot");
+        Files.write(poster.toPath(), new byte[1024]);
+        Jobs.advance(10_000);
+        Jobs.waitUntil("the reboot", () -> home.isFinishing());
+        Intent restart = shadowOf(home).getNextStartedActivity();
+        assertEquals(LoginActivity.class.getName(), restart.getComponent().getClassName());
+        assertTrue((restart.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TASK) != 0);
+        assertTrue(ShadowToast.showedToast(home.getString(R.string.device_command_reboot)));
+        assertFalse(poster.exists());
+        assertTrue(pendingCommands().isEmpty());
     }
 
     @Test
