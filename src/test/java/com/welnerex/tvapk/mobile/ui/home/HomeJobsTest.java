@@ -316,8 +316,11 @@ public class HomeJobsTest {
         tap(home, CLEAR_CACHE);
         Fragment clear = home.getSupportFragmentManager().findFragmentByTag(BottomSheetType.CLEAR_NO.name());
         clear.requireView().findViewById(R.id.button_three).performClick();
+        tap(home, REFRESH_DATA);
+        View error = home.findViewById(R.id.text_error);
+        Jobs.waitUntil("the refresh answered", () -> error.getVisibility() == View.VISIBLE && text(home, R.id.text_error).equals(expired));
 
-        // Renewed on the server: a refresh brings the account back.
+        // Renewed on the server: the next refresh brings the account back.
         expiresIn(30 * day);
         tap(home, REFRESH_DATA);
         Jobs.waitUntil("the banner gone", () -> home.findViewById(R.id.layout_expiration).getVisibility() == View.GONE);

@@ -1,0 +1,228 @@
+package com.welnerex.tvapk.television.ui.home;
+
+import static android.os.Looper.getMainLooper;
+import static com.welnerex.data.entity.HomeMenuEntity.Type.*;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.ComponentName;
+import android.content.Intent;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.Fragment;
+import androidx.leanback.app.GuidedStepSupportFragment;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.welnerex.data.cache.CacheManager;
+import com.welnerex.data.entity.HomeMenuEntity;
+import com.welnerex.data.entity.response.category.CategoryDataEntity;
+import com.welnerex.data.pref.SharedPrefUtils;
+import com.welnerex.data.rest.UserApiService;
+import com.welnerex.tvapk.R;
+import com.welnerex.tvapk.common.utils.DeviceType;
+import com.welnerex.tvapk.television.ui.channel.TvChannelActivity;
+import com.welnerex.tvapk.television.ui.channelmultiscreen.TvMultiscreenActivity;
+import com.welnerex.tvapk.television.ui.dialog.AnnounceBoxDialogFragment;
+import com.welnerex.tvapk.television.ui.dialog.NotifyAnnounceDialogFragment;
+import com.welnerex.tvapk.television.ui.dialog.YesNoDialogFragment;
+import com.welnerex.tvapk.television.ui.epg.TvEpgActivity;
+import com.welnerex.tvapk.television.ui.radio.TvRadioPlayerActivity;
+import com.welnerex.tvapk.television.ui.settings.TvSettingsActivity;
+import com.welnerex.tvapk.television.ui.speedtest.TvSpeedTestDialogFragment;
+import com.welnerex.tvapk.television.ui.tv_archive.TvArchiveActivity;
+import com.welnerex.tvapk.television.ui.vod.TvVodActivity;
+import com.welnerex.tvapk.testing.Jobs;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.io.IOException;
+import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+import de.blinkt.openvpn.core.OpenVPNService;
+
+/** The TV home screen, reached with a profile chosen, against the replacement server. */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "television")
+public class TvHomeJobsTest {
+
+    private String token;
+
+    @Before
+    public void setUp() {
+        Jobs.freshServer();
+        // What the system does for bindService: hand over the VPN service's own binder.
+        OpenVPNService vpn = Robolectric.buildService(OpenVPNService.class).create().get();
+        shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindService(
+                new ComponentName(vpn, OpenVPNService.class), vpn.onBind(null));
+        token = Jobs.inProfile(DeviceType.TV);
+        CacheManager.getInstance().clear();
+    }
+
+    private static TvHomeActivity open() {
+        TvHomeActivity home = Robolectric.buildActivity(TvHomeActivity.class).setup().get();
+        Jobs.waitUntil("the cards", () -> home.findViewById(R.id.vertical_grid_view).getVisibility() == View.VISIBLE
+                && home.homeAdapter.getItemCount() > 0);
+        return home;
+    }
+
+    private static List<String> cardTypes(TvHomeActivity home) {
+        List<String> types = new ArrayList<>();
+        home.homeAdapter.getItems().forEach(card -> types.add(card.getObject().getType().toString()));
+        return types;
+    }
+
+    private static String text(View root, int id) {
+        return ((TextView) root.findViewById(id)).getText().toString();
+    }
+
+    private static String text(TvHomeActivity home, int id) {
+        return text(home.getWindow().getDecorView(), id);
+    }
+
+    /** Waits for the cards to show, brings the card into view and presses OK on it. */
+    private static void press(TvHomeActivity home, HomeMenuEntity.Type type) {
+        RecyclerView cards = home.findViewById(R.id.vertical_grid_view);
+        Jobs.waitUntil("the cards", () -> cards.getVisibility() == View.VISIBLE);
+        int position = cardTypes(home).indexOf(type.toString());
+        cards.scrollToPosition(position);
+        Jobs.advance(100);
+        cards.findViewHolderForAdapterPosition(position).itemView.performClick();
+        shadowOf(getMainLooper()).idle();
+    }
+
+    private static List<String> names(List<CategoryDataEntity> categories) {
+        List<String> names = new ArrayList<>();
+        categories.forEach(c -> names.add(c.categoryName));
+        return names;
+    }
+
+    @Test
+    public void openingHomeLoadsTheFourCategoryListsTheProfilesCardsAndTheAccountHeader() {
+        List<String> order = Arrays.asList("settings", "radio", "tv_channels", "exit");
+        Jobs.Answer<String> saved = new Jobs.Answer<>();
+        UserApiService.getInstance().setOrderHomeMenuList(saved, order, "1", token);
+        saved.await();
+
+        TvHomeActivity home = open();
+        Jobs.waitUntil("the profile's cards", () -> cardTypes(home).equals(order));
+        assertTrue(names(home.getLiveCategoryList()).containsAll(Arrays.asList("News", "Sport", "Documentary")));
+        assertTrue(names(home.getMovieCategoryList()).containsAll(Arrays.asList("Action", "Comedy", "Drama")));
+        assertTrue(names(home.getSeriesCategoryList()).containsAll(Arrays.asList("Drama", "Crime")));
+        assertTrue(names(home.getRadioCategoryList()).containsAll(Arrays.asList("Music", "Talk")));
+        assertEquals("demo", text(home, R.id.text_username));
+        assertEquals("2", text(home, R.id.text_num_connection));
+        assertEquals("Main", text(home, R.id.text_profile_name));
+        Jobs.waitUntil("the public IP", () -> "127.0.0.1".equals(SharedPrefUtils.getPublicIp()));
+    }
+
+    @Test
+    public void everyCardOpensItsScreenOrDoesItsAction() throws IOException {
+        TvHomeActivity home = open();
+        closePopups(home);
+        Object[][] screens = {{TV_CHANNELS, TvChannelActivity.class, null}, {VIDEO_CLUB, TvVodActivity.class, "VIDEO_CLUB"},
+                {SERIES, TvVodActivity.class, "SERIES"}, {TV_ARCHIVE, TvArchiveActivity.class, "HOME"},
+                {MULTI_TV, TvMultiscreenActivity.class, null}, {MULTI_EPG, TvEpgActivity.class, null},
+                {RADIO, TvRadioPlayerActivity.class, null}, {SETTINGS, TvSettingsActivity.class, null}};
+        for (Object[] screen : screens) {
+            press(home, (HomeMenuEntity.Type) screen[0]);
+            Intent next = shadowOf(home).getNextStartedActivity();
+            assertEquals(((Class<?>) screen[1]).getName(), next.getComponent().getClassName());
+            assertEquals(screen[2], next.getStringExtra("intent_data_type_screen"));
+        }
+
+        press(home, TEST_SPEED);
+        DialogFragment speedTest = (DialogFragment) home.getSupportFragmentManager().findFragmentByTag(TvSpeedTestDialogFragment.TAG);
+        assertTrue(speedTest.isAdded());
+        speedTest.requireDialog().onBackPressed();
+        shadowOf(getMainLooper()).idle();
+
+        Files.write(new File(home.getCacheDir(), "posters.bin").toPath(), new byte[5 * 1024 * 1024]);
+        press(home, CLEAR_CACHE);
+        GuidedStepSupportFragment step = GuidedStepSupportFragment.getCurrentGuidedStepSupportFragment(home.getSupportFragmentManager());
+        assertTrue(step instanceof YesNoDialogFragment);
+        String size = step.getGuidanceStylist().getDescriptionView().getText().toString();
+        assertTrue(size, size.matches("Cache size: 5\\.[0-4]\\d MB"));
+        step.getGuidedActionsStylist().getActionsGridView().findViewHolderForAdapterPosition(0).itemView.performClick();
+        shadowOf(getMainLooper()).idle();
+        assertEquals(0, home.getCacheDir().list().length);
+
+        assertTrue(CacheManager.getInstance().getCategoryByTypeList("live").isEmpty());
+        press(home, REFRESH_DATA);
+        assertEquals(View.VISIBLE, home.findViewById(R.id.layout_loading).getVisibility());
+        Jobs.waitUntil("the data reloaded", () -> home.findViewById(R.id.layout_loading).getVisibility() == View.GONE
+                && !CacheManager.getInstance().getCategoryByTypeList("live").isEmpty());
+
+        home.onBackPressed();
+        assertEquals(home.getString(R.string.message_toast_exit_app), ShadowToast.getTextOfLatestToast());
+        assertFalse(home.isFinishing());
+        home.onBackPressed();
+        assertTrue(home.isFinishing());
+    }
+
+    private static List<NotifyAnnounceDialogFragment> popups(TvHomeActivity home, int type) {
+        List<NotifyAnnounceDialogFragment> out = new ArrayList<>();
+        for (Fragment f : home.getSupportFragmentManager().getFragments()) {
+            if (f instanceof NotifyAnnounceDialogFragment && f.isAdded()
+                    && text(f.requireView(), R.id.text_type).equals(home.getString(type))) {
+                out.add((NotifyAnnounceDialogFragment) f);
+            }
+        }
+        return out;
+    }
+
+    /** Waits for the four unread messages of the data to pop up and closes them unread. */
+    private static void closePopups(TvHomeActivity home) {
+        Jobs.waitUntil("the unread popups", () -> popups(home, R.string.notification_type_notification).size()
+                + popups(home, R.string.notification_type_announcement).size() == 4);
+        for (Fragment f : home.getSupportFragmentManager().getFragments()) {
+            if (f instanceof NotifyAnnounceDialogFragment) {
+                f.requireView().findViewById(R.id.button_back).performClick();
+            }
+        }
+        shadowOf(getMainLooper()).idle();
+    }
+
+    private static void readAll(TvHomeActivity home, int type) {
+        for (NotifyAnnounceDialogFragment popup : popups(home, type)) {
+            popup.requireView().findViewById(R.id.button_read).performClick();
+            Jobs.waitUntil("the read popup closes", () -> !popup.isAdded());
+        }
+    }
+
+    @Test
+    public void unreadMessagesPopUpTheBellListsThemAndReadingThemClearsTheDot() {
+        TvHomeActivity home = open();
+        int notification = R.string.notification_type_notification;
+        int announcement = R.string.notification_type_announcement;
+        Jobs.waitUntil("the unread popups", () -> popups(home, notification).size() == 2 && popups(home, announcement).size() == 2);
+        View dot = home.findViewById(R.id.image_new_message);
+        assertEquals(View.VISIBLE, dot.getVisibility());
+
+        readAll(home, notification);
+        assertEquals("announcements still unread", View.VISIBLE, dot.getVisibility());
+        readAll(home, announcement);
+        assertEquals(View.GONE, dot.getVisibility());
+
+        home.findViewById(R.id.button_notify).performClick();
+        Jobs.waitUntil("the bell's list", () -> {
+            Fragment box = home.getSupportFragmentManager().findFragmentByTag(AnnounceBoxDialogFragment.TAG);
+            RecyclerView list = box == null || box.getView() == null ? null : box.requireView().findViewById(R.id.vertical_grid_view_announce);
+            return list != null && list.getAdapter() != null && list.getAdapter().getItemCount() == 2;
+        });
+    }
+}
