@@ -4,12 +4,15 @@ import static android.os.Looper.getMainLooper;
 import static com.welnerex.data.entity.HomeMenuEntity.Type.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.ComponentName;
 import android.content.Intent;
+import android.view.KeyEvent;
 import android.view.View;
+import android.view.ViewConfiguration;
 import android.widget.TextView;
 
 import androidx.fragment.app.DialogFragment;
@@ -20,16 +23,23 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.welnerex.data.cache.CacheManager;
 import com.welnerex.data.entity.HomeMenuEntity;
 import com.welnerex.data.entity.response.category.CategoryDataEntity;
+import com.welnerex.data.entity.response.user.UserProfileDataEntity;
+import com.welnerex.data.entity.response.device.DeviceCommandDataEntity;
 import com.welnerex.data.pref.SharedPrefUtils;
+import com.welnerex.data.rest.DeviceApiService;
 import com.welnerex.data.rest.UserApiService;
 import com.welnerex.tvapk.R;
+import com.welnerex.tvapk.common.ui.base.BaseActivity;
 import com.welnerex.tvapk.common.utils.DeviceType;
+import com.welnerex.tvapk.mobile.ui.login.LoginActivity;
 import com.welnerex.tvapk.television.ui.channel.TvChannelActivity;
 import com.welnerex.tvapk.television.ui.channelmultiscreen.TvMultiscreenActivity;
 import com.welnerex.tvapk.television.ui.dialog.AnnounceBoxDialogFragment;
 import com.welnerex.tvapk.television.ui.dialog.NotifyAnnounceDialogFragment;
+import com.welnerex.tvapk.television.ui.dialog.UserDetailsDialogFragment;
 import com.welnerex.tvapk.television.ui.dialog.YesNoDialogFragment;
 import com.welnerex.tvapk.television.ui.epg.TvEpgActivity;
+import com.welnerex.tvapk.television.ui.login.TvLoginActivity;
 import com.welnerex.tvapk.television.ui.radio.TvRadioPlayerActivity;
 import com.welnerex.tvapk.television.ui.settings.TvSettingsActivity;
 import com.welnerex.tvapk.television.ui.speedtest.TvSpeedTestDialogFragment;
@@ -172,6 +182,128 @@ public class TvHomeJobsTest {
         assertFalse(home.isFinishing());
         home.onBackPressed();
         assertTrue(home.isFinishing());
+    }
+
+    private static void key(TvHomeActivity home, int action, int code) {
+        home.dispatchKeyEvent(new KeyEvent(action, code));
+        shadowOf(getMainLooper()).idle();
+    }
+
+    @Test
+    public void movingACardWithTheDpadSendsTheNewOrderWhichComesBackOnTheNextOpen() {
+        TvHomeActivity home = open();
+        closePopups(home);
+        RecyclerView cards = home.findViewById(R.id.vertical_grid_view);
+        assertTrue(cards.findViewHolderForAdapterPosition(0).itemView.hasFocus());
+        // Hold OK on the first card to pick it up, move it right, press OK to drop it.
+        key(home, KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_DPAD_CENTER);
+        Jobs.advance(ViewConfiguration.getLongPressTimeout() + 100);
+        key(home, KeyEvent.ACTION_UP, KeyEvent.KEYCODE_DPAD_CENTER);
+        key(home, KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_DPAD_RIGHT);
+        key(home, KeyEvent.ACTION_UP, KeyEvent.KEYCODE_DPAD_RIGHT);
+        key(home, KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_DPAD_CENTER);
+        key(home, KeyEvent.ACTION_UP, KeyEvent.KEYCODE_DPAD_CENTER);
+        List<String> order = cardTypes(home);
+        assertEquals(Arrays.asList("video_club", "tv_channels", "series"), order.subList(0, 3));
+        assertTrue(shadowOf(home).getNextStartedActivity() == null);
+
+        Jobs.waitUntil("the order stored", () -> {
+            Jobs.Answer<UserProfileDataEntity> profiles = new Jobs.Answer<>();
+            UserApiService.getInstance().getUserProfileList(profiles, token);
+            return profiles.await().list.get(0).menuOrder.equals(order);
+        });
+        home.finish();
+        TvHomeActivity again = open();
+        Jobs.waitUntil("the stored order", () -> cardTypes(again).equals(order));
+    }
+
+    private static void expiresIn(long seconds) {
+        Jobs.admin("POST", "/admin/user?username=demo&exp_date=" + (System.currentTimeMillis() / 1000 + seconds));
+    }
+
+    @Test
+    public void accountDetailsAndTheExpiryBannerAndAnExpiredAccountKeepsOnlyRefreshClearCacheAndExit() {
+        long day = 24 * 3600;
+        expiresIn(3 * day + 3600);
+        TvHomeActivity home = open();
+        closePopups(home);
+        Jobs.waitUntil("3 days left", () -> text(home, R.id.text_num_days_expiration)
+                .equals(home.getResources().getQuantityString(R.plurals.home_header_subscription_desc_days, 3, 3)));
+        String expiry = BaseActivity.convertFormattedDate(System.currentTimeMillis() / 1000 + 3 * day + 3600, "dd.MM.yyyy");
+        assertEquals(expiry, text(home, R.id.text_expiration_date));
+
+        home.findViewById(R.id.button_info).performClick();
+        shadowOf(getMainLooper()).idle();
+        GuidedStepSupportFragment details = GuidedStepSupportFragment.getCurrentGuidedStepSupportFragment(home.getSupportFragmentManager());
+        assertTrue(details instanceof UserDetailsDialogFragment);
+        assertEquals("demo", details.findActionById(0).getDescription().toString());
+        assertEquals("Active", details.findActionById(5).getDescription().toString());
+        assertEquals(expiry, details.findActionById(6).getDescription().toString());
+        assertEquals("2", details.findActionById(10).getDescription().toString());
+        details.finishGuidedStepSupportFragments();
+        shadowOf(getMainLooper()).idle();
+
+        expiresIn(7200);
+        press(home, REFRESH_DATA);
+        Jobs.waitUntil("expires today", () -> text(home, R.id.text_num_days_expiration)
+                .equals(home.getString(R.string.home_header_subscription_desc_today)));
+
+        expiresIn(-day);
+        press(home, REFRESH_DATA);
+        String expired = home.getString(R.string.home_header_subscription_desc_expire);
+        Jobs.waitUntil("expired", () -> text(home, R.id.text_num_days_expiration).equals(expired));
+        for (HomeMenuEntity.Type type : HomeMenuEntity.Type.values()) {
+            if (type != REFRESH_DATA && type != CLEAR_CACHE && type != EXIT) {
+                int toasts = ShadowToast.shownToastCount();
+                press(home, type);
+                assertEquals(type + " blocked", toasts + 1, ShadowToast.shownToastCount());
+                assertEquals(expired, ShadowToast.getTextOfLatestToast());
+            }
+        }
+        assertNull(shadowOf(home).getNextStartedActivity());
+        press(home, CLEAR_CACHE);
+        assertTrue(GuidedStepSupportFragment.getCurrentGuidedStepSupportFragment(home.getSupportFragmentManager()) instanceof YesNoDialogFragment);
+        GuidedStepSupportFragment.getCurrentGuidedStepSupportFragment(home.getSupportFragmentManager()).finishGuidedStepSupportFragments();
+        press(home, REFRESH_DATA);
+        Jobs.waitUntil("the refresh answered", () -> home.findViewById(R.id.text_error).getVisibility() == View.VISIBLE
+                && text(home, R.id.text_error).equals(expired));
+
+        // Renewed on the server: the next refresh brings the account back.
+        expiresIn(30 * day);
+        press(home, REFRESH_DATA);
+        Jobs.waitUntil("the banner gone", () -> home.findViewById(R.id.layout_expiration).getVisibility() == View.GONE);
+        press(home, TV_CHANNELS);
+        assertEquals(TvChannelActivity.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
+        press(home, EXIT);
+        assertTrue(home.isFinishing());
+    }
+
+    private List<DeviceCommandDataEntity> pendingCommands() {
+        Jobs.Answer<DeviceCommandDataEntity> pending = new Jobs.Answer<>();
+        DeviceApiService.getInstance().getDeviceCommands(pending, token);
+        return pending.await().list;
+    }
+
+    @Test
+    public void deviceCommandsSyncTheDataAndARebootStartsOverAtTheTvLogin() {
+        TvHomeActivity home = open();
+        closePopups(home);
+        Jobs.admin("POST", "/admin/command?username=demo&command=sync_data");
+        Jobs.advance(10_000);
+        Jobs.waitUntil("the commands carried out", () -> pendingCommands().isEmpty());
+        Jobs.waitUntil("the data synced", () -> ShadowToast.showedToast(home.getString(R.string.device_command_data_synch)));
+        assertEquals(View.VISIBLE, home.findViewById(R.id.layout_loading).getVisibility());
+        Jobs.waitUntil("the data reloaded", () -> home.findViewById(R.id.layout_loading).getVisibility() == View.GONE);
+
+        // A reboot starts the app over at the login screen, which sends a TV on to the TV login.
+        Jobs.admin("POST", "/admin/command?username=demo&command=reboot");
+        Jobs.advance(10_000);
+        Jobs.waitUntil("the reboot", home::isFinishing);
+        assertTrue(pendingCommands().isEmpty());
+        Intent restart = shadowOf(home).getNextStartedActivity();
+        assertEquals(LoginActivity.class.getName(), restart.getComponent().getClassName());
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class, restart).setup().get();
+        assertEquals(TvLoginActivity.class.getName(), shadowOf(login).getNextStartedActivity().getComponent().getClassName());
     }
 
     private static List<NotifyAnnounceDialogFragment> popups(TvHomeActivity home, int type) {
