@@ -34,6 +34,7 @@ import java.util.Arrays;
 import java.util.Comparator;
 import java.util.HashMap;
 import java.util.HashSet;
+import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Locale;
 import java.util.Map;
@@ -70,6 +71,8 @@ final class Backend {
     private final Map<String, Session> sessions = new HashMap<>();
     /** OTP codes confirmed on /admin/otp: "code|device id" to user name. */
     private final Map<String, String> confirmedCodes = new HashMap<>();
+    /** Stream and segment paths fetched since the reset, each with the User-Agent that fetched it last. */
+    private final Map<String, String> agents = new LinkedHashMap<>();
     private final SecureRandom random = new SecureRandom();
     private JsonObject data;
     private byte[] apk;
@@ -87,6 +90,7 @@ final class Backend {
         }
         sessions.clear();
         confirmedCodes.clear();
+        agents.clear();
         apk = null;
         nextId = 1000;
     }
@@ -177,6 +181,9 @@ final class Backend {
         if (c.is("POST", "/admin/reset")) {
             reset();
             return message(200, "Data reloaded");
+        }
+        if (c.is("POST", "/admin/agents")) {
+            return json(200, GSON.toJsonTree(agents));
         }
         if (c.is("PUT", "/admin/update")) {
             data.addProperty("update_version", Integer.parseInt(c.param("version")));
@@ -838,6 +845,7 @@ final class Backend {
     /** Streams: playlists and segments, archive, thumbnails; the token's account must hold the title. */
     private Reply media(Ctx x) {
         Call c = x.c();
+        agents.put(c.path, String.valueOf(c.agent));
         LongFunction<String> segment = n -> c.base + "/seg/" + n + ".ts?token=" + x.s().token();
         if (c.is("GET", "/seg/*") && c.arg(0).endsWith(".ts")) {
             return Reply.of(200, "video/mp2t", Media.segment(Long.parseLong(c.arg(0).replace(".ts", ""))));

@@ -117,6 +117,7 @@ public final class BackendServer {
         final Map<String, String> query = new LinkedHashMap<>();
         final Map<String, String> form = new LinkedHashMap<>();
         final List<String> args = new ArrayList<>();
+        String agent;
         byte[] body;
         JsonObject json;
 
@@ -135,6 +136,7 @@ public final class BackendServer {
             Call call = new Call(exchange.getRequestMethod(), exchange.getRequestURI().getPath(),
                     (https ? "https://" : "http://") + host, exchange.getRemoteAddress().getAddress().getHostAddress());
             parse(exchange.getRequestURI().getRawQuery(), call.query);
+            call.agent = exchange.getRequestHeaders().getFirst("User-Agent");
             call.body = exchange.getRequestBody().readAllBytes();
             String type = String.valueOf(exchange.getRequestHeaders().getFirst("Content-Type"));
             String text = new String(call.body, StandardCharsets.UTF_8);
