@@ -2,32 +2,34 @@ package com.welnerex.tvapk.television.ui.channel;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static com.welnerex.tvapk.testing.Views.choose;
+import static com.welnerex.tvapk.testing.Views.click;
+import static com.welnerex.tvapk.testing.Views.key;
+import static com.welnerex.tvapk.testing.Views.names;
+import static com.welnerex.tvapk.testing.Views.row;
+import static com.welnerex.tvapk.testing.Views.rows;
+import static com.welnerex.tvapk.testing.Views.texts;
+
 
 import android.view.KeyEvent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import androidx.leanback.app.GuidedStepSupportFragment;
 import androidx.media3.common.Player;
 import androidx.media3.ui.AspectRatioFrameLayout;
 import androidx.media3.ui.PlayerView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.welnerex.data.cache.CacheManager;
-import com.welnerex.data.entity.response.channel.ChannelDataEntity;
-import com.welnerex.data.entity.response.channel.ChannelResponse;
-import com.welnerex.data.entity.response.device.DeviceDataEntity;
 import com.welnerex.data.entity.response.epg.EpgDataEntity;
 import com.welnerex.data.pref.SharedPrefUtils;
-import com.welnerex.data.rest.ChannelApiService;
-import com.welnerex.data.rest.DeviceApiService;
 import com.welnerex.data.rest.EpgApiService;
 import com.welnerex.tvapk.R;
 import com.welnerex.tvapk.common.utils.DeviceType;
 import com.welnerex.tvapk.common.utils.DeviceUtils;
 import com.welnerex.tvapk.testing.Jobs;
+import com.welnerex.tvapk.testing.Views;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -37,7 +39,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
-import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 import java.util.Map;
@@ -52,12 +53,7 @@ public class TvChannelJobsTest {
 
     @Before
     public void setUp() {
-        Jobs.freshServer();
-        CacheManager.getInstance().clear();
-        token = Jobs.inProfile(DeviceType.TV);
-        Jobs.Answer<DeviceDataEntity> device = new Jobs.Answer<>();
-        DeviceApiService.getInstance().getDeviceInfo(device, token);
-        SharedPrefUtils.setDeviceInfo(device.await().value);
+        token = Views.inProfile(DeviceType.TV);
     }
 
     @Test
@@ -87,17 +83,17 @@ public class TvChannelJobsTest {
         click(row(channels, "News One"));
         click(row(channels, "News One"));
 
-        key(KeyEvent.KEYCODE_DPAD_UP);
+        key(activity, KeyEvent.KEYCODE_DPAD_UP);
         assertEquals("World News 24", activity.getChannelCurrentPlaying().name);
-        key(KeyEvent.KEYCODE_CHANNEL_UP);
+        key(activity, KeyEvent.KEYCODE_CHANNEL_UP);
         assertEquals("City TV", activity.getChannelCurrentPlaying().name);
-        key(KeyEvent.KEYCODE_CHANNEL_UP);
+        key(activity, KeyEvent.KEYCODE_CHANNEL_UP);
         assertEquals("News One", activity.getChannelCurrentPlaying().name);
-        key(KeyEvent.KEYCODE_DPAD_DOWN);
+        key(activity, KeyEvent.KEYCODE_DPAD_DOWN);
         assertEquals("3.  City TV", overlayText(R.id.text_channel));
         assertTrue(activity.player.getCurrentMediaItem().localConfiguration.uri.toString().contains("/live/105/"));
 
-        key(KeyEvent.KEYCODE_2);
+        key(activity, KeyEvent.KEYCODE_2);
         assertEquals("World News 24", overlayText(R.id.text_channel_title));
         Jobs.advance(2500);
         assertEquals("World News 24", activity.getChannelCurrentPlaying().name);
@@ -116,7 +112,7 @@ public class TvChannelJobsTest {
         KeyEvent down = new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_DPAD_CENTER);
         activity.dispatchKeyEvent(down);
         activity.dispatchKeyEvent(KeyEvent.changeTimeRepeat(down, down.getEventTime() + 600, 1, KeyEvent.FLAG_LONG_PRESS));
-        choose("4:3");
+        choose(activity, "4:3");
         assertEquals(2, SharedPrefUtils.getAspectRatioPlayerLive());
         assertEquals(activity.getString(R.string.channel_live_toast_format_4_3), ShadowToast.getTextOfLatestToast());
         assertFormat(AspectRatioFrameLayout.RESIZE_MODE_FIXED_HEIGHT, AspectRatioFrameLayout.RESIZE_MODE_FILL);
@@ -153,10 +149,10 @@ public class TvChannelJobsTest {
         Jobs.advance(100);
 
         click(activity.findViewById(R.id.button_filter));
-        choose("Z - A");
+        choose(activity, "Z - A");
         assertEquals(Arrays.asList("World News 24", "News One", "City TV"), names(channels));
         click(activity.findViewById(R.id.button_filter));
-        choose("A - Z");
+        choose(activity, "A - Z");
         assertEquals(Arrays.asList("City TV", "News One", "World News 24"), names(channels));
     }
 
@@ -164,9 +160,9 @@ public class TvChannelJobsTest {
     public void favouritesAndOrder() {
         open();
         row(category("News"), "City TV").performLongClick();
-        choose("Add to favourites");
-        Jobs.waitUntil("favourite stored", () -> favourites().contains("City TV"));
-        assertEquals(Arrays.asList("World News 24", "News One", "City TV"), favourites());
+        choose(activity, "Add to favourites");
+        Jobs.waitUntil("favourite stored", () -> Views.favourites().contains("City TV"));
+        assertEquals(Arrays.asList("World News 24", "News One", "City TV"), Views.favourites());
 
         // the favourites list, its order changed by moving City TV to the top
         activity.onBackPressed();
@@ -175,17 +171,17 @@ public class TvChannelJobsTest {
         click(activity.findViewById(R.id.button_sort));
         row(channels, "City TV").requestFocus();
         click(row(channels, "City TV"));
-        key(KeyEvent.KEYCODE_DPAD_UP);
-        key(KeyEvent.KEYCODE_DPAD_UP);
+        key(activity, KeyEvent.KEYCODE_DPAD_UP);
+        key(activity, KeyEvent.KEYCODE_DPAD_UP);
         click(row(channels, "City TV"));
         click(activity.findViewById(R.id.button_sort));
-        Jobs.waitUntil("order stored", () -> favourites().get(0).equals("City TV"));
-        assertEquals(Arrays.asList("City TV", "World News 24", "News One"), favourites());
+        Jobs.waitUntil("order stored", () -> Views.favourites().get(0).equals("City TV"));
+        assertEquals(Arrays.asList("City TV", "World News 24", "News One"), Views.favourites());
 
         row(channels, "News One").performLongClick();
-        choose("Remove from favourites");
+        choose(activity, "Remove from favourites");
         Jobs.waitUntil("list refreshed", () -> rows(channels).size() == 2);
-        assertEquals(Arrays.asList("City TV", "World News 24"), favourites());
+        assertEquals(Arrays.asList("City TV", "World News 24"), Views.favourites());
 
         // categories reordered: Sport moved below Documentary, kept for this profile
         activity.onBackPressed();
@@ -194,7 +190,7 @@ public class TvChannelJobsTest {
         click(activity.findViewById(R.id.button_sort));
         row(categories, "Sport").requestFocus();
         click(row(categories, "Sport"));
-        key(KeyEvent.KEYCODE_DPAD_DOWN);
+        key(activity, KeyEvent.KEYCODE_DPAD_DOWN);
         click(row(categories, "Sport"));
         click(activity.findViewById(R.id.button_sort));
         activity.finish();
@@ -245,82 +241,7 @@ public class TvChannelJobsTest {
         assertEquals(playerMode, activity.<PlayerView>findViewById(R.id.playerView).getResizeMode());
     }
 
-    /** Picks an action of the guided step in front. */
-    private void choose(String title) {
-        Jobs.waitUntil("a guided step", () -> GuidedStepSupportFragment.getCurrentGuidedStepSupportFragment(activity.getSupportFragmentManager()) != null);
-        GuidedStepSupportFragment step = GuidedStepSupportFragment.getCurrentGuidedStepSupportFragment(activity.getSupportFragmentManager());
-        Jobs.advance(500);
-        click(row(step.getGuidedActionsStylist().getActionsGridView(), title));
-        Jobs.advance(1000);
-    }
-
-    /** The live favourites of the profile, as the server lists them. */
-    private List<String> favourites() {
-        Jobs.Answer<ChannelResponse> answer = new Jobs.Answer<>();
-        ChannelApiService.getInstance().getLiveContent(answer, null, String.valueOf(SharedPrefUtils.getUserInfo().profile.id), "favourites", null, null, token);
-        List<String> out = new ArrayList<>();
-        for (ChannelDataEntity channel : answer.await().value.data) {
-            out.add(channel.name);
-        }
-        return out;
-    }
-
-    private static List<String> names(RecyclerView list) {
-        List<String> out = new ArrayList<>();
-        for (int i = 0; i < list.getChildCount(); i++) {
-            out.add(list.getChildAt(i).<TextView>findViewById(R.id.text_channel_name).getText().toString());
-        }
-        return out;
-    }
-
-    private static void click(View view) {
-        view.performClick();
-        Jobs.advance(100);
-    }
-
-    private void key(int code) {
-        activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, code));
-        Jobs.advance(50);
-        activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, code));
-        Jobs.advance(100);
-    }
-
     private String overlayText(int id) {
         return ((TextView) activity.getTvPlayerFragment().requireView().findViewById(id)).getText().toString();
-    }
-
-    /** The texts of the rows a list shows, one string per row. */
-    private static List<String> rows(RecyclerView list) {
-        List<String> out = new ArrayList<>();
-        for (int i = 0; i < list.getChildCount(); i++) {
-            out.add(texts(list.getChildAt(i)));
-        }
-        return out;
-    }
-
-    private static String texts(View view) {
-        if (view instanceof TextView) {
-            return ((TextView) view).getText().toString();
-        }
-        StringBuilder out = new StringBuilder();
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View child = ((ViewGroup) view).getChildAt(i);
-                String text = texts(child);
-                if (!text.isEmpty() && child.getVisibility() == View.VISIBLE) {
-                    out.append(out.length() == 0 ? "" : " | ").append(text);
-                }
-            }
-        }
-        return out.toString();
-    }
-
-    private static View row(RecyclerView list, String text) {
-        for (int i = 0; i < list.getChildCount(); i++) {
-            if (texts(list.getChildAt(i)).contains(text)) {
-                return list.getChildAt(i);
-            }
-        }
-        throw new AssertionError(text + " not in " + rows(list));
     }
 }
