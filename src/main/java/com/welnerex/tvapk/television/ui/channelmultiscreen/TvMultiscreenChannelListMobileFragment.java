@@ -425,15 +425,15 @@ public class TvMultiscreenChannelListMobileFragment extends BaseDialog {
         isSearchOpened = true;
         setSearchEditText();
 
-        CommonEntity<SortDialogFragment.Option> optionItem = new CommonEntity<>();
-        optionItem.setObject(optionSort);
+        CommonEntity<String> optionItem = new CommonEntity<>();
+        optionItem.setObject(optionSort.name());
         CustomBottomSheet customBottomSheet = CustomBottomSheet.newInstance(BottomSheetType.FILTER_SORT, getString(R.string.channel_sort_filter_title), getString(R.string.channel_sort_filter_desc), optionItem);
 
         customBottomSheet.setBottomSheetListener(new OnBottomSheetListener() {
             @Override
             public void onConfirmClicked(CustomBottomSheet bottomSheet, CommonEntity<?> optionItem) {
 
-                TvMultiscreenChannelListMobileFragment.this.optionSort = (SortDialogFragment.Option) optionItem.getObject();
+                TvMultiscreenChannelListMobileFragment.this.optionSort = SortDialogFragment.Option.valueOf((String) optionItem.getObject());
 
                 // A copy is sorted so channelDataEntityList keeps server order. The ALL option
                 // shows that order again.

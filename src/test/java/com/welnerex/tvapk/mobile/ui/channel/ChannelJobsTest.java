@@ -1,6 +1,7 @@
 package com.welnerex.tvapk.mobile.ui.channel;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 import static com.welnerex.tvapk.testing.Views.click;
@@ -11,7 +12,6 @@ import static com.welnerex.tvapk.testing.Views.texts;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.os.Parcelable;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
@@ -22,10 +22,12 @@ import androidx.fragment.app.Fragment;
 import androidx.media3.ui.AspectRatioFrameLayout;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.welnerex.data.entity.response.channel.ChannelDataEntity;
 import com.welnerex.data.entity.response.epg.EpgDataEntity;
 import com.welnerex.data.pref.SharedPrefUtils;
 import com.welnerex.data.rest.EpgApiService;
 import com.welnerex.tvapk.R;
+import com.welnerex.tvapk.common.ui.custom.LivePlayerInfoView;
 import com.welnerex.tvapk.common.utils.DeviceType;
 import com.welnerex.tvapk.mobile.ui.bottom_sheets.BottomSheetType;
 import com.welnerex.tvapk.mobile.ui.player.LivePlayerActivity;
@@ -83,9 +85,17 @@ public class ChannelJobsTest {
         assertEquals("City TV", player.channelCurrent.name);
         assertEquals("3.  City TV", player.<TextView>findViewById(R.id.text_channel).getText().toString());
 
+        // back first hides the overlay, a tap brings it back, and leaving hands the channel back
+        LivePlayerInfoView overlay = player.findViewById(R.id.player_info_view);
+        player.onBackPressed();
+        assertFalse(overlay.isVisible());
+        Jobs.advance(1000);
+        swipe(screen, 0.5f, 0.5f);
+        assertTrue(overlay.isVisible());
         player.onBackPressed();
         player.onBackPressed();
         assertEquals(Activity.RESULT_OK, shadowOf(player).getResultCode());
+        assertEquals("City TV", shadowOf(player).getResultIntent().<ChannelDataEntity>getParcelableExtra(LivePlayerActivity.KEY_CHANNEL_OBJECT).name);
     }
 
     @Test
@@ -100,8 +110,7 @@ public class ChannelJobsTest {
                 activity.<AspectRatioFrameLayout>findViewById(R.id.aspect_ratio_layout).getResizeMode());
 
         // the full player starts in the stored format
-        Intent intent = new Intent().putExtra(LivePlayerActivity.KEY_CHANNEL_OBJECT, (Parcelable) null);
-        LivePlayerActivity player = Robolectric.buildActivity(LivePlayerActivity.class, intent).create().get();
+        LivePlayerActivity player = Robolectric.buildActivity(LivePlayerActivity.class).create().get();
         assertEquals(AspectRatioFrameLayout.RESIZE_MODE_FIXED_HEIGHT,
                 player.<AspectRatioFrameLayout>findViewById(R.id.aspect_ratio_layout).getResizeMode());
     }
@@ -190,7 +199,7 @@ public class ChannelJobsTest {
         return ((Fragment) activity.getSupportFragmentManager().findFragmentByTag(type.name())).requireView();
     }
 
-    /** A horizontal swipe across the middle of the view, from and to a share of its width. */
+    /** A horizontal swipe across the middle of the view, from and to a share of its width (a tap when equal). */
     private static void swipe(View view, float from, float to) {
         float y = view.getHeight() / 2f;
         long down = SystemClock.uptimeMillis();
