@@ -248,7 +248,7 @@ public class TvMultiscreenChannelCategoryFragment extends BaseDialog {
     @Override
     public void onLiveChannelLoaded(ChannelResponse channelResponse, final boolean update) {
         super.onLiveChannelLoaded(channelResponse, update);
-        if (!isAdded()) {
+        if (isAdded()) {
             listAdapter.setDataList(channelResponse.data);
         }
     }

@@ -10,6 +10,7 @@ import static com.welnerex.tvapk.testing.Views.row;
 
 import android.content.Intent;
 import android.view.View;
+import android.widget.EditText;
 
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
@@ -50,7 +51,15 @@ public class TvMultiscreenJobsTest {
         View second = dual.findViewById(R.id.multiscreen_option2);
 
         pick(first, "News", "City TV");
-        pick(second, "Sport", "Goal TV");
+        // the second tile's channel found by searching in the picker
+        click(second);
+        Jobs.waitUntil("categories", () -> fragment(TvMultiscreenChannelCategoryFragment.class) != null);
+        click(categoriesView().findViewById(R.id.button_search));
+        categoriesView().<EditText>findViewById(R.id.edit_text_search).setText("goal");
+        Jobs.waitUntil("search results", () -> names(categories()).equals(Arrays.asList("Goal TV")));
+        click(row(categories(), "Goal TV"));
+        Jobs.waitUntil("channels", () -> list() != null && list().getChildCount() == 2);
+        click(row(list(), "Goal TV"));
         assertPlays(activity.multiplayerOne, "/live/105/");
         assertPlays(activity.multiplayerTwo, "/live/107/");
         assertSame(activity.multiplayerOne, dual.<PlayerView>findViewById(R.id.playerView1).getPlayer());
@@ -111,8 +120,12 @@ public class TvMultiscreenJobsTest {
         click(row(channels(tile, category), channel));
     }
 
+    private View categoriesView() {
+        return fragment(TvMultiscreenChannelCategoryFragment.class).requireView();
+    }
+
     private RecyclerView categories() {
-        return ((DialogFragment) fragment(TvMultiscreenChannelCategoryFragment.class)).requireView().findViewById(R.id.vertical_grid_view_category);
+        return categoriesView().findViewById(R.id.vertical_grid_view_category);
     }
 
     private RecyclerView list() {
