@@ -21,6 +21,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.config.ConfigurationRegistry;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -29,10 +30,10 @@ import java.io.IOException;
 /**
  * The app's start as a user opens it: the replacement server, then the launcher activity
  * (TvLoginActivity) on a phone, or on a television with -Dapp.ui=tv, followed to the screen it hands
- * on to. Prints that screen and saves a screenshot of it under target/.
+ * on to. Prints that screen and, with Robolectric's native graphics (-Drobolectric.graphicsMode=NATIVE:
+ * x86-64 Linux, macOS, Windows; Arm Linux has none), saves a screenshot of it under target/.
  */
 @RunWith(RobolectricTestRunner.class)
-@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class AppStartTest {
 
     @Test
@@ -52,6 +53,13 @@ public class AppStartTest {
             screen = Robolectric.buildActivity(type, next).setup().get();
         }
         Jobs.advance(1000);
+        String reached = "App start (" + (tv ? "television" : "phone") + "): reached " + screen.getClass().getSimpleName();
+        // a first start leads to onboarding, whose one page is the language picker
+        assertEquals(OnBoardingActivity.class, screen.getClass());
+        if (ConfigurationRegistry.get(GraphicsMode.Mode.class) != GraphicsMode.Mode.NATIVE) {
+            System.out.println(reached + " (a screenshot needs -Drobolectric.graphicsMode=NATIVE)");
+            return;
+        }
 
         File png = new File("target", "app-start-" + (tv ? "tv" : "phone") + ".png");
         View root = screen.getWindow().getDecorView();
@@ -60,10 +68,7 @@ public class AppStartTest {
         try (FileOutputStream out = new FileOutputStream(png)) {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
         }
-        System.out.println("App start (" + (tv ? "television" : "phone") + "): reached "
-                + screen.getClass().getSimpleName() + ", screenshot " + png.getAbsolutePath());
-        // a first start leads to onboarding, whose one page is the language picker
-        assertEquals(OnBoardingActivity.class, screen.getClass());
+        System.out.println(reached + ", screenshot " + png.getAbsolutePath());
     }
 
     private static Intent startedBy(Activity activity) {

@@ -1,0 +1,208 @@
+package com.welnerex.tvapk.mobile.ui.login;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.KeyEvent;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.android.material.textfield.TextInputLayout;
+import com.welnerex.data.pref.SharedPrefUtils;
+import com.welnerex.data.rest.UserApiService;
+import com.welnerex.tvapk.R;
+import com.welnerex.tvapk.common.utils.DeviceType;
+import com.welnerex.tvapk.mobile.ui.bottom_sheets.BottomSheetType;
+import com.welnerex.tvapk.mobile.ui.bottom_sheets.CustomBottomSheet;
+import com.welnerex.tvapk.mobile.ui.on_boarding.LanguageFragment;
+import com.welnerex.tvapk.mobile.ui.on_boarding.OnBoardingActivity;
+import com.welnerex.tvapk.mobile.ui.profile.ProfileListActivity;
+import com.welnerex.tvapk.mobile.ui.settings.SettingsActivity;
+import com.welnerex.tvapk.television.ui.dialog.TvSingleChoiceDialogFragment;
+import com.welnerex.tvapk.television.ui.login.TvLoginActivity;
+import com.welnerex.tvapk.testing.Jobs;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
+
+/** The phone login jobs, from the launcher on, against the replacement server. */
+@RunWith(RobolectricTestRunner.class)
+public class LoginJobsTest {
+
+    @Before
+    public void setUp() {
+        Jobs.freshServer();
+    }
+
+    /** A phone that reports a D-pad and no touch: its first key offers the TV layout. */
+    @Test
+    @Config(qualifiers = "notouch-dpad")
+    public void firstStartGoesThroughOnboardingToThePhoneLogin() {
+        TvLoginActivity launcher = Robolectric.buildActivity(TvLoginActivity.class).setup().get();
+        assertEquals(DeviceType.MOBILE.toString(), SharedPrefUtils.getDeviceType());
+        OnBoardingActivity onboarding = (OnBoardingActivity) follow(launcher);
+        assertTrue(onboarding.getSupportFragmentManager().getFragments().get(0) instanceof LanguageFragment);
+
+        onboarding.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_DPAD_DOWN));
+        Jobs.advance(100);
+        TvSingleChoiceDialogFragment offer = (TvSingleChoiceDialogFragment) onboarding.getSupportFragmentManager()
+                .findFragmentByTag(TvSingleChoiceDialogFragment.TAG);
+        RecyclerView options = offer.requireView().findViewById(R.id.recycler_view_options);
+        options.findViewHolderForAdapterPosition(1).itemView.performClick(); // the phone layout
+        Jobs.advance(100);
+        assertEquals(DeviceType.MOBILE.toString(), SharedPrefUtils.getDeviceType());
+
+        onboarding.findViewById(R.id.button_on_boarding_1).performClick();
+        Jobs.advance(500);
+        assertTrue(SharedPrefUtils.isOnBoardingCompleted());
+        LoginActivity login = (LoginActivity) follow(onboarding);
+        licenceForm(login);
+    }
+
+    @Test
+    public void theLicenceCheckIsRefusedAndATypedLicenceToo() {
+        SharedPrefUtils.setOnBoardingComplete(true);
+        LoginActivity login = openLogin();
+        login.findViewById(R.id.button_authorize).performClick();
+        assertEquals(login.getString(R.string.error_msg_licence_field_is_empty), error(login, R.id.text_layout_licence));
+
+        EditText licence = login.findViewById(R.id.edit_text_licence);
+        licence.setText("ABCD-1234");
+        login.findViewById(R.id.button_authorize).performClick();
+        // refused: the form is shown again, emptied, and nothing is kept
+        Jobs.waitUntil("the refusal", () -> licence.getText().length() == 0);
+        assertTrue(shown(login, R.id.layout_auth));
+        assertEquals("", SharedPrefUtils.getUserLicence());
+    }
+
+    @Test
+    public void usernameAndPasswordLogIn() {
+        LoginActivity login = loginForm();
+        login.findViewById(R.id.button_username_password).performClick();
+        assertTrue(shown(login, R.id.layout_username_password));
+
+        login.findViewById(R.id.button_login).performClick();
+        assertEquals(login.getString(R.string.login_error_username), error(login, R.id.text_layout_username));
+        assertEquals(login.getString(R.string.login_error_password), error(login, R.id.text_layout_password));
+
+        ((EditText) login.findViewById(R.id.edit_text_username)).setText(Jobs.USER);
+        ((EditText) login.findViewById(R.id.edit_text_password)).setText("wrong");
+        login.findViewById(R.id.button_login).performClick();
+        Jobs.waitUntil("the refusal", () -> ShadowToast.getLatestToast() != null);
+        assertEquals("401: Invalid username or password", ShadowToast.getTextOfLatestToast());
+        assertNull(SharedPrefUtils.getUserToken());
+
+        ((EditText) login.findViewById(R.id.edit_text_password)).setText(Jobs.PASSWORD);
+        login.findViewById(R.id.button_login).performClick();
+        assertEquals(ProfileListActivity.class, nextScreen(login));
+        assertNotNull(SharedPrefUtils.getUserToken());
+    }
+
+    @Test
+    public void theShownCodeConfirmedOnTheServerLogsIn() {
+        LoginActivity login = loginForm();
+        String code = text(login, R.id.text_otp);
+        assertEquals(6, code.length());
+        Jobs.admin("POST", "/admin/otp?code=" + code + "&device_id=" + text(login, R.id.text_uid) + "&username=" + Jobs.USER);
+        Jobs.advance(5000); // the next poll
+        assertEquals(ProfileListActivity.class, nextScreen(login));
+        assertNotNull(SharedPrefUtils.getUserToken());
+    }
+
+    @Test
+    public void aKeptTokenGoesOnAndARejectedOneShowsTheLoginForm() {
+        Jobs.signedIn(DeviceType.MOBILE);
+        assertEquals(ProfileListActivity.class, nextScreen(licensed(openLogin())));
+
+        SharedPrefUtils.setUserToken("rejected");
+        LoginActivity login = licensed(openLogin());
+        Jobs.waitUntil("the login form", () -> shown(login, R.id.layout_otp));
+        assertNull(SharedPrefUtils.getUserToken());
+        assertNull(shadowOf(login).peekNextStartedActivity());
+    }
+
+    @Test
+    public void logOutFromSettingsReturnsToThePhoneLogin() {
+        String token = Jobs.inProfile(DeviceType.MOBILE);
+        SettingsActivity settings = Robolectric.buildActivity(SettingsActivity.class).setup().get();
+        RecyclerView list = settings.findViewById(R.id.recycle_view_settings);
+        int last = list.getAdapter().getItemCount() - 1; // the log-out entry
+        list.scrollToPosition(last);
+        Jobs.advance(100);
+        list.findViewHolderForAdapterPosition(last).itemView.performClick();
+        Jobs.advance(100);
+
+        CustomBottomSheet confirm = (CustomBottomSheet) settings.getSupportFragmentManager()
+                .findFragmentByTag(BottomSheetType.LOGOUT_CLOSE_OPTION.name());
+        confirm.requireView().findViewById(R.id.button_one).performClick();
+        assertEquals(LoginActivity.class, nextScreen(settings));
+        assertNull(SharedPrefUtils.getUserToken());
+        Jobs.Answer<String> check = new Jobs.Answer<>();
+        UserApiService.getInstance().checkToken(check, token);
+        assertEquals(401, check.await().error.getErrorCode());
+    }
+
+    // ---
+
+    private static LoginActivity openLogin() {
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        licenceForm(login);
+        return login;
+    }
+
+    /** The licence check is refused; the licence form is what a device without one sees. */
+    private static void licenceForm(LoginActivity login) {
+        Jobs.waitUntil("the licence form", () -> shown(login, R.id.layout_auth));
+    }
+
+    /** Behind the licence check: the presenter's own success callback, as for a licensed device. */
+    private static LoginActivity licensed(LoginActivity login) {
+        login.onDeviceAuthorized("{}", text(login, R.id.text_uid));
+        return login;
+    }
+
+    /** A licensed device without a session: the one-time code form comes first. */
+    private static LoginActivity loginForm() {
+        SharedPrefUtils.setOnBoardingComplete(true);
+        LoginActivity login = licensed(openLogin());
+        Jobs.waitUntil("the code form", () -> shown(login, R.id.layout_otp));
+        return login;
+    }
+
+    private static Class<?> nextScreen(Activity activity) {
+        Jobs.waitUntil("the next screen", () -> shadowOf(activity).peekNextStartedActivity() != null);
+        return shadowOf(shadowOf(activity).getNextStartedActivity()).getIntentClass();
+    }
+
+    @SuppressWarnings("unchecked")
+    private static Activity follow(Activity activity) {
+        Jobs.advance(1000);
+        Intent next = shadowOf(activity).getNextStartedActivity();
+        return Robolectric.buildActivity((Class<Activity>) shadowOf(next).getIntentClass(), next).setup().get();
+    }
+
+    private static boolean shown(Activity activity, int id) {
+        return activity.findViewById(id).getVisibility() == View.VISIBLE;
+    }
+
+    private static String text(Activity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+
+    private static String error(Activity activity, int id) {
+        return String.valueOf(((TextInputLayout) activity.findViewById(id)).getError());
+    }
+}

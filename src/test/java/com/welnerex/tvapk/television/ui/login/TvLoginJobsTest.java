@@ -1,0 +1,200 @@
+package com.welnerex.tvapk.television.ui.login;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.leanback.app.GuidedStepSupportFragment;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.android.material.textfield.TextInputLayout;
+import com.welnerex.data.pref.SharedPrefUtils;
+import com.welnerex.data.rest.UserApiService;
+import com.welnerex.tvapk.R;
+import com.welnerex.tvapk.common.utils.DeviceType;
+import com.welnerex.tvapk.mobile.ui.login.LoginActivity;
+import com.welnerex.tvapk.mobile.ui.on_boarding.OnBoardingActivity;
+import com.welnerex.tvapk.television.ui.on_boarding.TvLanguageFragment;
+import com.welnerex.tvapk.television.ui.profile.TvProfileListActivity;
+import com.welnerex.tvapk.television.ui.settings.TvSettingsActivity;
+import com.welnerex.tvapk.testing.Jobs;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
+
+/** The TV login jobs, from the launcher on, against the replacement server. */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "television")
+public class TvLoginJobsTest {
+
+    @Before
+    public void setUp() {
+        Jobs.freshServer();
+    }
+
+    @Test
+    public void firstStartGoesThroughOnboardingToTheTvLogin() {
+        TvLoginActivity launcher = Robolectric.buildActivity(TvLoginActivity.class).setup().get();
+        assertEquals(DeviceType.TV.toString(), SharedPrefUtils.getDeviceType());
+        OnBoardingActivity onboarding = (OnBoardingActivity) follow(launcher);
+        assertTrue(onboarding.getSupportFragmentManager().getFragments().get(0) instanceof TvLanguageFragment);
+
+        RecyclerView languages = onboarding.findViewById(R.id.recycle_view_on_boarding);
+        languages.findViewHolderForAdapterPosition(0).itemView.performClick();
+        Jobs.advance(500);
+        assertTrue(SharedPrefUtils.isOnBoardingCompleted());
+        // onboarding ends on the login screen, which hands a TV on to its own
+        TvLoginActivity login = (TvLoginActivity) follow(follow(onboarding));
+        licenceForm(login);
+    }
+
+    @Test
+    public void theLicenceCheckIsRefusedAndATypedLicenceToo() {
+        SharedPrefUtils.setOnBoardingComplete(true);
+        TvLoginActivity login = openLogin();
+        login.findViewById(R.id.button_authorize).performClick();
+        assertEquals(login.getString(R.string.error_msg_licence_field_is_empty),
+                String.valueOf(((TextInputLayout) login.findViewById(R.id.text_layout_licence)).getError()));
+
+        EditText licence = login.findViewById(R.id.edit_text_licence);
+        licence.setText("ABCD-1234");
+        login.findViewById(R.id.button_authorize).performClick();
+        // refused: the form is shown again, emptied, and nothing is kept
+        Jobs.waitUntil("the refusal", () -> licence.getText().length() == 0);
+        assertTrue(shown(login, R.id.layout_auth));
+        assertFalse(shown(login, R.id.layout_otp));
+        assertEquals("", SharedPrefUtils.getUserLicence());
+    }
+
+    @Test
+    public void usernameAndPasswordLogIn() {
+        TvLoginActivity login = loginForm();
+        login.findViewById(R.id.button_username_password).performClick();
+        assertTrue(shown(login, R.id.layout_username_password));
+
+        login.findViewById(R.id.button_login).performClick();
+        assertEquals(login.getString(R.string.login_error_username), error(login, R.id.text_layout_username));
+        assertEquals(login.getString(R.string.login_error_password), error(login, R.id.text_layout_password));
+
+        ((EditText) login.findViewById(R.id.edit_text_username)).setText(Jobs.USER);
+        ((EditText) login.findViewById(R.id.edit_text_password)).setText("wrong");
+        login.findViewById(R.id.button_login).performClick();
+        Jobs.waitUntil("the refusal", () -> ShadowToast.getLatestToast() != null);
+        assertEquals("401: Invalid username or password", ShadowToast.getTextOfLatestToast());
+        assertNull(SharedPrefUtils.getUserToken());
+
+        ((EditText) login.findViewById(R.id.edit_text_password)).setText(Jobs.PASSWORD);
+        login.findViewById(R.id.button_login).performClick();
+        assertEquals(TvProfileListActivity.class, nextScreen(login));
+        assertNotNull(SharedPrefUtils.getUserToken());
+    }
+
+    @Test
+    public void theShownCodeConfirmedOnTheServerLogsIn() {
+        TvLoginActivity login = loginForm();
+        String code = text(login, R.id.text_otp);
+        assertEquals(6, code.length());
+        Jobs.admin("POST", "/admin/otp?code=" + code + "&device_id=" + text(login, R.id.text_uid) + "&username=" + Jobs.USER);
+        Jobs.advance(5000); // the next poll
+        assertEquals(TvProfileListActivity.class, nextScreen(login));
+        assertNotNull(SharedPrefUtils.getUserToken());
+    }
+
+    @Test
+    public void aKeptTokenGoesOnAndARejectedOneShowsTheLoginForm() {
+        Jobs.signedIn(DeviceType.TV);
+        assertEquals(TvProfileListActivity.class, nextScreen(licensed(openLogin())));
+
+        SharedPrefUtils.setUserToken("rejected");
+        TvLoginActivity login = licensed(openLogin());
+        Jobs.waitUntil("the login form", () -> shown(login, R.id.layout_otp));
+        assertNull(SharedPrefUtils.getUserToken());
+        assertNull(shadowOf(login).peekNextStartedActivity());
+    }
+
+    @Test
+    public void logOutFromSettingsReturnsToTheTvLogin() {
+        String token = Jobs.inProfile(DeviceType.TV);
+        TvSettingsActivity settings = Robolectric.buildActivity(TvSettingsActivity.class).setup().get();
+        RecyclerView list = settings.findViewById(R.id.vertical_grid_view_settings);
+        int last = list.getAdapter().getItemCount() - 1; // the log-out entry
+        list.scrollToPosition(last);
+        Jobs.advance(100);
+        list.findViewHolderForAdapterPosition(last).itemView.performClick();
+        Jobs.advance(100);
+
+        GuidedStepSupportFragment confirm = GuidedStepSupportFragment.getCurrentGuidedStepSupportFragment(settings.getSupportFragmentManager());
+        assertEquals(settings.getString(R.string.settings_logout_title), confirm.getGuidanceStylist().getTitleView().getText().toString());
+        confirm.getGuidedActionsStylist().getActionsGridView().findViewHolderForAdapterPosition(0).itemView.performClick();
+        assertEquals(TvLoginActivity.class, nextScreen(settings));
+        assertNull(SharedPrefUtils.getUserToken());
+        Jobs.Answer<String> check = new Jobs.Answer<>();
+        UserApiService.getInstance().checkToken(check, token);
+        assertEquals(401, check.await().error.getErrorCode());
+    }
+
+    // ---
+
+    private static TvLoginActivity openLogin() {
+        TvLoginActivity login = Robolectric.buildActivity(TvLoginActivity.class).setup().get();
+        licenceForm(login);
+        return login;
+    }
+
+    /** The licence check is refused; the licence form is what a device without one sees. */
+    private static void licenceForm(TvLoginActivity login) {
+        Jobs.waitUntil("the licence form", () -> shown(login, R.id.layout_auth));
+    }
+
+    /** Behind the licence check: the presenter's own success callback, as for a licensed device. */
+    private static TvLoginActivity licensed(TvLoginActivity login) {
+        login.onDeviceAuthorized("{}", text(login, R.id.text_uid));
+        return login;
+    }
+
+    /** A licensed device without a session: the one-time code form comes first. */
+    private static TvLoginActivity loginForm() {
+        SharedPrefUtils.setOnBoardingComplete(true);
+        TvLoginActivity login = licensed(openLogin());
+        Jobs.waitUntil("the code form", () -> shown(login, R.id.layout_otp));
+        return login;
+    }
+
+    private static Class<?> nextScreen(Activity activity) {
+        Jobs.waitUntil("the next screen", () -> shadowOf(activity).peekNextStartedActivity() != null);
+        return shadowOf(shadowOf(activity).getNextStartedActivity()).getIntentClass();
+    }
+
+    @SuppressWarnings("unchecked")
+    private static Activity follow(Activity activity) {
+        Jobs.advance(1000);
+        Intent next = shadowOf(activity).getNextStartedActivity();
+        return Robolectric.buildActivity((Class<Activity>) shadowOf(next).getIntentClass(), next).setup().get();
+    }
+
+    private static boolean shown(Activity activity, int id) {
+        return activity.findViewById(id).getVisibility() == View.VISIBLE;
+    }
+
+    private static String text(Activity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+
+    private static String error(Activity activity, int id) {
+        return String.valueOf(((TextInputLayout) activity.findViewById(id)).getError());
+    }
+}
