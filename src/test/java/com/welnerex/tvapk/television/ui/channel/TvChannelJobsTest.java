@@ -66,8 +66,8 @@ public class TvChannelJobsTest {
         Jobs.waitUntil("the player ready", () -> activity.player.getPlaybackState() == Player.STATE_READY);
         assertEquals("http://vod-backend.example/live/102/index.m3u8?token=" + token,
                 activity.player.getCurrentMediaItem().localConfiguration.uri.toString());
-        assertTrue(Jobs.admin("POST", "/admin/agents"),
-                Jobs.admin("POST", "/admin/agents").contains("\"/live/102/index.m3u8\":\"Fern-A-" + DeviceUtils.getUID() + "\""));
+        String agents = Jobs.admin("POST", "/admin/agents");
+        assertTrue(agents, agents.contains("\"/live/102/index.m3u8\":\"Fern-A-" + DeviceUtils.getUID() + "\""));
 
         // a second click on the playing channel puts the player full screen with its overlay
         click(row(channels, "World News 24"));
