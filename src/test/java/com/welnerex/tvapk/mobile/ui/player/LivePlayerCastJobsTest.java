@@ -14,6 +14,7 @@ import androidx.media3.common.Player;
 import androidx.media3.ui.PlayerView;
 import androidx.mediarouter.app.MediaRouteButton;
 import androidx.mediarouter.app.MediaRouteChooserDialogFragment;
+import androidx.mediarouter.media.MediaRouter;
 
 import com.google.android.gms.cast.framework.CastContext;
 import com.welnerex.data.entity.response.channel.ChannelDataEntity;
@@ -26,15 +27,35 @@ import com.welnerex.tvapk.R;
 import com.welnerex.tvapk.common.utils.DeviceType;
 import com.welnerex.tvapk.testing.Jobs;
 
+import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.lang.reflect.Field;
+
 /** Cast on the phone's live player: the Cast SDK stand-in finds no Cast device here. */
 @RunWith(RobolectricTestRunner.class)
 public class LivePlayerCastJobsTest {
+
+    /**
+     * androidx keeps one media router per process, bound to the framework's, which Robolectric
+     * renews for every test: one left by an earlier test is dropped, and this test's is reset.
+     */
+    @Before
+    public void newMediaRouter() throws ReflectiveOperationException {
+        Field global = MediaRouter.class.getDeclaredField("sGlobal");
+        global.setAccessible(true);
+        global.set(null, null);
+    }
+
+    @After
+    public void resetMediaRouter() {
+        MediaRouter.resetGlobalRouter();
+    }
 
     @Test
     public void castButtonIsSetUpAndWithoutACastDevicePlaybackStaysLocal() {
