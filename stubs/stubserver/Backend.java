@@ -34,6 +34,7 @@ import java.util.Arrays;
 import java.util.Comparator;
 import java.util.HashMap;
 import java.util.HashSet;
+import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Locale;
 import java.util.Map;
@@ -70,6 +71,8 @@ final class Backend {
     private final Map<String, Session> sessions = new HashMap<>();
     /** OTP codes confirmed on /admin/otp: "code|device id" to user name. */
     private final Map<String, String> confirmedCodes = new HashMap<>();
+    /** Stream and segment paths fetched since the reset, each with the User-Agent that fetched it last. */
+    private final Map<String, String> agents = new LinkedHashMap<>();
     private final SecureRandom random = new SecureRandom();
     private JsonObject data;
     private byte[] apk;
@@ -87,6 +90,7 @@ final class Backend {
         }
         sessions.clear();
         confirmedCodes.clear();
+        agents.clear();
         apk = null;
         nextId = 1000;
     }
@@ -178,10 +182,24 @@ final class Backend {
             reset();
             return message(200, "Data reloaded");
         }
+        if (c.is("POST", "/admin/agents")) {
+            return json(200, GSON.toJsonTree(agents));
+        }
         if (c.is("PUT", "/admin/update")) {
             data.addProperty("update_version", Integer.parseInt(c.param("version")));
             apk = c.body;
             return message(200, "Update published");
+        }
+        if (c.is("POST", "/admin/titles")) {
+            return addTitles(c.param("type"), id(c.param("category_id")), Integer.parseInt(c.param("count")));
+        }
+        if (c.is("POST", "/admin/stream")) {
+            JsonObject stream = byId(data.getAsJsonArray("channels"), id(c.param("id")));
+            if (stream == null) {
+                return message(404, "No such stream");
+            }
+            stream.addProperty("off_air", "false".equals(c.param("on_air")));
+            return message(200, "false".equals(c.param("on_air")) ? "Stream off the air" : "Stream on the air");
         }
         JsonObject user = userNamed(c.param("username"));
         if (user == null) {
@@ -205,6 +223,29 @@ final class Backend {
             return json(200, command);
         }
         return message(404, "Not found");
+    }
+
+    /** Adds numbered titles ("Title 001"...) to a movie or series category, in the bouquets holding that category. */
+    private Reply addTitles(String type, long category, int count) {
+        boolean series = "series".equals(type);
+        JsonArray titles = data.getAsJsonArray(series ? "series" : "movies");
+        Set<JsonPrimitive> inCategory = objects(titles).stream().filter(t -> num(t, "category_id") == category)
+                .map(t -> new JsonPrimitive(num(t, "id"))).collect(Collectors.toSet());
+        if (inCategory.isEmpty()) {
+            return message(404, "No such category");
+        }
+        for (int i = 1; i <= count; i++) {
+            long id = nextId++;
+            JsonObject title = obj("id", id, "category_id", category, "name", String.format(Locale.ROOT, "Title %03d", i),
+                    "added", 1_600_000_000L + i, "duration_secs", 3600);
+            if (series) {
+                title.add("seasons", new JsonObject());
+            }
+            titles.add(title);
+            objects(data, "bouquets").stream().map(b -> b.getAsJsonArray(field(type)))
+                    .filter(ids -> inCategory.stream().anyMatch(ids::contains)).forEach(ids -> ids.add(id));
+        }
+        return message(200, count + " titles added");
     }
 
     private Reply api(Ctx x) {
@@ -838,13 +879,16 @@ final class Backend {
     /** Streams: playlists and segments, archive, thumbnails; the token's account must hold the title. */
     private Reply media(Ctx x) {
         Call c = x.c();
+        agents.put(c.path, String.valueOf(c.agent));
         LongFunction<String> segment = n -> c.base + "/seg/" + n + ".ts?token=" + x.s().token();
         if (c.is("GET", "/seg/*") && c.arg(0).endsWith(".ts")) {
             return Reply.of(200, "video/mp2t", Media.segment(Long.parseLong(c.arg(0).replace(".ts", ""))));
         }
         if ((c.is("GET", "/live/*/index.m3u8") || c.is("GET", "/radio/*/index.m3u8"))
                 && find(visible(x, c.path.split("/")[1]), id(c.arg(0))) != null) {
-            return playlist(Media.playlist(now() / Media.SEGMENT_SECONDS - 2, 3L * Media.SEGMENT_SECONDS, true, segment));
+            JsonElement offAir = find(visible(x, c.path.split("/")[1]), id(c.arg(0))).get("off_air");
+            return offAir != null && offAir.getAsBoolean() ? message(404, "Stream off the air")
+                    : playlist(Media.playlist(now() / Media.SEGMENT_SECONDS - 2, 3L * Media.SEGMENT_SECONDS, true, segment));
         }
         if (c.is("GET", "/movie/*") && c.arg(0).endsWith(".m3u8")) {
             JsonObject movie = find(visible(x, "movie"), id(c.arg(0).replace(".m3u8", "")));
