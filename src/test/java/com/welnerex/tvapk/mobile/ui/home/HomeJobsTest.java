@@ -10,7 +10,6 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.app.ActivityManager;
 import android.content.ComponentName;
 import android.content.Context;
@@ -65,9 +64,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-import de.blinkt.openvpn.core.ConnectionStatus;
 import de.blinkt.openvpn.core.OpenVPNService;
-import de.blinkt.openvpn.core.VpnStatus;
 
 /** The phone home screen, reached with a profile chosen, against the replacement server. */
 @RunWith(RobolectricTestRunner.class)
@@ -182,26 +179,7 @@ public class HomeJobsTest {
         shadowOf(getMainLooper()).idle();
         assertFalse(home.getSupportFragmentManager().findFragmentById(android.R.id.content) instanceof SpeedTestFragment);
 
-        List<String> vpnMessages = new ArrayList<>();
-        VpnStatus.addStateListener(new VpnStatus.StateListener() {
-            @Override
-            public void updateState(String state, String message, int resId, ConnectionStatus level, Intent intent) {
-                vpnMessages.add(state + " " + message);
-            }
-
-            @Override
-            public void setConnectedVPN(String uuid) {
-            }
-        });
-        vpnMessages.clear();
-        tap(home, START_VPN);
-        // The system asks the user to allow the VPN; the user allows it.
-        shadowOf(home).receiveResult(shadowOf(home).getNextStartedActivity(), Activity.RESULT_OK, null);
-        assertEquals(2, vpnMessages.size());
-        assertTrue(vpnMessages.get(1), vpnMessages.get(1).startsWith("NOPROCESS") && vpnMessages.get(1).contains("no tunnel to 127.0.0.1:1194"));
-        assertEquals(home.getString(R.string.home_lbl_vpn_status, home.getString(R.string.home_lbl_vpn_status_stopped)),
-                text(home, R.id.text_vpn));
-
+        // The VPN card: HomeVpnJobsTest.
         String lastSync = CacheManager.getInstance().getSynDate();
         tap(home, REFRESH_DATA);
         assertEquals(View.VISIBLE, home.findViewById(R.id.layout_loading).getVisibility());
