@@ -5,10 +5,8 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.RadioButton;
 import android.widget.RadioGroup;
 import android.widget.TextView;
@@ -18,10 +16,8 @@ import androidx.fragment.app.FragmentActivity;
 import androidx.media3.common.Player;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.welnerex.data.entity.response.device.DeviceDataEntity;
 import com.welnerex.data.entity.response.epg.EpgDataEntity;
 import com.welnerex.data.pref.SharedPrefUtils;
-import com.welnerex.data.rest.DeviceApiService;
 import com.welnerex.data.rest.EpgApiService;
 import com.welnerex.tvapk.R;
 import com.welnerex.tvapk.common.adapter.ListAdapter;
@@ -30,6 +26,7 @@ import com.welnerex.tvapk.mobile.reminder.ReminderService;
 import com.welnerex.tvapk.mobile.ui.channel.ChannelActivity;
 import com.welnerex.tvapk.television.ui.player.PlayerCatchupVodActivity;
 import com.welnerex.tvapk.testing.Jobs;
+import com.welnerex.tvapk.testing.Views;
 
 import org.junit.After;
 import org.junit.Before;
@@ -42,6 +39,7 @@ import org.robolectric.RuntimeEnvironment;
 import java.io.File;
 import java.time.LocalDate;
 import java.time.ZoneOffset;
+import java.util.Arrays;
 import java.util.List;
 import java.util.TimeZone;
 import java.util.stream.Collectors;
@@ -65,8 +63,7 @@ public class ArchiveJobsTest {
 
     @Test
     public void channelOptionsOpenTheChannelSchedule() {
-        Jobs.inProfile(DeviceType.MOBILE);
-        storeDevice();
+        Views.inProfile(DeviceType.MOBILE);
         ChannelActivity channelsScreen = Robolectric.buildActivity(ChannelActivity.class).setup().get();
         RecyclerView categories = channelsScreen.findViewById(R.id.recycle_view_category);
         Jobs.waitUntil("categories", () -> categories.getAdapter() != null && categories.getAdapter().getItemCount() > 0);
@@ -113,8 +110,7 @@ public class ArchiveJobsTest {
 
     @Test
     public void archiveProgrammePlaysInTheCatchupPlayer() {
-        Jobs.inProfile(DeviceType.MOBILE);
-        storeDevice();
+        Views.inProfile(DeviceType.MOBILE);
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), ArchiveActivity.class)
                 .putExtra(ArchiveActivity.KEY_TYPE_SCREEN, ArchiveActivity.TypeScreen.HOME.name());
         ArchiveActivity activity = Robolectric.buildActivity(ArchiveActivity.class, intent).setup().get();
@@ -198,13 +194,6 @@ public class ArchiveJobsTest {
         return ((TextView) fragment.requireView().findViewById(id)).getText().toString();
     }
 
-    /** The device's settings, which the profile list stores and the players read. */
-    static void storeDevice() {
-        Jobs.Answer<DeviceDataEntity> device = new Jobs.Answer<>();
-        DeviceApiService.getInstance().getDeviceInfo(device, SharedPrefUtils.getUserToken());
-        SharedPrefUtils.setDeviceInfo(device.await().value);
-    }
-
     static Fragment top(FragmentActivity activity) {
         List<Fragment> fragments = activity.getSupportFragmentManager().getFragments();
         return fragments.get(fragments.size() - 1);
@@ -228,16 +217,6 @@ public class ArchiveJobsTest {
     }
 
     static boolean shows(View view, String text) {
-        if (view instanceof TextView) {
-            return text.equals(((TextView) view).getText().toString());
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                if (shows(((ViewGroup) view).getChildAt(i), text)) {
-                    return true;
-                }
-            }
-        }
-        return false;
+        return Arrays.asList(Views.texts(view).split(" \\| ")).contains(text);
     }
 }

@@ -10,7 +10,6 @@ import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
@@ -19,10 +18,8 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.google.gson.Gson;
 import com.welnerex.data.entity.ReminderDataEntity;
 import com.welnerex.data.entity.response.channel.ChannelDataEntity;
-import com.welnerex.data.entity.response.device.DeviceDataEntity;
 import com.welnerex.data.entity.response.epg.EpgDataEntity;
 import com.welnerex.data.pref.SharedPrefUtils;
-import com.welnerex.data.rest.DeviceApiService;
 import com.welnerex.data.rest.EpgApiService;
 import com.welnerex.tvapk.R;
 import com.welnerex.tvapk.common.adapter.ListAdapter;
@@ -33,6 +30,7 @@ import com.welnerex.tvapk.mobile.ui.home.HomeActivity;
 import com.welnerex.tvapk.mobile.ui.player.LivePlayerActivity;
 import com.welnerex.tvapk.mobile.ui.profile.ProfileListActivity;
 import com.welnerex.tvapk.testing.Jobs;
+import com.welnerex.tvapk.testing.Views;
 
 import org.junit.After;
 import org.junit.Before;
@@ -44,6 +42,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.time.LocalDate;
 import java.time.ZoneOffset;
+import java.util.Arrays;
 import java.util.List;
 import java.util.TimeZone;
 import java.util.stream.Collectors;
@@ -68,7 +67,7 @@ public class EpgJobsTest {
 
     @Test
     public void guidePicksCategoryChannelAndDayThenShowsProgrammeDetails() {
-        Jobs.inProfile(DeviceType.MOBILE);
+        Views.inProfile(DeviceType.MOBILE);
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), EpgActivity.class).putExtra("extra_key", "MULTI_EPG");
         EpgActivity activity = Robolectric.buildActivity(EpgActivity.class, intent).setup().get();
         TextView channel = activity.findViewById(R.id.text_channel);
@@ -109,7 +108,7 @@ public class EpgJobsTest {
 
     @Test
     public void reminderAddedOnAComingProgrammeNotifiesAndOpensItsChannel() {
-        Jobs.inProfile(DeviceType.MOBILE);
+        Views.inProfile(DeviceType.MOBILE);
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), EpgActivity.class).putExtra("extra_key", "MULTI_EPG");
         EpgActivity activity = Robolectric.buildActivity(EpgActivity.class, intent).setup().get();
         RecyclerView epg = activity.findViewById(R.id.recycle_view_epg);
@@ -138,11 +137,7 @@ public class EpgJobsTest {
         SharedPrefUtils.setUserInfoProfile(SharedPrefUtils.getUserInfo().profiles.get(0));
 
         // Five minutes before the start the model calls the service back; its notification opens
-        // the channel screen, which goes straight to the full player on the reminder's channel
-        // (the players read the device's settings, which the profile list stores).
-        Jobs.Answer<DeviceDataEntity> device = new Jobs.Answer<>();
-        DeviceApiService.getInstance().getDeviceInfo(device, activity.token);
-        SharedPrefUtils.setDeviceInfo(device.await().value);
+        // the channel screen, which goes straight to the full player on the reminder's channel.
         ReminderService service = Robolectric.buildService(ReminderService.class).create().get();
         service.showEpgReminder(stored.get(0));
         NotificationManager manager = (NotificationManager) activity.getSystemService(Context.NOTIFICATION_SERVICE);
@@ -189,17 +184,7 @@ public class EpgJobsTest {
     }
 
     static boolean shows(View view, String text) {
-        if (view instanceof TextView) {
-            return text.equals(((TextView) view).getText().toString());
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                if (shows(((ViewGroup) view).getChildAt(i), text)) {
-                    return true;
-                }
-            }
-        }
-        return false;
+        return Arrays.asList(Views.texts(view).split(" \\| ")).contains(text);
     }
 
     static boolean showsGuideOf(RecyclerView epg, long channel) {

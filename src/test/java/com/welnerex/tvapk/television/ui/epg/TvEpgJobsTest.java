@@ -17,16 +17,15 @@ import androidx.leanback.widget.VerticalGridView;
 import androidx.test.platform.app.InstrumentationRegistry;
 
 import com.welnerex.data.entity.response.channel.ChannelDataEntity;
-import com.welnerex.data.entity.response.device.DeviceDataEntity;
 import com.welnerex.data.entity.response.epg.EpgDataEntity;
 import com.welnerex.data.pref.SharedPrefUtils;
-import com.welnerex.data.rest.DeviceApiService;
 import com.welnerex.tvapk.R;
 import com.welnerex.tvapk.common.adapter.ListAdapter;
 import com.welnerex.tvapk.common.utils.DeviceType;
 import com.welnerex.tvapk.television.ui.channel.TvChannelActivity;
 import com.welnerex.tvapk.television.ui.dialog.TvReminderEpgDialogFragment;
 import com.welnerex.tvapk.testing.Jobs;
+import com.welnerex.tvapk.testing.Views;
 
 import org.junit.After;
 import org.junit.Before;
@@ -148,21 +147,13 @@ public class TvEpgJobsTest {
     }
 
     private static TvEpgActivity openGuide() {
-        Jobs.inProfile(DeviceType.TV);
-        storeDevice();
+        Views.inProfile(DeviceType.TV);
         InstrumentationRegistry.getInstrumentation().setInTouchMode(false);
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), TvEpgActivity.class).putExtra("extra_key", "MULTI_EPG");
         TvEpgActivity activity = Robolectric.buildActivity(TvEpgActivity.class, intent).setup().get();
         VerticalGridView channels = activity.findViewById(R.id.vertical_grid_view_channel);
         Jobs.waitUntil("the first category's channels", () -> channels.getAdapter().getItemCount() > 0);
         return activity;
-    }
-
-    /** The device's settings, which the profile list stores and the players read. */
-    public static void storeDevice() {
-        Jobs.Answer<DeviceDataEntity> device = new Jobs.Answer<>();
-        DeviceApiService.getInstance().getDeviceInfo(device, SharedPrefUtils.getUserToken());
-        SharedPrefUtils.setDeviceInfo(device.await().value);
     }
 
     static String text(DialogFragment fragment, int id) {

@@ -26,9 +26,9 @@ import com.welnerex.tvapk.R;
 import com.welnerex.tvapk.common.adapter.ListAdapter;
 import com.welnerex.tvapk.common.utils.DeviceType;
 import com.welnerex.tvapk.television.ui.channel.TvChannelActivity;
-import com.welnerex.tvapk.television.ui.epg.TvEpgJobsTest;
 import com.welnerex.tvapk.television.ui.player.PlayerCatchupVodActivity;
 import com.welnerex.tvapk.testing.Jobs;
+import com.welnerex.tvapk.testing.Views;
 
 import org.junit.After;
 import org.junit.Before;
@@ -42,6 +42,7 @@ import org.robolectric.annotation.Config;
 import java.io.File;
 import java.time.LocalDate;
 import java.time.ZoneOffset;
+import java.util.Arrays;
 import java.util.List;
 import java.util.TimeZone;
 import java.util.stream.Collectors;
@@ -66,8 +67,7 @@ public class TvArchiveJobsTest {
 
     @Test
     public void archiveProgrammePlaysInTheCatchupPlayer() {
-        Jobs.inProfile(DeviceType.TV);
-        TvEpgJobsTest.storeDevice();
+        Views.inProfile(DeviceType.TV);
         InstrumentationRegistry.getInstrumentation().setInTouchMode(false);
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), TvArchiveActivity.class)
                 .putExtra(TvArchiveActivity.KEY_TYPE_SCREEN, TvArchiveActivity.TypeScreen.HOME.name());
@@ -156,8 +156,7 @@ public class TvArchiveJobsTest {
 
     @Test
     public void channelOptionsOpenTheChannelSchedule() {
-        Jobs.inProfile(DeviceType.TV);
-        TvEpgJobsTest.storeDevice();
+        Views.inProfile(DeviceType.TV);
         InstrumentationRegistry.getInstrumentation().setInTouchMode(false);
         TvChannelActivity channelsScreen = Robolectric.buildActivity(TvChannelActivity.class).setup().get();
         VerticalGridView categories = channelsScreen.findViewById(R.id.vertical_grid_view_category);
@@ -219,17 +218,7 @@ public class TvArchiveJobsTest {
     }
 
     static boolean shows(View view, String text) {
-        if (view instanceof TextView) {
-            return text.equals(((TextView) view).getText().toString());
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                if (shows(((ViewGroup) view).getChildAt(i), text)) {
-                    return true;
-                }
-            }
-        }
-        return false;
+        return Arrays.asList(Views.texts(view).split(" \\| ")).contains(text);
     }
 
     /** The text of a view outside the screen's lists (rows reuse some ids). */
