@@ -3,6 +3,7 @@ package com.welnerex.tvapk.television.ui.channel;
 import android.os.Bundle;
 import android.view.KeyEvent;
 import android.view.View;
+import android.view.ViewGroup;
 
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
@@ -108,6 +109,8 @@ public class TvChannelActivity extends BasePlayerActivity implements Reminder.Vi
 
     public void showPlayerFullScreen(boolean isVisible) {
         binding.frameLayoutList.setVisibility(isVisible ? View.GONE : View.VISIBLE);
+        // A late list refresh must not focus the hidden list and take the remote keys from it.
+        binding.frameLayoutList.setDescendantFocusability(isVisible ? ViewGroup.FOCUS_BLOCK_DESCENDANTS : ViewGroup.FOCUS_BEFORE_DESCENDANTS);
         // Leaving full screen makes the list visible again, so focus is put back into the channel
         // list.
         if (getTvChannelListFragment() != null && !isVisible) {

@@ -140,6 +140,8 @@ public class TvChannelJobsTest {
                 && activity.<RecyclerView>findViewById(R.id.vertical_grid_view_channel).getChildCount() == 3);
         RecyclerView channels = activity.findViewById(R.id.vertical_grid_view_channel);
         assertEquals("World News 24", activity.getChannelCurrentPlaying().name);
+        // the list's guide arrives on its own and resets the list: search and sort once it is in
+        Jobs.waitUntil("guide in the list", () -> activity.getContentDataList().stream().anyMatch(c -> c.epgList != null));
 
         click(activity.getTvChannelListFragment().requireView().findViewById(R.id.button_search));
         activity.<EditText>findViewById(R.id.edit_text_search).setText("CITY");
