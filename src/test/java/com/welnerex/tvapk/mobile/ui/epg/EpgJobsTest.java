@@ -32,9 +32,10 @@ import com.welnerex.tvapk.mobile.ui.profile.ProfileListActivity;
 import com.welnerex.tvapk.testing.Jobs;
 import com.welnerex.tvapk.testing.Views;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TestRule;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -44,25 +45,18 @@ import java.time.LocalDate;
 import java.time.ZoneOffset;
 import java.util.Arrays;
 import java.util.List;
-import java.util.TimeZone;
 import java.util.stream.Collectors;
 
 /** Phone multi-channel guide (category, channel, day, programme details) and its reminders. */
 @RunWith(RobolectricTestRunner.class)
 public class EpgJobsTest {
 
-    private final TimeZone zone = TimeZone.getDefault();
+    @Rule
+    public final TestRule utc = Views.inUtc();
 
     @Before
     public void setUp() {
-        // The server's guide is in UTC; the screens group programmes by the device's day.
-        TimeZone.setDefault(TimeZone.getTimeZone("UTC"));
         Jobs.freshServer();
-    }
-
-    @After
-    public void restoreZone() {
-        TimeZone.setDefault(zone);
     }
 
     @Test

@@ -11,14 +11,12 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.ActivityManager;
-import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.ViewConfiguration;
 import android.view.View;
-import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
@@ -26,7 +24,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.welnerex.data.cache.CacheManager;
 import com.welnerex.data.entity.HomeMenuEntity;
 import com.welnerex.data.entity.response.announce.AnnounceDataEntity;
-import com.welnerex.data.entity.response.device.DeviceCommandDataEntity;
 import com.welnerex.data.entity.response.notifications.NotifyDataEntity;
 import com.welnerex.data.entity.response.user.UserProfileDataEntity;
 import com.welnerex.data.pref.SharedPrefUtils;
@@ -46,8 +43,8 @@ import com.welnerex.tvapk.mobile.ui.speedtest.SpeedTestFragment;
 import com.welnerex.tvapk.mobile.ui.vod.VodActivity;
 import com.welnerex.tvapk.television.ui.channelmultiscreen.TvMultiscreenActivity;
 import com.welnerex.tvapk.television.ui.dialog.AnnounceBoxDialogFragment;
-import com.welnerex.tvapk.television.ui.dialog.NotifyAnnounceDialogFragment;
 import com.welnerex.tvapk.testing.Jobs;
+import com.welnerex.tvapk.testing.Views;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -64,7 +61,6 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-import de.blinkt.openvpn.core.OpenVPNService;
 
 /** The phone home screen, reached with a profile chosen, against the replacement server. */
 @RunWith(RobolectricTestRunner.class)
@@ -75,10 +71,7 @@ public class HomeJobsTest {
     @Before
     public void setUp() {
         Jobs.freshServer();
-        // What the system does for bindService: hand over the VPN service's own binder.
-        OpenVPNService vpn = Robolectric.buildService(OpenVPNService.class).create().get();
-        shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindService(
-                new ComponentName(vpn, OpenVPNService.class), vpn.onBind(null));
+        Views.vpnBinds();
         token = Jobs.inProfile(DeviceType.MOBILE);
         CacheManager.getInstance().clear();
     }
@@ -107,36 +100,6 @@ public class HomeJobsTest {
         shadowOf(getMainLooper()).idle();
     }
 
-    private static List<NotifyAnnounceDialogFragment> popups(HomeActivity home, int type) {
-        List<NotifyAnnounceDialogFragment> out = new ArrayList<>();
-        for (Fragment f : home.getSupportFragmentManager().getFragments()) {
-            if (f instanceof NotifyAnnounceDialogFragment && f.isAdded()
-                    && ((TextView) f.requireView().findViewById(R.id.text_type)).getText().toString().equals(home.getString(type))) {
-                out.add((NotifyAnnounceDialogFragment) f);
-            }
-        }
-        return out;
-    }
-
-    /** Waits for the four unread messages of the data to pop up and closes them unread. */
-    private static void closePopups(HomeActivity home) {
-        Jobs.waitUntil("the unread popups", () -> popups(home, R.string.notification_type_notification).size()
-                + popups(home, R.string.notification_type_announcement).size() == 4);
-        for (Fragment f : home.getSupportFragmentManager().getFragments()) {
-            if (f instanceof NotifyAnnounceDialogFragment) {
-                f.requireView().findViewById(R.id.button_back).performClick();
-            }
-        }
-        shadowOf(getMainLooper()).idle();
-    }
-
-    private static void readAll(HomeActivity home, int type) {
-        for (NotifyAnnounceDialogFragment popup : popups(home, type)) {
-            popup.requireView().findViewById(R.id.button_read).performClick();
-            Jobs.waitUntil("the read popup closes", () -> !popup.isAdded());
-        }
-    }
-
     @Test
     public void openingHomeLoadsTheFourCategoryListsTheProfilesCardsAndThePublicIp() {
         List<String> order = Arrays.asList("radio", "tv_channels", "settings", "exit");
@@ -153,7 +116,7 @@ public class HomeJobsTest {
             assertTrue(type[0] + ": " + names, names.contains(type[1]));
         }
         String synced = BaseActivity.convertFormattedDate(CacheManager.getInstance().getSynDate(), "dd.MM.yyyy HH:mm");
-        assertEquals(home.getString(R.string.home_lbl_last_sync, synced), text(home, R.id.text_sync));
+        assertEquals(home.getString(R.string.home_lbl_last_sync, synced), Views.text(home, R.id.text_sync));
         Jobs.waitUntil("the public IP", () -> "127.0.0.1".equals(SharedPrefUtils.getPublicIp()));
         assertEquals("AS64500 Stub Network", SharedPrefUtils.getPublicIsp());
     }
@@ -161,7 +124,7 @@ public class HomeJobsTest {
     @Test
     public void everyCardOpensItsScreenOrDoesItsAction() throws IOException {
         HomeActivity home = open();
-        closePopups(home);
+        Views.closePopups(home);
         Object[][] screens = {{TV_CHANNELS, ChannelActivity.class}, {VIDEO_CLUB, VodActivity.class}, {SERIES, VodActivity.class},
                 {TV_ARCHIVE, ArchiveActivity.class}, {MULTI_TV, TvMultiscreenActivity.class}, {MULTI_EPG, EpgActivity.class},
                 {RADIO, RadioActivity.class}, {SETTINGS, SettingsActivity.class}};
@@ -190,7 +153,7 @@ public class HomeJobsTest {
         Files.write(new File(home.getCacheDir(), "posters.bin").toPath(), new byte[5 * 1024 * 1024]);
         tap(home, CLEAR_CACHE);
         Fragment sheet = home.getSupportFragmentManager().findFragmentByTag(BottomSheetType.CLEAR_NO.name());
-        String size = text(sheet.requireView(), R.id.text_title);
+        String size = Views.text(sheet.requireView(), R.id.text_title);
         assertTrue(size, size.matches("Cache size: 5\\.[0-4]\\d MB"));
         sheet.requireView().findViewById(R.id.button_one).performClick();
         shadowOf(getMainLooper()).idle();
@@ -213,7 +176,7 @@ public class HomeJobsTest {
     @Test
     public void draggingACardSendsTheNewOrderWhichComesBackOnTheNextOpen() {
         HomeActivity home = open();
-        closePopups(home);
+        Views.closePopups(home);
         RecyclerView cards = home.findViewById(R.id.home_recycler_view);
         View first = cards.findViewHolderForAdapterPosition(0).itemView;
         float x = first.getLeft() + first.getWidth() / 2f;
@@ -241,47 +204,35 @@ public class HomeJobsTest {
         Jobs.waitUntil("the stored order", () -> cardTypes(again).equals(order));
     }
 
-    private static String text(View root, int id) {
-        return ((TextView) root.findViewById(id)).getText().toString();
-    }
-
-    private static String text(HomeActivity home, int id) {
-        return text(home.getWindow().getDecorView(), id);
-    }
-
-    private static void expiresIn(long seconds) {
-        Jobs.admin("POST", "/admin/user?username=demo&exp_date=" + (System.currentTimeMillis() / 1000 + seconds));
-    }
-
     @Test
     public void accountDetailsAndTheExpiryBannerAndAnExpiredAccountKeepsOnlyRefreshClearCacheAndExit() {
         long day = 24 * 3600;
-        expiresIn(3 * day + 3600);
+        Views.expiresIn(3 * day + 3600);
         HomeActivity home = open();
-        closePopups(home);
-        Jobs.waitUntil("3 days left", () -> text(home, R.id.text_num_days_expiration)
+        Views.closePopups(home);
+        Jobs.waitUntil("3 days left", () -> Views.text(home, R.id.text_num_days_expiration)
                 .equals(home.getResources().getQuantityString(R.plurals.home_header_subscription_desc_days, 3, 3)));
         assertEquals(View.VISIBLE, home.findViewById(R.id.layout_expiration).getVisibility());
 
         home.findViewById(R.id.button_info).performClick();
         shadowOf(getMainLooper()).idle();
         View sheet = home.getSupportFragmentManager().findFragmentByTag(BottomSheetType.SETTINGS_INFO_USER.name()).requireView();
-        assertEquals("demo", text(sheet, R.id.text_username));
-        assertEquals("Main", text(sheet, R.id.text_profile));
-        assertEquals("Active", text(sheet, R.id.text_status_acc));
+        assertEquals("demo", Views.text(sheet, R.id.text_username));
+        assertEquals("Main", Views.text(sheet, R.id.text_profile));
+        assertEquals("Active", Views.text(sheet, R.id.text_status_acc));
         assertEquals(BaseActivity.convertFormattedDate(System.currentTimeMillis() / 1000 + 3 * day + 3600, "dd.MM.yyyy"),
-                text(sheet, R.id.text_expiration_date));
-        assertEquals("2", text(sheet, R.id.text_max_connection));
+                Views.text(sheet, R.id.text_expiration_date));
+        assertEquals("2", Views.text(sheet, R.id.text_max_connection));
 
-        expiresIn(7200);
+        Views.expiresIn(7200);
         tap(home, REFRESH_DATA);
-        Jobs.waitUntil("expires today", () -> text(home, R.id.text_num_days_expiration)
+        Jobs.waitUntil("expires today", () -> Views.text(home, R.id.text_num_days_expiration)
                 .equals(home.getString(R.string.home_header_subscription_desc_today)));
 
-        expiresIn(-day);
+        Views.expiresIn(-day);
         tap(home, REFRESH_DATA);
         String expired = home.getString(R.string.home_header_subscription_desc_expire);
-        Jobs.waitUntil("expired", () -> text(home, R.id.text_num_days_expiration).equals(expired));
+        Jobs.waitUntil("expired", () -> Views.text(home, R.id.text_num_days_expiration).equals(expired));
         for (HomeMenuEntity.Type type : HomeMenuEntity.Type.values()) {
             if (type != REFRESH_DATA && type != CLEAR_CACHE && type != EXIT) {
                 int toasts = ShadowToast.shownToastCount();
@@ -296,10 +247,10 @@ public class HomeJobsTest {
         clear.requireView().findViewById(R.id.button_three).performClick();
         tap(home, REFRESH_DATA);
         View error = home.findViewById(R.id.text_error);
-        Jobs.waitUntil("the refresh answered", () -> error.getVisibility() == View.VISIBLE && text(home, R.id.text_error).equals(expired));
+        Jobs.waitUntil("the refresh answered", () -> error.getVisibility() == View.VISIBLE && Views.text(home, R.id.text_error).equals(expired));
 
         // Renewed on the server: the next refresh brings the account back.
-        expiresIn(30 * day);
+        Views.expiresIn(30 * day);
         tap(home, REFRESH_DATA);
         Jobs.waitUntil("the banner gone", () -> home.findViewById(R.id.layout_expiration).getVisibility() == View.GONE);
         tap(home, TV_CHANNELS);
@@ -308,16 +259,10 @@ public class HomeJobsTest {
         assertTrue(home.isFinishing());
     }
 
-    private List<DeviceCommandDataEntity> pendingCommands() {
-        Jobs.Answer<DeviceCommandDataEntity> pending = new Jobs.Answer<>();
-        DeviceApiService.getInstance().getDeviceCommands(pending, token);
-        return pending.await().list;
-    }
-
     @Test
     public void deviceCommandsArePolledCarriedOutAndMarkedExecuted() throws IOException {
         HomeActivity home = open();
-        closePopups(home);
+        Views.closePopups(home);
         File poster = new File(home.getCacheDir(), "poster.bin");
         Files.write(poster.toPath(), new byte[1024]);
         // The data already holds a clear_cache command for the account.
@@ -326,7 +271,7 @@ public class HomeJobsTest {
         String lastSync = CacheManager.getInstance().getSynDate();
 
         Jobs.advance(10_000);
-        Jobs.waitUntil("the commands carried out", () -> pendingCommands().isEmpty());
+        Jobs.waitUntil("the commands carried out", () -> Views.pendingCommands(token).isEmpty());
         Jobs.waitUntil("the data synced", () -> !lastSync.equals(CacheManager.getInstance().getSynDate()));
         assertTrue(ShadowToast.showedToast(home.getString(R.string.device_command_clear_cache)));
         assertTrue(ShadowToast.showedToast(home.getString(R.string.device_command_data_synch)));
@@ -344,7 +289,7 @@ public class HomeJobsTest {
         assertTrue((restart.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TASK) != 0);
         assertTrue(ShadowToast.showedToast(home.getString(R.string.device_command_reboot)));
         assertFalse(poster.exists());
-        assertTrue(pendingCommands().isEmpty());
+        assertTrue(Views.pendingCommands(token).isEmpty());
     }
 
     @Test
@@ -352,13 +297,13 @@ public class HomeJobsTest {
         HomeActivity home = open();
         int notification = R.string.notification_type_notification;
         int announcement = R.string.notification_type_announcement;
-        Jobs.waitUntil("the unread popups", () -> popups(home, notification).size() == 2 && popups(home, announcement).size() == 2);
+        Jobs.waitUntil("the unread popups", () -> Views.popups(home, notification).size() == 2 && Views.popups(home, announcement).size() == 2);
         View dot = home.findViewById(R.id.image_new_message);
         assertEquals(View.VISIBLE, dot.getVisibility());
 
-        readAll(home, notification);
+        Views.readAll(home, notification);
         assertEquals("announcements still unread", View.VISIBLE, dot.getVisibility());
-        readAll(home, announcement);
+        Views.readAll(home, announcement);
         assertEquals(View.GONE, dot.getVisibility());
 
         Jobs.Answer<NotifyDataEntity> notes = new Jobs.Answer<>();

@@ -7,15 +7,12 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.Intent;
 import android.view.KeyEvent;
 import android.view.View;
 import android.widget.EditText;
-import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.google.android.material.textfield.TextInputLayout;
 import com.welnerex.data.pref.SharedPrefUtils;
 import com.welnerex.data.rest.UserApiService;
 import com.welnerex.tvapk.R;
@@ -29,6 +26,7 @@ import com.welnerex.tvapk.mobile.ui.settings.SettingsActivity;
 import com.welnerex.tvapk.television.ui.dialog.TvSingleChoiceDialogFragment;
 import com.welnerex.tvapk.television.ui.login.TvLoginActivity;
 import com.welnerex.tvapk.testing.Jobs;
+import com.welnerex.tvapk.testing.Views;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -53,7 +51,7 @@ public class LoginJobsTest {
     public void firstStartGoesThroughOnboardingToThePhoneLogin() {
         TvLoginActivity launcher = Robolectric.buildActivity(TvLoginActivity.class).setup().get();
         assertEquals(DeviceType.MOBILE.toString(), SharedPrefUtils.getDeviceType());
-        OnBoardingActivity onboarding = (OnBoardingActivity) follow(launcher);
+        OnBoardingActivity onboarding = (OnBoardingActivity) Views.follow(launcher);
         assertTrue(onboarding.getSupportFragmentManager().getFragments().get(0) instanceof LanguageFragment);
 
         onboarding.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_DPAD_DOWN));
@@ -68,35 +66,35 @@ public class LoginJobsTest {
         onboarding.findViewById(R.id.button_on_boarding_1).performClick();
         Jobs.advance(500);
         assertTrue(SharedPrefUtils.isOnBoardingCompleted());
-        LoginActivity login = (LoginActivity) follow(onboarding);
-        licenceForm(login);
+        LoginActivity login = (LoginActivity) Views.follow(onboarding);
+        Views.licenceForm(login);
     }
 
     @Test
     public void theLicenceCheckIsRefusedAndATypedLicenceToo() {
         SharedPrefUtils.setOnBoardingComplete(true);
-        LoginActivity login = openLogin();
+        LoginActivity login = Views.openLogin(LoginActivity.class);
         login.findViewById(R.id.button_authorize).performClick();
-        assertEquals(login.getString(R.string.error_msg_licence_field_is_empty), error(login, R.id.text_layout_licence));
+        assertEquals(login.getString(R.string.error_msg_licence_field_is_empty), Views.error(login, R.id.text_layout_licence));
 
         EditText licence = login.findViewById(R.id.edit_text_licence);
         licence.setText("ABCD-1234");
         login.findViewById(R.id.button_authorize).performClick();
         // refused: the form is shown again, emptied, and nothing is kept
         Jobs.waitUntil("the refusal", () -> licence.getText().length() == 0);
-        assertTrue(shown(login, R.id.layout_auth));
+        assertTrue(Views.shown(login, R.id.layout_auth));
         assertEquals("", SharedPrefUtils.getUserLicence());
     }
 
     @Test
     public void usernameAndPasswordLogIn() {
-        LoginActivity login = loginForm();
+        LoginActivity login = Views.loginForm(LoginActivity.class);
         login.findViewById(R.id.button_username_password).performClick();
-        assertTrue(shown(login, R.id.layout_username_password));
+        assertTrue(Views.shown(login, R.id.layout_username_password));
 
         login.findViewById(R.id.button_login).performClick();
-        assertEquals(login.getString(R.string.login_error_username), error(login, R.id.text_layout_username));
-        assertEquals(login.getString(R.string.login_error_password), error(login, R.id.text_layout_password));
+        assertEquals(login.getString(R.string.login_error_username), Views.error(login, R.id.text_layout_username));
+        assertEquals(login.getString(R.string.login_error_password), Views.error(login, R.id.text_layout_password));
 
         ((EditText) login.findViewById(R.id.edit_text_username)).setText(Jobs.USER);
         ((EditText) login.findViewById(R.id.edit_text_password)).setText("wrong");
@@ -107,29 +105,29 @@ public class LoginJobsTest {
 
         ((EditText) login.findViewById(R.id.edit_text_password)).setText(Jobs.PASSWORD);
         login.findViewById(R.id.button_login).performClick();
-        assertEquals(ProfileListActivity.class, nextScreen(login));
+        assertEquals(ProfileListActivity.class, Views.nextScreen(login));
         assertNotNull(SharedPrefUtils.getUserToken());
     }
 
     @Test
     public void theShownCodeConfirmedOnTheServerLogsIn() {
-        LoginActivity login = loginForm();
-        String code = text(login, R.id.text_otp);
+        LoginActivity login = Views.loginForm(LoginActivity.class);
+        String code = Views.text(login, R.id.text_otp);
         assertEquals(6, code.length());
-        Jobs.admin("POST", "/admin/otp?code=" + code + "&device_id=" + text(login, R.id.text_uid) + "&username=" + Jobs.USER);
+        Jobs.admin("POST", "/admin/otp?code=" + code + "&device_id=" + Views.text(login, R.id.text_uid) + "&username=" + Jobs.USER);
         Jobs.advance(5000); // the next poll
-        assertEquals(ProfileListActivity.class, nextScreen(login));
+        assertEquals(ProfileListActivity.class, Views.nextScreen(login));
         assertNotNull(SharedPrefUtils.getUserToken());
     }
 
     @Test
     public void aKeptTokenGoesOnAndARejectedOneShowsTheLoginForm() {
         Jobs.signedIn(DeviceType.MOBILE);
-        assertEquals(ProfileListActivity.class, nextScreen(licensed(openLogin())));
+        assertEquals(ProfileListActivity.class, Views.nextScreen(Views.licensed(Views.openLogin(LoginActivity.class))));
 
         SharedPrefUtils.setUserToken("rejected");
-        LoginActivity login = licensed(openLogin());
-        Jobs.waitUntil("the login form", () -> shown(login, R.id.layout_otp));
+        LoginActivity login = Views.licensed(Views.openLogin(LoginActivity.class));
+        Jobs.waitUntil("the login form", () -> Views.shown(login, R.id.layout_otp));
         assertNull(SharedPrefUtils.getUserToken());
         assertNull(shadowOf(login).peekNextStartedActivity());
     }
@@ -148,61 +146,10 @@ public class LoginJobsTest {
         CustomBottomSheet confirm = (CustomBottomSheet) settings.getSupportFragmentManager()
                 .findFragmentByTag(BottomSheetType.LOGOUT_CLOSE_OPTION.name());
         confirm.requireView().findViewById(R.id.button_one).performClick();
-        assertEquals(LoginActivity.class, nextScreen(settings));
+        assertEquals(LoginActivity.class, Views.nextScreen(settings));
         assertNull(SharedPrefUtils.getUserToken());
         Jobs.Answer<String> check = new Jobs.Answer<>();
         UserApiService.getInstance().checkToken(check, token);
         assertEquals(401, check.await().error.getErrorCode());
-    }
-
-    // ---
-
-    private static LoginActivity openLogin() {
-        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
-        licenceForm(login);
-        return login;
-    }
-
-    /** The licence check is refused; the licence form is what a device without one sees. */
-    private static void licenceForm(LoginActivity login) {
-        Jobs.waitUntil("the licence form", () -> shown(login, R.id.layout_auth));
-    }
-
-    /** Behind the licence check: the presenter's own success callback, as for a licensed device. */
-    private static LoginActivity licensed(LoginActivity login) {
-        login.onDeviceAuthorized("{}", text(login, R.id.text_uid));
-        return login;
-    }
-
-    /** A licensed device without a session: the one-time code form comes first. */
-    private static LoginActivity loginForm() {
-        SharedPrefUtils.setOnBoardingComplete(true);
-        LoginActivity login = licensed(openLogin());
-        Jobs.waitUntil("the code form", () -> shown(login, R.id.layout_otp));
-        return login;
-    }
-
-    private static Class<?> nextScreen(Activity activity) {
-        Jobs.waitUntil("the next screen", () -> shadowOf(activity).peekNextStartedActivity() != null);
-        return shadowOf(shadowOf(activity).getNextStartedActivity()).getIntentClass();
-    }
-
-    @SuppressWarnings("unchecked")
-    private static Activity follow(Activity activity) {
-        Jobs.advance(1000);
-        Intent next = shadowOf(activity).getNextStartedActivity();
-        return Robolectric.buildActivity((Class<Activity>) shadowOf(next).getIntentClass(), next).setup().get();
-    }
-
-    private static boolean shown(Activity activity, int id) {
-        return activity.findViewById(id).getVisibility() == View.VISIBLE;
-    }
-
-    private static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
-    }
-
-    private static String error(Activity activity, int id) {
-        return String.valueOf(((TextInputLayout) activity.findViewById(id)).getError());
     }
 }

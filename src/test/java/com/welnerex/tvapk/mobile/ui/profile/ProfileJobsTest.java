@@ -10,16 +10,13 @@ import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.view.View;
 import android.widget.EditText;
-import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.material.textfield.TextInputLayout;
-import com.welnerex.data.entity.request.ProfileRequest;
 import com.welnerex.data.entity.response.device.DeviceDataEntity;
-import com.welnerex.data.entity.response.user.UserProfileBouquetDataEntity;
 import com.welnerex.data.entity.response.user.UserProfileDataEntity;
 import com.welnerex.data.pref.SharedPrefUtils;
 import com.welnerex.data.rest.DeviceApiService;
@@ -33,9 +30,9 @@ import com.welnerex.tvapk.mobile.ui.settings.SettingsProfileListFragment;
 import com.welnerex.tvapk.mobile.ui.vod.VodActivity;
 import com.welnerex.tvapk.mobile.ui.vod.VodListFragment;
 import com.welnerex.tvapk.testing.Jobs;
+import com.welnerex.tvapk.testing.Views;
 
 import java.util.List;
-import java.util.stream.Collectors;
 
 import org.json.JSONObject;
 import org.junit.Before;
@@ -59,39 +56,7 @@ public class ProfileJobsTest {
         token = Jobs.signedIn(DeviceType.MOBILE);
     }
 
-    // --- what the server holds, asked through the app's own services
-
-    private List<UserProfileDataEntity> serverProfiles() {
-        Jobs.Answer<UserProfileDataEntity> answer = new Jobs.Answer<>();
-        UserApiService.getInstance().getUserProfileList(answer, token);
-        return answer.await().list;
-    }
-
-    /** Names of the profile's bouquets, "*" marking a locked one. */
-    private List<String> serverBouquets(long profileId) {
-        Jobs.Answer<UserProfileBouquetDataEntity> answer = new Jobs.Answer<>();
-        UserApiService.getInstance().getUserProfileBouquets(answer, token, String.valueOf(profileId));
-        return answer.await().list.stream().map(b -> b.getBouquetName() + (b.getPivot().isLocked() ? "*" : ""))
-                .collect(Collectors.toList());
-    }
-
-    private UserProfileDataEntity createOnServer(String name) {
-        Jobs.Answer<UserProfileDataEntity> answer = new Jobs.Answer<>();
-        UserApiService.getInstance().createUserProfile(answer, token, new ProfileRequest(name, "1111", "2"));
-        return answer.await().value;
-    }
-
     // --- what the user does
-
-    private static View row(RecyclerView list, int position) {
-        list.scrollToPosition(position);
-        Jobs.advance(10);
-        return list.findViewHolderForAdapterPosition(position).itemView;
-    }
-
-    private static String text(View view, int id) {
-        return ((TextView) view.findViewById(id)).getText().toString();
-    }
 
     private static void click(View view) {
         view.performClick();
@@ -122,8 +87,8 @@ public class ProfileJobsTest {
     private static View setting(SettingsActivity activity, int title) {
         RecyclerView list = activity.findViewById(R.id.recycle_view_settings);
         for (int i = 0; i < list.getAdapter().getItemCount(); i++) {
-            if (activity.getString(title).equals(text(row(list, i), R.id.text_settings_title))) {
-                return row(list, i);
+            if (activity.getString(title).equals(Views.text(Views.row(list, i), R.id.text_settings_title))) {
+                return Views.row(list, i);
             }
         }
         return null;
@@ -135,13 +100,6 @@ public class ProfileJobsTest {
         SettingsActivity activity = Robolectric.buildActivity(SettingsActivity.class).setup().get();
         click(setting(activity, title));
         return activity;
-    }
-
-    private static void waitForStart(Activity activity, Class<?> target) {
-        Jobs.waitUntil(target.getSimpleName(), () -> {
-            Intent next = shadowOf(activity).peekNextStartedActivity();
-            return next != null && next.getComponent().getClassName().equals(target.getName());
-        });
     }
 
     // --- job 1: profile list after login
@@ -156,14 +114,14 @@ public class ProfileJobsTest {
         assertEquals("ocean_blue", device.value.theme);
 
         RecyclerView list = activity.findViewById(R.id.recycle_view_profile);
-        assertEquals("Main", text(row(list, 0), R.id.text_profile));
-        assertEquals("Guest", text(row(list, 1), R.id.text_profile));
-        assertEquals("Kids", text(row(list, 2), R.id.text_profile));
-        assertEquals(activity.getString(R.string.profile_list_add_profile), text(row(list, 3), R.id.text_profile));
+        assertEquals("Main", Views.text(Views.row(list, 0), R.id.text_profile));
+        assertEquals("Guest", Views.text(Views.row(list, 1), R.id.text_profile));
+        assertEquals("Kids", Views.text(Views.row(list, 2), R.id.text_profile));
+        assertEquals(activity.getString(R.string.profile_list_add_profile), Views.text(Views.row(list, 3), R.id.text_profile));
 
-        click(row(list, 1));
+        click(Views.row(list, 1));
         assertEquals("Guest", SharedPrefUtils.getUserInfo().profile.profileName);
-        waitForStart(activity, HomeActivity.class);
+        Views.waitForStart(activity, HomeActivity.class);
         assertTrue(activity.isFinishing());
     }
 
@@ -175,7 +133,7 @@ public class ProfileJobsTest {
         assertNull(saved.await().error);
 
         ProfileListActivity activity = Robolectric.buildActivity(ProfileListActivity.class).setup().get();
-        waitForStart(activity, HomeActivity.class);
+        Views.waitForStart(activity, HomeActivity.class);
         assertEquals("Guest", SharedPrefUtils.getUserInfo().profile.profileName);
         assertTrue(SharedPrefUtils.isAutoLogin());
     }
@@ -190,8 +148,8 @@ public class ProfileJobsTest {
         }
         ProfileListActivity activity = profileList(2);
         RecyclerView list = activity.findViewById(R.id.recycle_view_profile);
-        assertEquals("Main", text(row(list, 0), R.id.text_profile));
-        click(row(list, 1));
+        assertEquals("Main", Views.text(Views.row(list, 0), R.id.text_profile));
+        click(Views.row(list, 1));
         shown(activity, CreateEditUserProfileFragment.TAG);
     }
 
@@ -200,7 +158,7 @@ public class ProfileJobsTest {
     @Test
     public void createProfileChecksNamePinAndAvatarThenPostsItAndOpensItsBouquets() {
         ProfileListActivity activity = profileList(4);
-        click(row(activity.findViewById(R.id.recycle_view_profile), 3));
+        click(Views.row(activity.findViewById(R.id.recycle_view_profile), 3));
         View form = shown(activity, CreateEditUserProfileFragment.TAG).requireView();
         EditText name = form.findViewById(R.id.edit_text_username);
         EditText pin = form.findViewById(R.id.edit_text_pin);
@@ -222,12 +180,12 @@ public class ProfileJobsTest {
         assertEquals("the PIN field takes 4 digits", "1234", pin.getText().toString());
         click(add);
         assertEquals(activity.getString(R.string.create_profile_error_msg_choose_profile_picture), pinLayout.getError().toString());
-        assertEquals(3, serverProfiles().size());
+        assertEquals(3, Views.serverProfiles(token).size());
 
-        click(row(form.findViewById(R.id.vertical_grid_view_avatar), 5));
+        click(Views.row(form.findViewById(R.id.vertical_grid_view_avatar), 5));
         click(add);
         shown(activity, EditCategoryProfileFragment.TAG);
-        UserProfileDataEntity created = serverProfiles().get(3);
+        UserProfileDataEntity created = Views.serverProfiles(token).get(3);
         assertEquals("Anna", created.profileName);
         assertEquals("1234", created.pin);
         assertEquals(5, created.avatar);
@@ -235,36 +193,36 @@ public class ProfileJobsTest {
 
     @Test
     public void createBeyondTheAccountsProfileLimitShowsTheLimitMessage() {
-        createOnServer("Fourth");
+        Views.createOnServer(token, "Fourth");
         ProfileListActivity activity = profileList(5);
-        click(row(activity.findViewById(R.id.recycle_view_profile), 4));
+        click(Views.row(activity.findViewById(R.id.recycle_view_profile), 4));
         View form = shown(activity, CreateEditUserProfileFragment.TAG).requireView();
         ((EditText) form.findViewById(R.id.edit_text_username)).setText("Fifth");
-        click(row(form.findViewById(R.id.vertical_grid_view_avatar), 1));
+        click(Views.row(form.findViewById(R.id.vertical_grid_view_avatar), 1));
         click(form.findViewById(R.id.button_add_user));
 
         TextInputLayout pinLayout = form.findViewById(R.id.text_layout_pin);
         Jobs.waitUntil("the limit message", () -> pinLayout.getError() != null);
         assertEquals(activity.getString(R.string.create_profile_error_msg_maximum_number_profile), pinLayout.getError().toString());
-        assertEquals(4, serverProfiles().size());
+        assertEquals(4, Views.serverProfiles(token).size());
     }
 
     // --- job 3: bouquets of a new profile and of the current one from settings
 
     @Test
     public void newProfileBouquetsLockAdultOnFirstLoadAndToggleAndLockOnClick() {
-        UserProfileDataEntity created = createOnServer("Anna");
+        UserProfileDataEntity created = Views.createOnServer(token, "Anna");
         ProfileListActivity activity = profileList(5);
         activity.openEditCategoryProfileFragment(String.valueOf(created.id));
         Fragment screen = shown(activity, EditCategoryProfileFragment.TAG);
-        Jobs.waitUntil("adult locked", () -> serverBouquets(created.id).contains("Adult*"));
+        Jobs.waitUntil("adult locked", () -> Views.serverBouquets(token, created.id).contains("Adult*"));
 
         // Rows: LIVE header, Basic TV, Sport, Adult, MOVIE header, Movies, SERIES header, Series.
-        click(row(list(screen, R.id.vertical_grid_view_hide, 8), 2));
-        Jobs.waitUntil("sport hidden", () -> !serverBouquets(created.id).contains("Sport"));
-        click(row(list(screen, R.id.vertical_grid_view_lock, 7), 1));
-        Jobs.waitUntil("basic locked", () -> serverBouquets(created.id).contains("Basic TV*"));
-        assertEquals(List.of("Basic TV*", "Adult*", "Movies", "Series"), serverBouquets(created.id));
+        click(Views.row(list(screen, R.id.vertical_grid_view_hide, 8), 2));
+        Jobs.waitUntil("sport hidden", () -> !Views.serverBouquets(token, created.id).contains("Sport"));
+        click(Views.row(list(screen, R.id.vertical_grid_view_lock, 7), 1));
+        Jobs.waitUntil("basic locked", () -> Views.serverBouquets(token, created.id).contains("Basic TV*"));
+        assertEquals(List.of("Basic TV*", "Adult*", "Movies", "Series"), Views.serverBouquets(token, created.id));
     }
 
     @Test
@@ -275,13 +233,13 @@ public class ProfileJobsTest {
         assertTrue(screen instanceof EditCategoryProfileFragment);
         RecyclerView shown = list(screen, R.id.vertical_grid_view_hide, 8);
         RecyclerView locked = list(screen, R.id.vertical_grid_view_lock, 8);
-        assertEquals(List.of("Basic TV", "Sport", "Adult*", "Movies", "Series"), serverBouquets(1));
+        assertEquals(List.of("Basic TV", "Sport", "Adult*", "Movies", "Series"), Views.serverBouquets(token, 1));
 
-        click(row(locked, 3));
-        Jobs.waitUntil("adult unlocked", () -> serverBouquets(1).contains("Adult"));
-        click(row(shown, 2));
-        Jobs.waitUntil("sport hidden", () -> !serverBouquets(1).contains("Sport"));
-        assertEquals(List.of("Basic TV", "Adult", "Movies", "Series"), serverBouquets(1));
+        click(Views.row(locked, 3));
+        Jobs.waitUntil("adult unlocked", () -> Views.serverBouquets(token, 1).contains("Adult"));
+        click(Views.row(shown, 2));
+        Jobs.waitUntil("sport hidden", () -> !Views.serverBouquets(token, 1).contains("Sport"));
+        assertEquals(List.of("Basic TV", "Adult", "Movies", "Series"), Views.serverBouquets(token, 1));
     }
 
     // --- job 4: a locked category opens with the profile PIN
@@ -298,8 +256,8 @@ public class ProfileJobsTest {
         RecyclerView categories = activity.findViewById(R.id.recycle_view_vod_category);
         Jobs.waitUntil("the categories", () -> categories.getAdapter().getItemCount() > 2);
         // Rows: Recently watched, Favourite movies, then the categories: Action first.
-        assertEquals("Action", text(row(categories, 2), R.id.text_vod_category_title));
-        click(row(categories, 2));
+        assertEquals("Action", Views.text(Views.row(categories, 2), R.id.text_vod_category_title));
+        click(Views.row(categories, 2));
 
         View sheet = shown(activity, BottomSheetType.USER_PIN.name()).requireView();
         EditText otp = sheet.findViewById(R.id.otp_view);
@@ -324,11 +282,11 @@ public class ProfileJobsTest {
 
         name.setText("Visitor");
         ((EditText) form.findViewById(R.id.edit_text_pin)).setText("4321");
-        click(row(form.findViewById(R.id.vertical_grid_view_avatar), 7));
+        click(Views.row(form.findViewById(R.id.vertical_grid_view_avatar), 7));
         click(form.findViewById(R.id.button_add_user));
         Jobs.waitUntil("the saved profile", () -> "Visitor".equals(SharedPrefUtils.getUserInfo().profile.profileName));
 
-        UserProfileDataEntity saved = serverProfiles().get(2);
+        UserProfileDataEntity saved = Views.serverProfiles(token).get(2);
         assertEquals("Visitor", saved.profileName);
         assertEquals("4321", saved.pin);
         assertEquals(7, saved.avatar);
@@ -342,18 +300,18 @@ public class ProfileJobsTest {
 
         SettingsActivity activity = settings(0, R.string.settings_profile_list_title);
         RecyclerView list = list(shown(activity, SettingsProfileListFragment.TAG), R.id.recycle_view_profiles, 3);
-        assertEquals(View.GONE, row(list, 0).findViewById(R.id.button_delete).getVisibility());
-        assertEquals(View.GONE, row(list, 1).findViewById(R.id.button_delete).getVisibility());
+        assertEquals(View.GONE, Views.row(list, 0).findViewById(R.id.button_delete).getVisibility());
+        assertEquals(View.GONE, Views.row(list, 1).findViewById(R.id.button_delete).getVisibility());
 
-        click(row(list, 2).findViewById(R.id.button_delete));
+        click(Views.row(list, 2).findViewById(R.id.button_delete));
         Jobs.waitUntil("guest deleted", () -> list.getAdapter().getItemCount() == 2);
-        assertEquals(List.of("Main", "Kids"), serverProfiles().stream().map(p -> p.profileName).collect(Collectors.toList()));
+        assertEquals(List.of("Main", "Kids"), Views.serverProfileNames(token));
     }
 
     @Test
     public void changeProfileInSettingsOpensTheProfileList() {
         SettingsActivity activity = settings(0, R.string.settings_profile_change_profile_title);
-        waitForStart(activity, ProfileListActivity.class);
+        Views.waitForStart(activity, ProfileListActivity.class);
         assertTrue(activity.isFinishing());
     }
 }

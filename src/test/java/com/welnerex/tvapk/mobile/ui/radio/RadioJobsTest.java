@@ -18,15 +18,12 @@ import android.widget.TextView;
 import androidx.fragment.app.DialogFragment;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.welnerex.data.cache.CacheManager;
-import com.welnerex.data.entity.response.device.DeviceDataEntity;
-import com.welnerex.data.pref.SharedPrefUtils;
-import com.welnerex.data.rest.DeviceApiService;
 import com.welnerex.tvapk.R;
 import com.welnerex.tvapk.common.utils.DeviceType;
 import com.welnerex.tvapk.mobile.service.RadioNotificationService;
 import com.welnerex.tvapk.mobile.ui.bottom_sheets.BottomSheetType;
 import com.welnerex.tvapk.testing.Jobs;
+import com.welnerex.tvapk.testing.Views;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -38,7 +35,6 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowToast;
 
-import java.util.ArrayList;
 import java.util.List;
 
 /** Radio on the phone: categories, stations and search, playback in the notification service, favourites. */
@@ -51,14 +47,7 @@ public class RadioJobsTest {
 
     @Before
     public void setUp() {
-        Jobs.freshServer();
-        // A new process starts with an empty in-memory cache.
-        CacheManager.getInstance().clear();
-        String token = Jobs.inProfile(DeviceType.MOBILE);
-        // Kept as the profile list keeps it; the player's buffer sizes come from it.
-        Jobs.Answer<DeviceDataEntity> device = new Jobs.Answer<>();
-        DeviceApiService.getInstance().getDeviceInfo(device, token);
-        SharedPrefUtils.setDeviceInfo(device.await().value);
+        Views.inProfile(DeviceType.MOBILE);
         controller = Robolectric.buildActivity(RadioActivity.class).setup();
         activity = controller.get();
     }
@@ -66,25 +55,25 @@ public class RadioJobsTest {
     @Test
     public void categoriesStationsAndSearch() {
         RecyclerView list = activity.findViewById(R.id.recycle_view_radio);
-        Jobs.waitUntil("categories", () -> shown(list).size() == 3);
-        assertEquals(List.of("Favourite radio stations", "Music", "Talk"), shown(list));
+        Jobs.waitUntil("categories", () -> Views.titles(list).size() == 3);
+        assertEquals(List.of("Favourite radio stations", "Music", "Talk"), Views.titles(list));
 
         // Up to two characters keep the categories; a third searches all stations on the server.
         EditText search = activity.findViewById(R.id.edit_text_search);
         search.setText("ta");
         Jobs.advance(100);
-        assertEquals(List.of("Favourite radio stations", "Music", "Talk"), shown(list));
+        assertEquals(List.of("Favourite radio stations", "Music", "Talk"), Views.titles(list));
         search.setText("tal");
-        Jobs.waitUntil("server search", () -> shown(list).equals(List.of("Talk Radio")));
+        Jobs.waitUntil("server search", () -> Views.titles(list).equals(List.of("Talk Radio")));
         search.setText("");
         Jobs.advance(100);
-        assertEquals(List.of("Favourite radio stations", "Music", "Talk"), shown(list));
+        assertEquals(List.of("Favourite radio stations", "Music", "Talk"), Views.titles(list));
 
         openCategory(1);
-        assertEquals(List.of("Hits FM", "Classic Wave"), shown(stations()));
+        assertEquals(List.of("Hits FM", "Classic Wave"), Views.titles(stations()));
         ((EditText) activity.getRadioChannelFragment().requireView().findViewById(R.id.edit_text_search)).setText("WAV");
         Jobs.advance(100);
-        assertEquals(List.of("Classic Wave"), shown(stations()));
+        assertEquals(List.of("Classic Wave"), Views.titles(stations()));
     }
 
     @Test
@@ -136,16 +125,16 @@ public class RadioJobsTest {
         activity.getOnBackPressedDispatcher().onBackPressed();
         Jobs.advance(10);
         openCategory(0);
-        assertEquals(List.of("Hits FM", "Classic Wave"), shown(stations()));
+        assertEquals(List.of("Hits FM", "Classic Wave"), Views.titles(stations()));
     }
 
     /** Taps a category and waits for its stations. */
     private void openCategory(int position) {
         RecyclerView list = activity.findViewById(R.id.recycle_view_radio);
-        Jobs.waitUntil("categories", () -> shown(list).size() == 3);
+        Jobs.waitUntil("categories", () -> Views.titles(list).size() == 3);
         list.getChildAt(position).performClick();
         Jobs.advance(10);
-        Jobs.waitUntil("stations", () -> !shown(stations()).isEmpty());
+        Jobs.waitUntil("stations", () -> !Views.titles(stations()).isEmpty());
     }
 
     /** Does what the system does with the activity's requests to stop and start the radio service. */
@@ -180,13 +169,5 @@ public class RadioJobsTest {
 
     private static int icon(ImageView view) {
         return shadowOf(view.getDrawable()).getCreatedFromResId();
-    }
-
-    private static List<String> shown(RecyclerView list) {
-        List<String> names = new ArrayList<>();
-        for (int i = 0; i < list.getChildCount(); i++) {
-            names.add(((TextView) list.getChildAt(i).findViewById(R.id.text_title)).getText().toString());
-        }
-        return names;
     }
 }

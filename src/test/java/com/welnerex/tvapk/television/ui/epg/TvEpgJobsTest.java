@@ -27,9 +27,10 @@ import com.welnerex.tvapk.television.ui.dialog.TvReminderEpgDialogFragment;
 import com.welnerex.tvapk.testing.Jobs;
 import com.welnerex.tvapk.testing.Views;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TestRule;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -39,24 +40,18 @@ import org.robolectric.annotation.Config;
 import java.time.LocalDate;
 import java.time.ZoneOffset;
 import java.util.List;
-import java.util.TimeZone;
 
 /** TV multi-channel guide walked with the remote (category, channel, day, details) and its reminders. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "television")
 public class TvEpgJobsTest {
 
-    private final TimeZone zone = TimeZone.getDefault();
+    @Rule
+    public final TestRule utc = Views.inUtc();
 
     @Before
     public void setUp() {
-        TimeZone.setDefault(TimeZone.getTimeZone("UTC"));
         Jobs.freshServer();
-    }
-
-    @After
-    public void restoreZone() {
-        TimeZone.setDefault(zone);
     }
 
     @Test

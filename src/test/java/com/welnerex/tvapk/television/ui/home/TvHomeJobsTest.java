@@ -8,12 +8,10 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.ComponentName;
 import android.content.Intent;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewConfiguration;
-import android.widget.TextView;
 
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
@@ -24,7 +22,6 @@ import com.welnerex.data.cache.CacheManager;
 import com.welnerex.data.entity.HomeMenuEntity;
 import com.welnerex.data.entity.response.category.CategoryDataEntity;
 import com.welnerex.data.entity.response.user.UserProfileDataEntity;
-import com.welnerex.data.entity.response.device.DeviceCommandDataEntity;
 import com.welnerex.data.pref.SharedPrefUtils;
 import com.welnerex.data.rest.DeviceApiService;
 import com.welnerex.data.rest.UserApiService;
@@ -35,7 +32,6 @@ import com.welnerex.tvapk.mobile.ui.login.LoginActivity;
 import com.welnerex.tvapk.television.ui.channel.TvChannelActivity;
 import com.welnerex.tvapk.television.ui.channelmultiscreen.TvMultiscreenActivity;
 import com.welnerex.tvapk.television.ui.dialog.AnnounceBoxDialogFragment;
-import com.welnerex.tvapk.television.ui.dialog.NotifyAnnounceDialogFragment;
 import com.welnerex.tvapk.television.ui.dialog.UserDetailsDialogFragment;
 import com.welnerex.tvapk.television.ui.dialog.YesNoDialogFragment;
 import com.welnerex.tvapk.television.ui.epg.TvEpgActivity;
@@ -46,6 +42,7 @@ import com.welnerex.tvapk.television.ui.speedtest.TvSpeedTestDialogFragment;
 import com.welnerex.tvapk.television.ui.tv_archive.TvArchiveActivity;
 import com.welnerex.tvapk.television.ui.vod.TvVodActivity;
 import com.welnerex.tvapk.testing.Jobs;
+import com.welnerex.tvapk.testing.Views;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -63,7 +60,6 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-import de.blinkt.openvpn.core.OpenVPNService;
 
 /** The TV home screen, reached with a profile chosen, against the replacement server. */
 @RunWith(RobolectricTestRunner.class)
@@ -75,10 +71,7 @@ public class TvHomeJobsTest {
     @Before
     public void setUp() {
         Jobs.freshServer();
-        // What the system does for bindService: hand over the VPN service's own binder.
-        OpenVPNService vpn = Robolectric.buildService(OpenVPNService.class).create().get();
-        shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindService(
-                new ComponentName(vpn, OpenVPNService.class), vpn.onBind(null));
+        Views.vpnBinds();
         token = Jobs.inProfile(DeviceType.TV);
         CacheManager.getInstance().clear();
     }
@@ -94,14 +87,6 @@ public class TvHomeJobsTest {
         List<String> types = new ArrayList<>();
         home.homeAdapter.getItems().forEach(card -> types.add(card.getObject().getType().toString()));
         return types;
-    }
-
-    private static String text(View root, int id) {
-        return ((TextView) root.findViewById(id)).getText().toString();
-    }
-
-    private static String text(TvHomeActivity home, int id) {
-        return text(home.getWindow().getDecorView(), id);
     }
 
     /** Waits for the cards to show, brings the card into view and presses OK on it. */
@@ -134,16 +119,16 @@ public class TvHomeJobsTest {
         assertTrue(names(home.getMovieCategoryList()).containsAll(Arrays.asList("Action", "Comedy", "Drama")));
         assertTrue(names(home.getSeriesCategoryList()).containsAll(Arrays.asList("Drama", "Crime")));
         assertTrue(names(home.getRadioCategoryList()).containsAll(Arrays.asList("Music", "Talk")));
-        assertEquals("demo", text(home, R.id.text_username));
-        assertEquals("2", text(home, R.id.text_num_connection));
-        assertEquals("Main", text(home, R.id.text_profile_name));
+        assertEquals("demo", Views.text(home, R.id.text_username));
+        assertEquals("2", Views.text(home, R.id.text_num_connection));
+        assertEquals("Main", Views.text(home, R.id.text_profile_name));
         Jobs.waitUntil("the public IP", () -> "127.0.0.1".equals(SharedPrefUtils.getPublicIp()));
     }
 
     @Test
     public void everyCardOpensItsScreenOrDoesItsAction() throws IOException {
         TvHomeActivity home = open();
-        closePopups(home);
+        Views.closePopups(home);
         Object[][] screens = {{TV_CHANNELS, TvChannelActivity.class, null}, {VIDEO_CLUB, TvVodActivity.class, "VIDEO_CLUB"},
                 {SERIES, TvVodActivity.class, "SERIES"}, {TV_ARCHIVE, TvArchiveActivity.class, "HOME"},
                 {MULTI_TV, TvMultiscreenActivity.class, null}, {MULTI_EPG, TvEpgActivity.class, null},
@@ -192,7 +177,7 @@ public class TvHomeJobsTest {
     @Test
     public void movingACardWithTheDpadSendsTheNewOrderWhichComesBackOnTheNextOpen() {
         TvHomeActivity home = open();
-        closePopups(home);
+        Views.closePopups(home);
         RecyclerView cards = home.findViewById(R.id.vertical_grid_view);
         assertTrue(cards.findViewHolderForAdapterPosition(0).itemView.hasFocus());
         // Hold OK on the first card to pick it up, move it right, press OK to drop it.
@@ -217,20 +202,16 @@ public class TvHomeJobsTest {
         Jobs.waitUntil("the stored order", () -> cardTypes(again).equals(order));
     }
 
-    private static void expiresIn(long seconds) {
-        Jobs.admin("POST", "/admin/user?username=demo&exp_date=" + (System.currentTimeMillis() / 1000 + seconds));
-    }
-
     @Test
     public void accountDetailsAndTheExpiryBannerAndAnExpiredAccountKeepsOnlyRefreshClearCacheAndExit() {
         long day = 24 * 3600;
-        expiresIn(3 * day + 3600);
+        Views.expiresIn(3 * day + 3600);
         TvHomeActivity home = open();
-        closePopups(home);
-        Jobs.waitUntil("3 days left", () -> text(home, R.id.text_num_days_expiration)
+        Views.closePopups(home);
+        Jobs.waitUntil("3 days left", () -> Views.text(home, R.id.text_num_days_expiration)
                 .equals(home.getResources().getQuantityString(R.plurals.home_header_subscription_desc_days, 3, 3)));
         String expiry = BaseActivity.convertFormattedDate(System.currentTimeMillis() / 1000 + 3 * day + 3600, "dd.MM.yyyy");
-        assertEquals(expiry, text(home, R.id.text_expiration_date));
+        assertEquals(expiry, Views.text(home, R.id.text_expiration_date));
 
         home.findViewById(R.id.button_info).performClick();
         shadowOf(getMainLooper()).idle();
@@ -243,15 +224,15 @@ public class TvHomeJobsTest {
         details.finishGuidedStepSupportFragments();
         shadowOf(getMainLooper()).idle();
 
-        expiresIn(7200);
+        Views.expiresIn(7200);
         press(home, REFRESH_DATA);
-        Jobs.waitUntil("expires today", () -> text(home, R.id.text_num_days_expiration)
+        Jobs.waitUntil("expires today", () -> Views.text(home, R.id.text_num_days_expiration)
                 .equals(home.getString(R.string.home_header_subscription_desc_today)));
 
-        expiresIn(-day);
+        Views.expiresIn(-day);
         press(home, REFRESH_DATA);
         String expired = home.getString(R.string.home_header_subscription_desc_expire);
-        Jobs.waitUntil("expired", () -> text(home, R.id.text_num_days_expiration).equals(expired));
+        Jobs.waitUntil("expired", () -> Views.text(home, R.id.text_num_days_expiration).equals(expired));
         for (HomeMenuEntity.Type type : HomeMenuEntity.Type.values()) {
             if (type != REFRESH_DATA && type != CLEAR_CACHE && type != EXIT) {
                 int toasts = ShadowToast.shownToastCount();
@@ -266,10 +247,10 @@ public class TvHomeJobsTest {
         GuidedStepSupportFragment.getCurrentGuidedStepSupportFragment(home.getSupportFragmentManager()).finishGuidedStepSupportFragments();
         press(home, REFRESH_DATA);
         Jobs.waitUntil("the refresh answered", () -> home.findViewById(R.id.text_error).getVisibility() == View.VISIBLE
-                && text(home, R.id.text_error).equals(expired));
+                && Views.text(home, R.id.text_error).equals(expired));
 
         // Renewed on the server: the next refresh brings the account back.
-        expiresIn(30 * day);
+        Views.expiresIn(30 * day);
         press(home, REFRESH_DATA);
         Jobs.waitUntil("the banner gone", () -> home.findViewById(R.id.layout_expiration).getVisibility() == View.GONE);
         press(home, TV_CHANNELS);
@@ -278,19 +259,13 @@ public class TvHomeJobsTest {
         assertTrue(home.isFinishing());
     }
 
-    private List<DeviceCommandDataEntity> pendingCommands() {
-        Jobs.Answer<DeviceCommandDataEntity> pending = new Jobs.Answer<>();
-        DeviceApiService.getInstance().getDeviceCommands(pending, token);
-        return pending.await().list;
-    }
-
     @Test
     public void deviceCommandsSyncTheDataAndARebootStartsOverAtTheTvLogin() {
         TvHomeActivity home = open();
-        closePopups(home);
+        Views.closePopups(home);
         Jobs.admin("POST", "/admin/command?username=demo&command=sync_data");
         Jobs.advance(10_000);
-        Jobs.waitUntil("the commands carried out", () -> pendingCommands().isEmpty());
+        Jobs.waitUntil("the commands carried out", () -> Views.pendingCommands(token).isEmpty());
         Jobs.waitUntil("the data synced", () -> ShadowToast.showedToast(home.getString(R.string.device_command_data_synch)));
         assertEquals(View.VISIBLE, home.findViewById(R.id.layout_loading).getVisibility());
         Jobs.waitUntil("the data reloaded", () -> home.findViewById(R.id.layout_loading).getVisibility() == View.GONE);
@@ -299,41 +274,11 @@ public class TvHomeJobsTest {
         Jobs.admin("POST", "/admin/command?username=demo&command=reboot");
         Jobs.advance(10_000);
         Jobs.waitUntil("the reboot", home::isFinishing);
-        assertTrue(pendingCommands().isEmpty());
+        assertTrue(Views.pendingCommands(token).isEmpty());
         Intent restart = shadowOf(home).getNextStartedActivity();
         assertEquals(LoginActivity.class.getName(), restart.getComponent().getClassName());
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class, restart).setup().get();
         assertEquals(TvLoginActivity.class.getName(), shadowOf(login).getNextStartedActivity().getComponent().getClassName());
-    }
-
-    private static List<NotifyAnnounceDialogFragment> popups(TvHomeActivity home, int type) {
-        List<NotifyAnnounceDialogFragment> out = new ArrayList<>();
-        for (Fragment f : home.getSupportFragmentManager().getFragments()) {
-            if (f instanceof NotifyAnnounceDialogFragment && f.isAdded()
-                    && text(f.requireView(), R.id.text_type).equals(home.getString(type))) {
-                out.add((NotifyAnnounceDialogFragment) f);
-            }
-        }
-        return out;
-    }
-
-    /** Waits for the four unread messages of the data to pop up and closes them unread. */
-    private static void closePopups(TvHomeActivity home) {
-        Jobs.waitUntil("the unread popups", () -> popups(home, R.string.notification_type_notification).size()
-                + popups(home, R.string.notification_type_announcement).size() == 4);
-        for (Fragment f : home.getSupportFragmentManager().getFragments()) {
-            if (f instanceof NotifyAnnounceDialogFragment) {
-                f.requireView().findViewById(R.id.button_back).performClick();
-            }
-        }
-        shadowOf(getMainLooper()).idle();
-    }
-
-    private static void readAll(TvHomeActivity home, int type) {
-        for (NotifyAnnounceDialogFragment popup : popups(home, type)) {
-            popup.requireView().findViewById(R.id.button_read).performClick();
-            Jobs.waitUntil("the read popup closes", () -> !popup.isAdded());
-        }
     }
 
     @Test
@@ -341,13 +286,13 @@ public class TvHomeJobsTest {
         TvHomeActivity home = open();
         int notification = R.string.notification_type_notification;
         int announcement = R.string.notification_type_announcement;
-        Jobs.waitUntil("the unread popups", () -> popups(home, notification).size() == 2 && popups(home, announcement).size() == 2);
+        Jobs.waitUntil("the unread popups", () -> Views.popups(home, notification).size() == 2 && Views.popups(home, announcement).size() == 2);
         View dot = home.findViewById(R.id.image_new_message);
         assertEquals(View.VISIBLE, dot.getVisibility());
 
-        readAll(home, notification);
+        Views.readAll(home, notification);
         assertEquals("announcements still unread", View.VISIBLE, dot.getVisibility());
-        readAll(home, announcement);
+        Views.readAll(home, announcement);
         assertEquals(View.GONE, dot.getVisibility());
 
         home.findViewById(R.id.button_notify).performClick();

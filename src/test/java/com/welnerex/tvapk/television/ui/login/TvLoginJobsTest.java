@@ -8,15 +8,12 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
-import android.widget.TextView;
 
 import androidx.leanback.app.GuidedStepSupportFragment;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.google.android.material.textfield.TextInputLayout;
 import com.welnerex.data.pref.SharedPrefUtils;
 import com.welnerex.data.rest.UserApiService;
 import com.welnerex.tvapk.R;
@@ -27,6 +24,7 @@ import com.welnerex.tvapk.television.ui.on_boarding.TvLanguageFragment;
 import com.welnerex.tvapk.television.ui.profile.TvProfileListActivity;
 import com.welnerex.tvapk.television.ui.settings.TvSettingsActivity;
 import com.welnerex.tvapk.testing.Jobs;
+import com.welnerex.tvapk.testing.Views;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -50,7 +48,7 @@ public class TvLoginJobsTest {
     public void firstStartGoesThroughOnboardingToTheTvLogin() {
         TvLoginActivity launcher = Robolectric.buildActivity(TvLoginActivity.class).setup().get();
         assertEquals(DeviceType.TV.toString(), SharedPrefUtils.getDeviceType());
-        OnBoardingActivity onboarding = (OnBoardingActivity) follow(launcher);
+        OnBoardingActivity onboarding = (OnBoardingActivity) Views.follow(launcher);
         assertTrue(onboarding.getSupportFragmentManager().getFragments().get(0) instanceof TvLanguageFragment);
 
         RecyclerView languages = onboarding.findViewById(R.id.recycle_view_on_boarding);
@@ -58,37 +56,37 @@ public class TvLoginJobsTest {
         Jobs.advance(500);
         assertTrue(SharedPrefUtils.isOnBoardingCompleted());
         // onboarding ends on the login screen, which hands a TV on to its own
-        TvLoginActivity login = (TvLoginActivity) follow(follow(onboarding));
-        licenceForm(login);
+        TvLoginActivity login = (TvLoginActivity) Views.follow(Views.follow(onboarding));
+        Views.licenceForm(login);
     }
 
     @Test
     public void theLicenceCheckIsRefusedAndATypedLicenceToo() {
         SharedPrefUtils.setOnBoardingComplete(true);
-        TvLoginActivity login = openLogin();
+        TvLoginActivity login = Views.openLogin(TvLoginActivity.class);
         login.findViewById(R.id.button_authorize).performClick();
         assertEquals(login.getString(R.string.error_msg_licence_field_is_empty),
-                String.valueOf(((TextInputLayout) login.findViewById(R.id.text_layout_licence)).getError()));
+                Views.error(login, R.id.text_layout_licence));
 
         EditText licence = login.findViewById(R.id.edit_text_licence);
         licence.setText("ABCD-1234");
         login.findViewById(R.id.button_authorize).performClick();
         // refused: the form is shown again, emptied, and nothing is kept
         Jobs.waitUntil("the refusal", () -> licence.getText().length() == 0);
-        assertTrue(shown(login, R.id.layout_auth));
-        assertFalse(shown(login, R.id.layout_otp));
+        assertTrue(Views.shown(login, R.id.layout_auth));
+        assertFalse(Views.shown(login, R.id.layout_otp));
         assertEquals("", SharedPrefUtils.getUserLicence());
     }
 
     @Test
     public void usernameAndPasswordLogIn() {
-        TvLoginActivity login = loginForm();
+        TvLoginActivity login = Views.loginForm(TvLoginActivity.class);
         login.findViewById(R.id.button_username_password).performClick();
-        assertTrue(shown(login, R.id.layout_username_password));
+        assertTrue(Views.shown(login, R.id.layout_username_password));
 
         login.findViewById(R.id.button_login).performClick();
-        assertEquals(login.getString(R.string.login_error_username), error(login, R.id.text_layout_username));
-        assertEquals(login.getString(R.string.login_error_password), error(login, R.id.text_layout_password));
+        assertEquals(login.getString(R.string.login_error_username), Views.error(login, R.id.text_layout_username));
+        assertEquals(login.getString(R.string.login_error_password), Views.error(login, R.id.text_layout_password));
 
         ((EditText) login.findViewById(R.id.edit_text_username)).setText(Jobs.USER);
         ((EditText) login.findViewById(R.id.edit_text_password)).setText("wrong");
@@ -99,29 +97,29 @@ public class TvLoginJobsTest {
 
         ((EditText) login.findViewById(R.id.edit_text_password)).setText(Jobs.PASSWORD);
         login.findViewById(R.id.button_login).performClick();
-        assertEquals(TvProfileListActivity.class, nextScreen(login));
+        assertEquals(TvProfileListActivity.class, Views.nextScreen(login));
         assertNotNull(SharedPrefUtils.getUserToken());
     }
 
     @Test
     public void theShownCodeConfirmedOnTheServerLogsIn() {
-        TvLoginActivity login = loginForm();
-        String code = text(login, R.id.text_otp);
+        TvLoginActivity login = Views.loginForm(TvLoginActivity.class);
+        String code = Views.text(login, R.id.text_otp);
         assertEquals(6, code.length());
-        Jobs.admin("POST", "/admin/otp?code=" + code + "&device_id=" + text(login, R.id.text_uid) + "&username=" + Jobs.USER);
+        Jobs.admin("POST", "/admin/otp?code=" + code + "&device_id=" + Views.text(login, R.id.text_uid) + "&username=" + Jobs.USER);
         Jobs.advance(5000); // the next poll
-        assertEquals(TvProfileListActivity.class, nextScreen(login));
+        assertEquals(TvProfileListActivity.class, Views.nextScreen(login));
         assertNotNull(SharedPrefUtils.getUserToken());
     }
 
     @Test
     public void aKeptTokenGoesOnAndARejectedOneShowsTheLoginForm() {
         Jobs.signedIn(DeviceType.TV);
-        assertEquals(TvProfileListActivity.class, nextScreen(licensed(openLogin())));
+        assertEquals(TvProfileListActivity.class, Views.nextScreen(Views.licensed(Views.openLogin(TvLoginActivity.class))));
 
         SharedPrefUtils.setUserToken("rejected");
-        TvLoginActivity login = licensed(openLogin());
-        Jobs.waitUntil("the login form", () -> shown(login, R.id.layout_otp));
+        TvLoginActivity login = Views.licensed(Views.openLogin(TvLoginActivity.class));
+        Jobs.waitUntil("the login form", () -> Views.shown(login, R.id.layout_otp));
         assertNull(SharedPrefUtils.getUserToken());
         assertNull(shadowOf(login).peekNextStartedActivity());
     }
@@ -140,61 +138,10 @@ public class TvLoginJobsTest {
         GuidedStepSupportFragment confirm = GuidedStepSupportFragment.getCurrentGuidedStepSupportFragment(settings.getSupportFragmentManager());
         assertEquals(settings.getString(R.string.settings_logout_title), confirm.getGuidanceStylist().getTitleView().getText().toString());
         confirm.getGuidedActionsStylist().getActionsGridView().findViewHolderForAdapterPosition(0).itemView.performClick();
-        assertEquals(TvLoginActivity.class, nextScreen(settings));
+        assertEquals(TvLoginActivity.class, Views.nextScreen(settings));
         assertNull(SharedPrefUtils.getUserToken());
         Jobs.Answer<String> check = new Jobs.Answer<>();
         UserApiService.getInstance().checkToken(check, token);
         assertEquals(401, check.await().error.getErrorCode());
-    }
-
-    // ---
-
-    private static TvLoginActivity openLogin() {
-        TvLoginActivity login = Robolectric.buildActivity(TvLoginActivity.class).setup().get();
-        licenceForm(login);
-        return login;
-    }
-
-    /** The licence check is refused; the licence form is what a device without one sees. */
-    private static void licenceForm(TvLoginActivity login) {
-        Jobs.waitUntil("the licence form", () -> shown(login, R.id.layout_auth));
-    }
-
-    /** Behind the licence check: the presenter's own success callback, as for a licensed device. */
-    private static TvLoginActivity licensed(TvLoginActivity login) {
-        login.onDeviceAuthorized("{}", text(login, R.id.text_uid));
-        return login;
-    }
-
-    /** A licensed device without a session: the one-time code form comes first. */
-    private static TvLoginActivity loginForm() {
-        SharedPrefUtils.setOnBoardingComplete(true);
-        TvLoginActivity login = licensed(openLogin());
-        Jobs.waitUntil("the code form", () -> shown(login, R.id.layout_otp));
-        return login;
-    }
-
-    private static Class<?> nextScreen(Activity activity) {
-        Jobs.waitUntil("the next screen", () -> shadowOf(activity).peekNextStartedActivity() != null);
-        return shadowOf(shadowOf(activity).getNextStartedActivity()).getIntentClass();
-    }
-
-    @SuppressWarnings("unchecked")
-    private static Activity follow(Activity activity) {
-        Jobs.advance(1000);
-        Intent next = shadowOf(activity).getNextStartedActivity();
-        return Robolectric.buildActivity((Class<Activity>) shadowOf(next).getIntentClass(), next).setup().get();
-    }
-
-    private static boolean shown(Activity activity, int id) {
-        return activity.findViewById(id).getVisibility() == View.VISIBLE;
-    }
-
-    private static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
-    }
-
-    private static String error(Activity activity, int id) {
-        return String.valueOf(((TextInputLayout) activity.findViewById(id)).getError());
     }
 }

@@ -10,16 +10,13 @@ import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
-import android.widget.TextView;
 
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.material.textfield.TextInputLayout;
-import com.welnerex.data.entity.request.ProfileRequest;
 import com.welnerex.data.entity.response.device.DeviceDataEntity;
-import com.welnerex.data.entity.response.user.UserProfileBouquetDataEntity;
 import com.welnerex.data.entity.response.user.UserProfileDataEntity;
 import com.welnerex.data.pref.SharedPrefUtils;
 import com.welnerex.data.rest.DeviceApiService;
@@ -36,9 +33,9 @@ import com.welnerex.tvapk.television.ui.settings.TvSettingsActivity;
 import com.welnerex.tvapk.television.ui.vod.TvVodActivity;
 import com.welnerex.tvapk.television.ui.vod.TvVodListFragment;
 import com.welnerex.tvapk.testing.Jobs;
+import com.welnerex.tvapk.testing.Views;
 
 import java.util.List;
-import java.util.stream.Collectors;
 
 import org.json.JSONObject;
 import org.junit.Before;
@@ -62,43 +59,7 @@ public class TvProfileJobsTest {
         token = Jobs.signedIn(DeviceType.TV);
     }
 
-    // --- what the server holds, asked through the app's own services
-
-    private List<UserProfileDataEntity> serverProfiles() {
-        Jobs.Answer<UserProfileDataEntity> answer = new Jobs.Answer<>();
-        UserApiService.getInstance().getUserProfileList(answer, token);
-        return answer.await().list;
-    }
-
-    private List<String> serverProfileNames() {
-        return serverProfiles().stream().map(p -> p.profileName).collect(Collectors.toList());
-    }
-
-    /** Names of the profile's bouquets, "*" marking a locked one. */
-    private List<String> serverBouquets(long profileId) {
-        Jobs.Answer<UserProfileBouquetDataEntity> answer = new Jobs.Answer<>();
-        UserApiService.getInstance().getUserProfileBouquets(answer, token, String.valueOf(profileId));
-        return answer.await().list.stream().map(b -> b.getBouquetName() + (b.getPivot().isLocked() ? "*" : ""))
-                .collect(Collectors.toList());
-    }
-
-    private UserProfileDataEntity createOnServer(String name) {
-        Jobs.Answer<UserProfileDataEntity> answer = new Jobs.Answer<>();
-        UserApiService.getInstance().createUserProfile(answer, token, new ProfileRequest(name, "1111", "2"));
-        return answer.await().value;
-    }
-
     // --- what the user does
-
-    private static View row(RecyclerView list, int position) {
-        list.scrollToPosition(position);
-        Jobs.advance(10);
-        return list.findViewHolderForAdapterPosition(position).itemView;
-    }
-
-    private static String text(View view, int id) {
-        return ((TextView) view.findViewById(id)).getText().toString();
-    }
 
     private static void click(View view) {
         view.performClick();
@@ -120,8 +81,8 @@ public class TvProfileJobsTest {
     private static View setting(TvSettingsActivity activity, int title) {
         RecyclerView grid = activity.findViewById(R.id.vertical_grid_view_settings);
         for (int i = 0; i < grid.getAdapter().getItemCount(); i++) {
-            if (activity.getString(title).equals(text(row(grid, i), R.id.text_settings_title))) {
-                return row(grid, i);
+            if (activity.getString(title).equals(Views.text(Views.row(grid, i), R.id.text_settings_title))) {
+                return Views.row(grid, i);
             }
         }
         return null;
@@ -138,13 +99,6 @@ public class TvProfileJobsTest {
         return dialog;
     }
 
-    private static void waitForStart(Activity activity, Class<?> target) {
-        Jobs.waitUntil(target.getSimpleName(), () -> {
-            Intent next = shadowOf(activity).peekNextStartedActivity();
-            return next != null && next.getComponent().getClassName().equals(target.getName());
-        });
-    }
-
     // --- job 1: profile list after login
 
     @Test
@@ -157,14 +111,14 @@ public class TvProfileJobsTest {
         assertEquals("ocean_blue", device.value.theme);
 
         RecyclerView list = activity.findViewById(R.id.recycle_view_profile);
-        assertEquals("Main", text(row(list, 0), R.id.text_profile));
-        assertEquals("Guest", text(row(list, 1), R.id.text_profile));
-        assertEquals("Kids", text(row(list, 2), R.id.text_profile));
-        assertEquals(activity.getString(R.string.profile_list_add_profile), text(row(list, 3), R.id.text_profile));
+        assertEquals("Main", Views.text(Views.row(list, 0), R.id.text_profile));
+        assertEquals("Guest", Views.text(Views.row(list, 1), R.id.text_profile));
+        assertEquals("Kids", Views.text(Views.row(list, 2), R.id.text_profile));
+        assertEquals(activity.getString(R.string.profile_list_add_profile), Views.text(Views.row(list, 3), R.id.text_profile));
 
-        click(row(list, 1));
+        click(Views.row(list, 1));
         assertEquals("Guest", SharedPrefUtils.getUserInfo().profile.profileName);
-        waitForStart(activity, TvHomeActivity.class);
+        Views.waitForStart(activity, TvHomeActivity.class);
     }
 
     @Test
@@ -175,7 +129,7 @@ public class TvProfileJobsTest {
         assertNull(saved.await().error);
 
         TvProfileListActivity activity = Robolectric.buildActivity(TvProfileListActivity.class).setup().get();
-        waitForStart(activity, TvHomeActivity.class);
+        Views.waitForStart(activity, TvHomeActivity.class);
         assertEquals("Guest", SharedPrefUtils.getUserInfo().profile.profileName);
         assertTrue(SharedPrefUtils.isAutoLogin());
     }
@@ -190,8 +144,8 @@ public class TvProfileJobsTest {
         }
         TvProfileListActivity activity = profileList(2);
         RecyclerView list = activity.findViewById(R.id.recycle_view_profile);
-        assertEquals("Main", text(row(list, 0), R.id.text_profile));
-        click(row(list, 1));
+        assertEquals("Main", Views.text(Views.row(list, 0), R.id.text_profile));
+        click(Views.row(list, 1));
         Jobs.waitUntil("the create form", () -> activity.getSupportFragmentManager()
                 .findFragmentByTag(TvCreateUserProfileFragment.TAG) != null);
     }
@@ -201,7 +155,7 @@ public class TvProfileJobsTest {
     @Test
     public void createProfileChecksNamePinAndAvatarThenPostsItAndOpensItsBouquets() {
         TvProfileListActivity activity = profileList(4);
-        click(row(activity.findViewById(R.id.recycle_view_profile), 3));
+        click(Views.row(activity.findViewById(R.id.recycle_view_profile), 3));
         Jobs.waitUntil("the create form", () -> activity.findViewById(R.id.button_add_user) != null);
         EditText name = activity.findViewById(R.id.edit_text_username);
         EditText pin = activity.findViewById(R.id.edit_text_pin);
@@ -223,13 +177,13 @@ public class TvProfileJobsTest {
         assertEquals("the PIN field takes 4 digits", "1234", pin.getText().toString());
         click(add);
         assertEquals(activity.getString(R.string.create_profile_error_msg_choose_profile_picture), pinLayout.getError().toString());
-        assertEquals(3, serverProfiles().size());
+        assertEquals(3, Views.serverProfiles(token).size());
 
-        click(row(activity.findViewById(R.id.vertical_grid_view_avatar), 5));
+        click(Views.row(activity.findViewById(R.id.vertical_grid_view_avatar), 5));
         click(add);
         Jobs.waitUntil("the bouquet screen", () -> activity.getSupportFragmentManager()
                 .findFragmentByTag(TvEditCategoryProfileFragment.TAG) != null);
-        UserProfileDataEntity created = serverProfiles().get(3);
+        UserProfileDataEntity created = Views.serverProfiles(token).get(3);
         assertEquals("Anna", created.profileName);
         assertEquals("1234", created.pin);
         assertEquals(5, created.avatar);
@@ -237,39 +191,39 @@ public class TvProfileJobsTest {
 
     @Test
     public void createBeyondTheAccountsProfileLimitShowsTheLimitMessage() {
-        createOnServer("Fourth");
+        Views.createOnServer(token, "Fourth");
         TvProfileListActivity activity = profileList(5);
-        click(row(activity.findViewById(R.id.recycle_view_profile), 4));
+        click(Views.row(activity.findViewById(R.id.recycle_view_profile), 4));
         Jobs.waitUntil("the create form", () -> activity.findViewById(R.id.button_add_user) != null);
         ((EditText) activity.findViewById(R.id.edit_text_username)).setText("Fifth");
-        click(row(activity.findViewById(R.id.vertical_grid_view_avatar), 1));
+        click(Views.row(activity.findViewById(R.id.vertical_grid_view_avatar), 1));
         click(activity.findViewById(R.id.button_add_user));
 
         TextInputLayout pinLayout = activity.findViewById(R.id.text_layout_pin);
         Jobs.waitUntil("the limit message", () -> pinLayout.getError() != null);
         assertEquals(activity.getString(R.string.create_profile_error_msg_maximum_number_profile), pinLayout.getError().toString());
-        assertEquals(4, serverProfiles().size());
+        assertEquals(4, Views.serverProfiles(token).size());
     }
 
     // --- job 3: bouquets of a new profile and of the current one from settings
 
     @Test
     public void newProfileBouquetsLockAdultOnFirstLoadAndToggleAndLockOnClick() {
-        UserProfileDataEntity created = createOnServer("Anna");
+        UserProfileDataEntity created = Views.createOnServer(token, "Anna");
         TvProfileListActivity activity = profileList(5);
         activity.openEditCategoryProfileFragment(String.valueOf(created.id));
-        Jobs.waitUntil("adult locked", () -> serverBouquets(created.id).contains("Adult*"));
+        Jobs.waitUntil("adult locked", () -> Views.serverBouquets(token, created.id).contains("Adult*"));
 
         // Rows: LIVE header, Basic TV, Sport, Adult, MOVIE header, Movies, SERIES header, Series.
         RecyclerView shown = activity.findViewById(R.id.vertical_grid_view_hide);
         RecyclerView locked = activity.findViewById(R.id.vertical_grid_view_lock);
         Jobs.waitUntil("the bouquet rows", () -> shown.getAdapter().getItemCount() == 8);
-        click(row(shown, 2));
-        Jobs.waitUntil("sport hidden", () -> !serverBouquets(created.id).contains("Sport"));
+        click(Views.row(shown, 2));
+        Jobs.waitUntil("sport hidden", () -> !Views.serverBouquets(token, created.id).contains("Sport"));
         Jobs.waitUntil("the locked rows", () -> locked.getAdapter().getItemCount() == 7);
-        click(row(locked, 1));
-        Jobs.waitUntil("basic locked", () -> serverBouquets(created.id).contains("Basic TV*"));
-        assertEquals(List.of("Basic TV*", "Adult*", "Movies", "Series"), serverBouquets(created.id));
+        click(Views.row(locked, 1));
+        Jobs.waitUntil("basic locked", () -> Views.serverBouquets(token, created.id).contains("Basic TV*"));
+        assertEquals(List.of("Basic TV*", "Adult*", "Movies", "Series"), Views.serverBouquets(token, created.id));
     }
 
     @Test
@@ -283,11 +237,11 @@ public class TvProfileJobsTest {
         Jobs.waitUntil("the bouquet rows", () -> shown.getAdapter().getItemCount() == 8
                 && locked.getAdapter().getItemCount() == 8);
 
-        click(row(locked, 3));
-        Jobs.waitUntil("adult unlocked", () -> serverBouquets(1).contains("Adult"));
-        click(row(shown, 2));
-        Jobs.waitUntil("sport hidden", () -> !serverBouquets(1).contains("Sport"));
-        assertEquals(List.of("Basic TV", "Adult", "Movies", "Series"), serverBouquets(1));
+        click(Views.row(locked, 3));
+        Jobs.waitUntil("adult unlocked", () -> Views.serverBouquets(token, 1).contains("Adult"));
+        click(Views.row(shown, 2));
+        Jobs.waitUntil("sport hidden", () -> !Views.serverBouquets(token, 1).contains("Sport"));
+        assertEquals(List.of("Basic TV", "Adult", "Movies", "Series"), Views.serverBouquets(token, 1));
     }
 
     // --- job 4: a locked category opens with the profile PIN
@@ -304,8 +258,8 @@ public class TvProfileJobsTest {
         RecyclerView categories = activity.findViewById(R.id.vertical_grid_view_category);
         Jobs.waitUntil("the categories", () -> categories.getAdapter().getItemCount() > 0);
         // Rows: Recently watched, Favourite movies, then the categories: Action first.
-        assertEquals("Action", text(row(categories, 2), R.id.text_vod_category_title));
-        click(row(categories, 2));
+        assertEquals("Action", Views.text(Views.row(categories, 2), R.id.text_vod_category_title));
+        click(Views.row(categories, 2));
 
         PinDialogFragment pin = dialog(activity, PinDialogFragment.TAG);
         EditText otp = pin.requireView().findViewById(R.id.otp_view);
@@ -335,11 +289,11 @@ public class TvProfileJobsTest {
 
         name.setText("Visitor");
         ((EditText) form.findViewById(R.id.edit_text_pin)).setText("4321");
-        click(row(form.findViewById(R.id.vertical_grid_view_avatar), 7));
+        click(Views.row(form.findViewById(R.id.vertical_grid_view_avatar), 7));
         click(form.findViewById(R.id.button_add_user));
         Jobs.waitUntil("the saved profile", () -> "Visitor".equals(SharedPrefUtils.getUserInfo().profile.profileName));
 
-        UserProfileDataEntity saved = serverProfiles().get(2);
+        UserProfileDataEntity saved = Views.serverProfiles(token).get(2);
         assertEquals("Visitor", saved.profileName);
         assertEquals("4321", saved.pin);
         assertEquals(7, saved.avatar);
@@ -356,12 +310,12 @@ public class TvProfileJobsTest {
         TvProfileListDialogFragment dialog = dialog(activity, TvProfileListDialogFragment.TAG);
         RecyclerView list = dialog.requireView().findViewById(R.id.vertical_grid_view_profile);
         Jobs.waitUntil("the profiles", () -> list.getAdapter().getItemCount() == 3);
-        assertEquals(View.GONE, row(list, 0).findViewById(R.id.button_delete).getVisibility());
-        assertEquals(View.GONE, row(list, 1).findViewById(R.id.button_delete).getVisibility());
+        assertEquals(View.GONE, Views.row(list, 0).findViewById(R.id.button_delete).getVisibility());
+        assertEquals(View.GONE, Views.row(list, 1).findViewById(R.id.button_delete).getVisibility());
 
-        click(row(list, 2).findViewById(R.id.button_delete));
+        click(Views.row(list, 2).findViewById(R.id.button_delete));
         Jobs.waitUntil("guest deleted", () -> list.getAdapter().getItemCount() == 2);
-        assertEquals(List.of("Main", "Kids"), serverProfileNames());
+        assertEquals(List.of("Main", "Kids"), Views.serverProfileNames(token));
     }
 
     @Test
@@ -369,7 +323,7 @@ public class TvProfileJobsTest {
         SharedPrefUtils.setUserInfoProfile(SharedPrefUtils.getUserInfo().profiles.get(0));
         TvSettingsActivity activity = settings();
         clickSetting(activity, R.string.settings_profile_change_profile_title);
-        waitForStart(activity, TvProfileListActivity.class);
+        Views.waitForStart(activity, TvProfileListActivity.class);
         assertTrue(activity.isFinishing());
     }
 
@@ -380,7 +334,7 @@ public class TvProfileJobsTest {
         TvSettingsActivity activity = settings();
         Jobs.admin("POST", "/admin/reset");
         clickSetting(activity, R.string.settings_profile_list_title);
-        waitForStart(activity, TvLoginActivity.class);
+        Views.waitForStart(activity, TvLoginActivity.class);
         assertNull(SharedPrefUtils.getUserToken());
     }
 }

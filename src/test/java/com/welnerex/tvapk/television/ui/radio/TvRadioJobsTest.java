@@ -15,13 +15,10 @@ import androidx.leanback.app.GuidedStepSupportFragment;
 import androidx.media3.common.Player;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.welnerex.data.cache.CacheManager;
-import com.welnerex.data.entity.response.device.DeviceDataEntity;
-import com.welnerex.data.pref.SharedPrefUtils;
-import com.welnerex.data.rest.DeviceApiService;
 import com.welnerex.tvapk.R;
 import com.welnerex.tvapk.common.utils.DeviceType;
 import com.welnerex.tvapk.testing.Jobs;
+import com.welnerex.tvapk.testing.Views;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -31,7 +28,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
-import java.util.ArrayList;
 import java.util.List;
 
 /** Radio on TV: categories, stations and search, the player and its buttons, favourites. */
@@ -43,39 +39,32 @@ public class TvRadioJobsTest {
 
     @Before
     public void setUp() {
-        Jobs.freshServer();
-        // A new process starts with an empty in-memory cache.
-        CacheManager.getInstance().clear();
-        String token = Jobs.inProfile(DeviceType.TV);
-        // Kept as the profile list keeps it; the player's buffer sizes come from it.
-        Jobs.Answer<DeviceDataEntity> device = new Jobs.Answer<>();
-        DeviceApiService.getInstance().getDeviceInfo(device, token);
-        SharedPrefUtils.setDeviceInfo(device.await().value);
+        Views.inProfile(DeviceType.TV);
         activity = Robolectric.buildActivity(TvRadioPlayerActivity.class).setup().get();
     }
 
     @Test
     public void categoriesStationsAndSearch() {
         RecyclerView list = activity.findViewById(R.id.vertical_grid_view_radio);
-        Jobs.waitUntil("categories", () -> shown(list).size() == 3);
-        assertEquals(List.of("Favourite radio stations", "Music", "Talk"), shown(list));
+        Jobs.waitUntil("categories", () -> Views.titles(list).size() == 3);
+        assertEquals(List.of("Favourite radio stations", "Music", "Talk"), Views.titles(list));
 
         // Up to two characters keep the categories; a third searches all stations on the server.
         EditText search = activity.findViewById(R.id.edit_text_search);
         search.setText("cl");
         Jobs.advance(100);
-        assertEquals(List.of("Favourite radio stations", "Music", "Talk"), shown(list));
+        assertEquals(List.of("Favourite radio stations", "Music", "Talk"), Views.titles(list));
         search.setText("cla");
-        Jobs.waitUntil("server search", () -> shown(list).equals(List.of("Classic Wave")));
+        Jobs.waitUntil("server search", () -> Views.titles(list).equals(List.of("Classic Wave")));
         search.setText("");
         Jobs.advance(100);
-        assertEquals(List.of("Favourite radio stations", "Music", "Talk"), shown(list));
+        assertEquals(List.of("Favourite radio stations", "Music", "Talk"), Views.titles(list));
 
         openCategory(1);
-        assertEquals(List.of("Hits FM", "Classic Wave"), shown(stations()));
+        assertEquals(List.of("Hits FM", "Classic Wave"), Views.titles(stations()));
         ((EditText) activity.getTvRadioChannelFragment().requireView().findViewById(R.id.edit_text_search)).setText("hit");
         Jobs.advance(100);
-        assertEquals(List.of("Hits FM"), shown(stations()));
+        assertEquals(List.of("Hits FM"), Views.titles(stations()));
     }
 
     @Test
@@ -138,7 +127,7 @@ public class TvRadioJobsTest {
         activity.getOnBackPressedDispatcher().onBackPressed();
         Jobs.advance(10);
         openCategory(0);
-        assertEquals(List.of("Hits FM", "Classic Wave"), shown(stations()));
+        assertEquals(List.of("Hits FM", "Classic Wave"), Views.titles(stations()));
     }
 
     /** Waits for the player to play the station, and checks the title shown. */
@@ -151,21 +140,13 @@ public class TvRadioJobsTest {
     /** Clicks a category and waits for its stations. */
     private void openCategory(int position) {
         RecyclerView list = activity.findViewById(R.id.vertical_grid_view_radio);
-        Jobs.waitUntil("categories", () -> shown(list).size() == 3);
+        Jobs.waitUntil("categories", () -> Views.titles(list).size() == 3);
         list.getChildAt(position).performClick();
         Jobs.advance(10);
-        Jobs.waitUntil("stations", () -> !shown(stations()).isEmpty());
+        Jobs.waitUntil("stations", () -> !Views.titles(stations()).isEmpty());
     }
 
     private RecyclerView stations() {
         return activity.getTvRadioChannelFragment().requireView().findViewById(R.id.vertical_grid_view_radio);
-    }
-
-    private static List<String> shown(RecyclerView list) {
-        List<String> names = new ArrayList<>();
-        for (int i = 0; i < list.getChildCount(); i++) {
-            names.add(((TextView) list.getChildAt(i).findViewById(R.id.text_title)).getText().toString());
-        }
-        return names;
     }
 }
