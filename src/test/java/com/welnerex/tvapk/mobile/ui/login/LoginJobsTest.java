@@ -1,14 +1,10 @@
 package com.welnerex.tvapk.mobile.ui.login;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.view.KeyEvent;
-import android.view.View;
 import android.widget.EditText;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -26,6 +22,7 @@ import com.welnerex.tvapk.mobile.ui.settings.SettingsActivity;
 import com.welnerex.tvapk.television.ui.dialog.TvSingleChoiceDialogFragment;
 import com.welnerex.tvapk.television.ui.login.TvLoginActivity;
 import com.welnerex.tvapk.testing.Jobs;
+import com.welnerex.tvapk.testing.LoginJobs;
 import com.welnerex.tvapk.testing.Views;
 
 import org.junit.Before;
@@ -34,7 +31,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
-import org.robolectric.shadows.ShadowToast;
 
 /** The phone login jobs, from the launcher on, against the replacement server. */
 @RunWith(RobolectricTestRunner.class)
@@ -88,48 +84,17 @@ public class LoginJobsTest {
 
     @Test
     public void usernameAndPasswordLogIn() {
-        LoginActivity login = Views.loginForm(LoginActivity.class);
-        login.findViewById(R.id.button_username_password).performClick();
-        assertTrue(Views.shown(login, R.id.layout_username_password));
-
-        login.findViewById(R.id.button_login).performClick();
-        assertEquals(login.getString(R.string.login_error_username), Views.error(login, R.id.text_layout_username));
-        assertEquals(login.getString(R.string.login_error_password), Views.error(login, R.id.text_layout_password));
-
-        ((EditText) login.findViewById(R.id.edit_text_username)).setText(Jobs.USER);
-        ((EditText) login.findViewById(R.id.edit_text_password)).setText("wrong");
-        login.findViewById(R.id.button_login).performClick();
-        Jobs.waitUntil("the refusal", () -> ShadowToast.getLatestToast() != null);
-        assertEquals("401: Invalid username or password", ShadowToast.getTextOfLatestToast());
-        assertNull(SharedPrefUtils.getUserToken());
-
-        ((EditText) login.findViewById(R.id.edit_text_password)).setText(Jobs.PASSWORD);
-        login.findViewById(R.id.button_login).performClick();
-        assertEquals(ProfileListActivity.class, Views.nextScreen(login));
-        assertNotNull(SharedPrefUtils.getUserToken());
+        LoginJobs.usernameAndPassword(LoginActivity.class, ProfileListActivity.class);
     }
 
     @Test
     public void theShownCodeConfirmedOnTheServerLogsIn() {
-        LoginActivity login = Views.loginForm(LoginActivity.class);
-        String code = Views.text(login, R.id.text_otp);
-        assertEquals(6, code.length());
-        Jobs.admin("POST", "/admin/otp?code=" + code + "&device_id=" + Views.text(login, R.id.text_uid) + "&username=" + Jobs.USER);
-        Jobs.advance(5000); // the next poll
-        assertEquals(ProfileListActivity.class, Views.nextScreen(login));
-        assertNotNull(SharedPrefUtils.getUserToken());
+        LoginJobs.oneTimeCode(LoginActivity.class, ProfileListActivity.class);
     }
 
     @Test
     public void aKeptTokenGoesOnAndARejectedOneShowsTheLoginForm() {
-        Jobs.signedIn(DeviceType.MOBILE);
-        assertEquals(ProfileListActivity.class, Views.nextScreen(Views.licensed(Views.openLogin(LoginActivity.class))));
-
-        SharedPrefUtils.setUserToken("rejected");
-        LoginActivity login = Views.licensed(Views.openLogin(LoginActivity.class));
-        Jobs.waitUntil("the login form", () -> Views.shown(login, R.id.layout_otp));
-        assertNull(SharedPrefUtils.getUserToken());
-        assertNull(shadowOf(login).peekNextStartedActivity());
+        LoginJobs.keptToken(DeviceType.MOBILE, LoginActivity.class, ProfileListActivity.class);
     }
 
     @Test

@@ -2,13 +2,9 @@ package com.welnerex.tvapk.television.ui.login;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
-import android.view.View;
 import android.widget.EditText;
 
 import androidx.leanback.app.GuidedStepSupportFragment;
@@ -18,12 +14,12 @@ import com.welnerex.data.pref.SharedPrefUtils;
 import com.welnerex.data.rest.UserApiService;
 import com.welnerex.tvapk.R;
 import com.welnerex.tvapk.common.utils.DeviceType;
-import com.welnerex.tvapk.mobile.ui.login.LoginActivity;
 import com.welnerex.tvapk.mobile.ui.on_boarding.OnBoardingActivity;
 import com.welnerex.tvapk.television.ui.on_boarding.TvLanguageFragment;
 import com.welnerex.tvapk.television.ui.profile.TvProfileListActivity;
 import com.welnerex.tvapk.television.ui.settings.TvSettingsActivity;
 import com.welnerex.tvapk.testing.Jobs;
+import com.welnerex.tvapk.testing.LoginJobs;
 import com.welnerex.tvapk.testing.Views;
 
 import org.junit.Before;
@@ -32,7 +28,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
-import org.robolectric.shadows.ShadowToast;
 
 /** The TV login jobs, from the launcher on, against the replacement server. */
 @RunWith(RobolectricTestRunner.class)
@@ -80,48 +75,17 @@ public class TvLoginJobsTest {
 
     @Test
     public void usernameAndPasswordLogIn() {
-        TvLoginActivity login = Views.loginForm(TvLoginActivity.class);
-        login.findViewById(R.id.button_username_password).performClick();
-        assertTrue(Views.shown(login, R.id.layout_username_password));
-
-        login.findViewById(R.id.button_login).performClick();
-        assertEquals(login.getString(R.string.login_error_username), Views.error(login, R.id.text_layout_username));
-        assertEquals(login.getString(R.string.login_error_password), Views.error(login, R.id.text_layout_password));
-
-        ((EditText) login.findViewById(R.id.edit_text_username)).setText(Jobs.USER);
-        ((EditText) login.findViewById(R.id.edit_text_password)).setText("wrong");
-        login.findViewById(R.id.button_login).performClick();
-        Jobs.waitUntil("the refusal", () -> ShadowToast.getLatestToast() != null);
-        assertEquals("401: Invalid username or password", ShadowToast.getTextOfLatestToast());
-        assertNull(SharedPrefUtils.getUserToken());
-
-        ((EditText) login.findViewById(R.id.edit_text_password)).setText(Jobs.PASSWORD);
-        login.findViewById(R.id.button_login).performClick();
-        assertEquals(TvProfileListActivity.class, Views.nextScreen(login));
-        assertNotNull(SharedPrefUtils.getUserToken());
+        LoginJobs.usernameAndPassword(TvLoginActivity.class, TvProfileListActivity.class);
     }
 
     @Test
     public void theShownCodeConfirmedOnTheServerLogsIn() {
-        TvLoginActivity login = Views.loginForm(TvLoginActivity.class);
-        String code = Views.text(login, R.id.text_otp);
-        assertEquals(6, code.length());
-        Jobs.admin("POST", "/admin/otp?code=" + code + "&device_id=" + Views.text(login, R.id.text_uid) + "&username=" + Jobs.USER);
-        Jobs.advance(5000); // the next poll
-        assertEquals(TvProfileListActivity.class, Views.nextScreen(login));
-        assertNotNull(SharedPrefUtils.getUserToken());
+        LoginJobs.oneTimeCode(TvLoginActivity.class, TvProfileListActivity.class);
     }
 
     @Test
     public void aKeptTokenGoesOnAndARejectedOneShowsTheLoginForm() {
-        Jobs.signedIn(DeviceType.TV);
-        assertEquals(TvProfileListActivity.class, Views.nextScreen(Views.licensed(Views.openLogin(TvLoginActivity.class))));
-
-        SharedPrefUtils.setUserToken("rejected");
-        TvLoginActivity login = Views.licensed(Views.openLogin(TvLoginActivity.class));
-        Jobs.waitUntil("the login form", () -> Views.shown(login, R.id.layout_otp));
-        assertNull(SharedPrefUtils.getUserToken());
-        assertNull(shadowOf(login).peekNextStartedActivity());
+        LoginJobs.keptToken(DeviceType.TV, TvLoginActivity.class, TvProfileListActivity.class);
     }
 
     @Test
