@@ -207,12 +207,11 @@ public class TvEpgDetailsDialogFragment extends BaseDialog {
 
         } else {
             buttonReminderTitle = getString(R.string.tv_archive_button_reminder_remove);
-            // The reminder is stored before the activity refetches, so the refetch includes it.
-            // The cast requires TvEpgActivity as the host.
             SharedPrefUtils.setReminderEpgData(channel, epg);
-
-            ((TvEpgActivity) requireActivity()).fetchEpgReminders();
         }
+        // The list is stored before the activity refetches, so the refetch drops a removed
+        // reminder's callback and schedules an added one. The cast requires TvEpgActivity as the host.
+        ((TvEpgActivity) requireActivity()).fetchEpgReminders();
 
         if (SharedPrefUtils.getThemeCode().equals(ThemeType.STB_EXTREME.toString())) {
 

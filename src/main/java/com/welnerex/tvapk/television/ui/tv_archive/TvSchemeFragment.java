@@ -234,7 +234,7 @@ public class TvSchemeFragment extends BaseFragment implements Epg.View {
     /**
      * Toggles the reminder for the last focused programme. Each label names the action now
      * available, the opposite of the new state. The host must be a TvArchiveActivity, which is
-     * told to reload reminders after one is added.
+     * told to reload reminders after one is added or removed.
      */
     private void onClickedReminder() {
         final String buttonReminderTitle;
@@ -244,8 +244,8 @@ public class TvSchemeFragment extends BaseFragment implements Epg.View {
         } else {
             buttonReminderTitle = getString(R.string.tv_archive_button_reminder_remove);
             SharedPrefUtils.setReminderEpgData(channelDataEntity, epgDataEntity);
-            ((TvArchiveActivity) requireActivity()).fetchEpgReminders();
         }
+        ((TvArchiveActivity) requireActivity()).fetchEpgReminders();
         if (!SharedPrefUtils.getThemeCode().equals(ThemeType.STB_EXTREME.toString())) {
             if (SharedPrefUtils.getThemeCode().equals(ThemeType.OCEAN_BLUE.toString())) {
                 bindingOcean.buttonReminder.setText(buttonReminderTitle);

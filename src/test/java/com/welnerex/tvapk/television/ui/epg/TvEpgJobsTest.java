@@ -99,11 +99,12 @@ public class TvEpgJobsTest {
         press(activity, KeyEvent.KEYCODE_DPAD_RIGHT);
         press(activity, KeyEvent.KEYCODE_DPAD_RIGHT);
         press(activity, KeyEvent.KEYCODE_DPAD_RIGHT);
-        // The first programme starting more than five minutes from now.
+        // The programme after the first one starting more than five minutes from now.
         long now = System.currentTimeMillis() / 1000;
         while (programmesOf(epg).get(epg.getSelectedPosition()).startTimestamp <= now + 300) {
             press(activity, KeyEvent.KEYCODE_DPAD_DOWN);
         }
+        press(activity, KeyEvent.KEYCODE_DPAD_DOWN);
         EpgDataEntity programme = programmesOf(epg).get(epg.getSelectedPosition());
         press(activity, KeyEvent.KEYCODE_DPAD_CENTER);
         DialogFragment details = (DialogFragment) activity.getSupportFragmentManager().findFragmentByTag(TvEpgDetailsDialogFragment.TAG);
@@ -122,9 +123,21 @@ public class TvEpgJobsTest {
         SharedPrefUtils.setUserInfoProfile(SharedPrefUtils.getUserInfo().profiles.get(0));
         details.dismiss();
 
-        // Nothing before five minutes ahead of the start; then the dialog, and "yes" opens the channel.
+        // One added and removed again on the programme before it does not fire.
+        press(activity, KeyEvent.KEYCODE_DPAD_UP);
+        long removedDue = (programmesOf(epg).get(epg.getSelectedPosition()).startTimestamp - 300) * 1000 - added;
+        press(activity, KeyEvent.KEYCODE_DPAD_CENTER);
+        DialogFragment before = (DialogFragment) activity.getSupportFragmentManager().findFragmentByTag(TvEpgDetailsDialogFragment.TAG);
+        before.requireView().findViewById(R.id.button_reminder).performClick();
+        before.requireView().findViewById(R.id.button_reminder).performClick();
+        assertEquals(1, SharedPrefUtils.getReminderEpgDataList().size());
+        before.dismiss();
+        // Nothing at the removed one's time (its dialog would stay 30 s) nor before five minutes ahead
+        // of the start; then the dialog, and "yes" opens the channel.
         long due = (programme.startTimestamp - 300) * 1000 - added;
-        Jobs.advance(due - 1000);
+        Jobs.advance(removedDue + 1000);
+        assertNull(GuidedStepSupportFragment.getCurrentGuidedStepSupportFragment(activity.getSupportFragmentManager()));
+        Jobs.advance(due - removedDue - 2000);
         assertNull(GuidedStepSupportFragment.getCurrentGuidedStepSupportFragment(activity.getSupportFragmentManager()));
         Jobs.advance(2000);
         GuidedStepSupportFragment dialog = GuidedStepSupportFragment.getCurrentGuidedStepSupportFragment(activity.getSupportFragmentManager());

@@ -3,6 +3,7 @@ package com.welnerex.tvapk.television.ui.tv_archive;
 import static com.welnerex.tvapk.television.ui.epg.TvEpgJobsTest.press;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -26,6 +27,7 @@ import com.welnerex.tvapk.R;
 import com.welnerex.tvapk.common.adapter.ListAdapter;
 import com.welnerex.tvapk.common.utils.DeviceType;
 import com.welnerex.tvapk.television.ui.channel.TvChannelActivity;
+import com.welnerex.tvapk.television.ui.dialog.TvReminderEpgDialogFragment;
 import com.welnerex.tvapk.television.ui.player.PlayerCatchupVodActivity;
 import com.welnerex.tvapk.testing.Jobs;
 import com.welnerex.tvapk.testing.Views;
@@ -190,18 +192,33 @@ public class TvArchiveJobsTest {
                 panel(activity, R.id.text_epg_desc));
         assertFalse(activity.findViewById(R.id.button_reminder).isShown());
 
-        // A reminder can be set from here too, for a programme more than five minutes ahead.
+        // A reminder can be set from here too, for a programme more than five minutes ahead (here the
+        // second one); one set and removed again on the programme before it does not fire.
         while (programmes(epg).get(epg.getSelectedPosition()).startTimestamp <= System.currentTimeMillis() / 1000 + 300) {
             press(activity, KeyEvent.KEYCODE_DPAD_DOWN);
         }
+        press(activity, KeyEvent.KEYCODE_DPAD_DOWN);
         press(activity, KeyEvent.KEYCODE_DPAD_RIGHT);
         press(activity, KeyEvent.KEYCODE_DPAD_CENTER);
-        assertEquals(programmes(epg).get(epg.getSelectedPosition()).id, SharedPrefUtils.getReminderEpgDataList().get(0).getEpg().id);
+        EpgDataEntity reminded = programmes(epg).get(epg.getSelectedPosition());
+        assertEquals(reminded.id, SharedPrefUtils.getReminderEpgDataList().get(0).getEpg().id);
+        long added = System.currentTimeMillis();
+        press(activity, KeyEvent.KEYCODE_DPAD_LEFT);
+        press(activity, KeyEvent.KEYCODE_DPAD_UP);
+        long removedDue = (programmes(epg).get(epg.getSelectedPosition()).startTimestamp - 300) * 1000 - added;
+        press(activity, KeyEvent.KEYCODE_DPAD_RIGHT);
+        press(activity, KeyEvent.KEYCODE_DPAD_CENTER);
+        press(activity, KeyEvent.KEYCODE_DPAD_CENTER);
+        assertEquals(List.of(reminded.id), SharedPrefUtils.getReminderEpgDataList().stream().map(r -> r.getEpg().id).collect(Collectors.toList()));
 
         // The next channel of the category brings its own schedule.
         activity.findViewById(R.id.button_next).performClick();
         Jobs.waitUntil("World News 24's schedule", () -> programmes(epg).get(0).id / 100_000_000L == 102);
         assertEquals("World News 24", panel(activity, R.id.text_channel));
+        Jobs.advance(removedDue + 1000);
+        assertNull(GuidedStepSupportFragment.getCurrentGuidedStepSupportFragment(activity.getSupportFragmentManager()));
+        Jobs.advance((reminded.startTimestamp - 300) * 1000 - added - removedDue);
+        assertTrue(GuidedStepSupportFragment.getCurrentGuidedStepSupportFragment(activity.getSupportFragmentManager()) instanceof TvReminderEpgDialogFragment);
     }
 
     /** Moves down a list with the remote until the focused row shows the text. */
