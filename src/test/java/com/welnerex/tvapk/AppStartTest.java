@@ -8,6 +8,7 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.view.View;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.test.platform.app.InstrumentationRegistry;
@@ -29,6 +30,7 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.util.Arrays;
+import java.util.Map;
 
 /**
  * The app's start as a user opens it: the replacement server, then the launcher activity
@@ -65,6 +67,11 @@ public class AppStartTest {
             screen = follow(screen);
             Activity login = screen.get();
             Jobs.waitUntil("the licence check", () -> login.findViewById(R.id.layout_auth).getVisibility() == View.VISIBLE);
+            // it reads the language picked
+            assertEquals(Map.of("en", "Enter the licence key you received to activate this device.",
+                    "hr", "Unesite licencni ključ koji ste dobili kako biste aktivirali ovaj uređaj.",
+                    "de", "Geben Sie den Lizenzschlüssel ein, den Sie erhalten haben, um dieses Gerät zu aktivieren.").get(language),
+                    ((TextView) login.findViewById(R.id.text_desc)).getText().toString());
             screen.visible();
         }
         Jobs.advance(1000);

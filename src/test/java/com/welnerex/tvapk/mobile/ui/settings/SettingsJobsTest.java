@@ -41,6 +41,7 @@ import com.welnerex.tvapk.mobile.ui.home.HomeActivity;
 import com.welnerex.tvapk.mobile.ui.login.LoginActivity;
 import com.welnerex.tvapk.mobile.ui.on_boarding.LanguageFragment;
 import com.welnerex.tvapk.testing.Jobs;
+import com.welnerex.tvapk.testing.Views;
 
 import org.junit.After;
 import org.junit.Before;
@@ -100,6 +101,13 @@ public class SettingsJobsTest {
         Intent home = awaitStarted(activity);
         assertEquals(HomeActivity.class.getName(), home.getComponent().getClassName());
         assertEquals("de", device().language);
+        // The home that follows, and the settings list, read German.
+        Views.vpnBinds();
+        HomeActivity next = Robolectric.buildActivity(HomeActivity.class, home).setup().get();
+        Jobs.waitUntil("the sync label", () -> Views.text(next, R.id.text_sync).startsWith("Letzte Synchronisierung: "));
+        List<String> titles = new ArrayList<>();
+        rows(Robolectric.buildActivity(SettingsActivity.class).setup().get()).forEach(row -> titles.add(row.getTitle()));
+        assertTrue(titles.toString(), titles.containsAll(List.of("Sprache", "Geschwindigkeitstest", "Abmelden")));
     }
 
     @Test

@@ -25,6 +25,7 @@ import com.welnerex.tvapk.television.ui.dialog.TvProfileListDialogFragment;
 import com.welnerex.tvapk.television.ui.home.TvHomeActivity;
 import com.welnerex.tvapk.television.ui.profile.TvProfileListActivity;
 import com.welnerex.tvapk.testing.Jobs;
+import com.welnerex.tvapk.testing.Views;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -65,6 +66,20 @@ public class TvSettingsJobsTest {
         assertEquals("Start with the device", ((TextView) first.findViewById(R.id.text_settings_title)).getText().toString());
         assertEquals("Off", ((TextView) first.findViewById(R.id.text_settings_desc)).getText().toString());
         assertEquals("Detected screen: TV", ((TextView) row(3).findViewById(R.id.text_settings_desc)).getText().toString());
+    }
+
+    @Test
+    public void languageSwitchIsSentAndTheHomeThatFollowsReadsIt() {
+        click(SettingsDataEntity.Type.LANGUAGE);
+        RecyclerView languages = activity.findViewById(R.id.recycle_view_on_boarding);
+        languages.getChildAt(1).performClick();
+
+        Intent home = awaitStarted(activity);
+        assertEquals(TvHomeActivity.class.getName(), home.getComponent().getClassName());
+        assertEquals("hr", device().language);
+        Views.vpnBinds();
+        TvHomeActivity next = Robolectric.buildActivity(TvHomeActivity.class, home).setup().get();
+        Jobs.waitUntil("the sync label", () -> Views.text(next, R.id.text_sync).startsWith("Zadnja sinkronizacija: "));
     }
 
     @Test
