@@ -105,6 +105,7 @@ public class SettingsJobsTest {
         Views.vpnBinds();
         HomeActivity next = Robolectric.buildActivity(HomeActivity.class, home).setup().get();
         Jobs.waitUntil("the sync label", () -> Views.text(next, R.id.text_sync).startsWith("Letzte Synchronisierung: "));
+        Views.closePopups(next);
         List<String> titles = new ArrayList<>();
         rows(Robolectric.buildActivity(SettingsActivity.class).setup().get()).forEach(row -> titles.add(row.getTitle()));
         assertTrue(titles.toString(), titles.containsAll(List.of("Sprache", "Geschwindigkeitstest", "Abmelden")));

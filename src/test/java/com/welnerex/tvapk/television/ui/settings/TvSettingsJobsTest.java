@@ -80,6 +80,7 @@ public class TvSettingsJobsTest {
         Views.vpnBinds();
         TvHomeActivity next = Robolectric.buildActivity(TvHomeActivity.class, home).setup().get();
         Jobs.waitUntil("the sync label", () -> Views.text(next, R.id.text_sync).startsWith("Zadnja sinkronizacija: "));
+        Views.closePopups(next);
     }
 
     @Test
