@@ -148,7 +148,6 @@ public class LivePlayerInfoView extends RelativeLayout  implements Epg.View {
             return;
         }
         binding = LivePlayerInfoViewBinding.inflate(LayoutInflater.from(getContext()), this, true);
-        inflate(getContext(), R.layout.live_player_info_view, this);
         setFocusable(false);
         epgPresenter = new EpgPresenter(this, SharedPrefUtils.getUserToken());
     }
