@@ -113,7 +113,6 @@ public class LivePlayerInfoViewTV extends RelativeLayout  implements Epg.View {
             return;
         }
         binding = LivePlayerInfoViewTvBinding.inflate(LayoutInflater.from(getContext()), this, true);
-        inflate(getContext(), R.layout.live_player_info_view_tv, this);
         setFocusable(false);
         epgPresenter = new EpgPresenter(this, SharedPrefUtils.getUserToken());
     }
