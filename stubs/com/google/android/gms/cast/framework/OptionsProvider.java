@@ -5,10 +5,14 @@ package com.google.android.gms.cast.framework;
 
 import android.content.Context;
 
+import java.util.List;
+
 /**
  * The app's Cast settings, named in the manifest by the meta-data
  * com.google.android.gms.cast.framework.OPTIONS_PROVIDER_CLASS_NAME.
  */
 public interface OptionsProvider {
     CastOptions getCastOptions(Context context);
+
+    List<SessionProvider> getAdditionalSessionProviders(Context context);
 }

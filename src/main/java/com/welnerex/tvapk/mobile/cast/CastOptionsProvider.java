@@ -2,8 +2,11 @@ package com.welnerex.tvapk.mobile.cast;
 
 import android.content.Context;
 
+import java.util.List;
+
 import com.google.android.gms.cast.framework.CastOptions;
 import com.google.android.gms.cast.framework.OptionsProvider;
+import com.google.android.gms.cast.framework.SessionProvider;
 
 /**
  * Cast settings, named in the manifest: the players cast HLS and MP4 addresses, which Google's
@@ -21,5 +24,10 @@ public class CastOptionsProvider implements OptionsProvider {
         return new CastOptions.Builder()
                 .setReceiverApplicationId(DEFAULT_MEDIA_RECEIVER_APPLICATION_ID)
                 .build();
+    }
+
+    @Override
+    public List<SessionProvider> getAdditionalSessionProviders(Context context) {
+        return null;
     }
 }
