@@ -44,6 +44,7 @@ public class ChannelCategoryFragment extends BaseFragment {
 
     private ListAdapter<ChannelDataEntity> channelAdapter;
     private DragAndDropAdapter dragAndDropAdapter;
+    private ItemTouchHelper touchHelper;
 
     private List<CategoryDataEntity> categoryDataList;
     private boolean isSearchOpened = false;
@@ -276,8 +277,10 @@ public class ChannelCategoryFragment extends BaseFragment {
         bindingOcean.recycleViewCategory.setHasFixedSize(true);
 
         // Lets rows be moved by dragging. Moves take effect only once sort mode allows them.
+        if (touchHelper != null)
+            touchHelper.attachToRecyclerView(null);
         ItemTouchHelper.Callback itemMoveListener = new OnItemMoveTouchListener<>(dragAndDropAdapter, false);
-        ItemTouchHelper touchHelper = new ItemTouchHelper(itemMoveListener);
+        touchHelper = new ItemTouchHelper(itemMoveListener);
         touchHelper.attachToRecyclerView(bindingOcean.recycleViewCategory);
         bindingOcean.recycleViewCategory.setAdapter(dragAndDropAdapter);
 
