@@ -396,6 +396,8 @@ public class EpgActivity extends BaseActivity {
 
     private void setCurrentDate() {
         Calendar calendarToDay = Calendar.getInstance();
+        // Without a programme dated today, the first available date is selected.
+        dateSelected = dateList.get(0);
         for (String d : dateList) {
             try {
                 SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd");
