@@ -36,6 +36,10 @@ public class VpnStatus {
         }
     }
 
+    public static synchronized void removeStateListener(StateListener listener) {
+        stateListeners.remove(listener);
+    }
+
     public static synchronized void updateStateString(String state, String msg, int resid, ConnectionStatus level) {
         lastState = state;
         lastMessage = msg;

@@ -126,6 +126,7 @@ public class HomeActivity extends BaseActivity implements OnLoadingDataPopupButt
     private ActivityHomeBinding bindingOcean;
     private List<NotifyDataEntity> notifyDataEntityList;
     private List<AnnounceDataEntity> announceDataEntityList;
+    private VpnStatus.StateListener vpnStateListener;
 
     public List<AnnounceDataEntity> getAnnounceDataEntityList() {
         return announceDataEntityList;
@@ -169,13 +170,13 @@ public class HomeActivity extends BaseActivity implements OnLoadingDataPopupButt
         homeCardMenuList = new ArrayList<>();
 
         devicePresenter.fetchPublicIpAddress();
+        setupUI();
         refreshDataApi(false);
 
         // Start Notification Service
         startNotificationService();
-        setupUI();
 
-        VpnStatus.addStateListener(new VpnStatus.StateListener() {
+        vpnStateListener = new VpnStatus.StateListener() {
             @Override
             public void updateState(String state, String s1, int i, ConnectionStatus connectionStatus, Intent intent) {
 
@@ -214,7 +215,8 @@ public class HomeActivity extends BaseActivity implements OnLoadingDataPopupButt
             public void setConnectedVPN(String s) {
 
             }
-        });
+        };
+        VpnStatus.addStateListener(vpnStateListener);
     }
 
 
@@ -330,6 +332,9 @@ public class HomeActivity extends BaseActivity implements OnLoadingDataPopupButt
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        if (vpnStateListener != null) {
+            VpnStatus.removeStateListener(vpnStateListener);
+        }
         if (vpnUtils.checkStatus()) {
             vpnUtils.stopVpn();
         }
