@@ -309,6 +309,9 @@ public class LivePlayerActivity extends BasePlayerActivity implements Epg.View {
                     // Channel switching wraps around. With 5 channels, left from index 4 goes to 0
                     // and right from index 0 goes to 4.
                     public void onSwipeLeft() {
+                        if (contentDataList.isEmpty()) {
+                            return;
+                        }
                         index++;
                         if (index > contentDataList.size() - 1) {
                             index = 0;
@@ -318,6 +321,9 @@ public class LivePlayerActivity extends BasePlayerActivity implements Epg.View {
                     }
 
                     public void onSwipeRight() {
+                        if (contentDataList.isEmpty()) {
+                            return;
+                        }
                         index--;
                         if (index < 0) {
                             index = contentDataList.size() - 1;
