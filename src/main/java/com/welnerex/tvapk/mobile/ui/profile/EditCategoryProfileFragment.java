@@ -317,7 +317,8 @@ public class EditCategoryProfileFragment extends BaseFragment {
             for (int i = 0; i < profileDataList.size(); i++) {
                 // Names are lowercased first, so "Adult" or "PORN" also match; header rows are
                 // checked too.
-                if (profileDataList.get(i).getBouquetName().toLowerCase().contains("adult") || profileDataList.get(i).getBouquetName().toLowerCase().contains("porn")) {
+                if ((profileDataList.get(i).getBouquetName().toLowerCase().contains("adult") || profileDataList.get(i).getBouquetName().toLowerCase().contains("porn"))
+                        && !profileDataList.get(i).getPivot().isLocked()) {
                     // Sends the inverse of the current state, like a user click on that row.
                     userPresenter.lockBouquet(profileId, String.valueOf(profileDataList.get(i).getId()), !profileDataList.get(i).getPivot().isLocked(), i);
                 }
