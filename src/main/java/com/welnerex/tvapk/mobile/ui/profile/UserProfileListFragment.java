@@ -332,6 +332,9 @@ public class UserProfileListFragment extends BaseFragment {
     @Override
     public void showError(IErrorBundle errorBundle, Request request) {
         super.showError(errorBundle, request);
+        if (!isAdded()) {
+            return;
+        }
 
         Toast.makeText(requireActivity(),request + ": " + errorBundle.getANErrorCode(), Toast.LENGTH_SHORT).show();
         bindingOcean.textTitle.setVisibility(View.VISIBLE);
