@@ -160,6 +160,12 @@ public class SettingsFragment extends BaseFragment implements OnUpdateListener {
 
     @Override
     public void onFileError(Exception ex) {
+        requireActivity().runOnUiThread(() -> {
+            if (updaterDialog != null) {
+                updaterDialog.dismiss();
+                updaterDialog = null;
+            }
+        });
     }
 
     @Override
