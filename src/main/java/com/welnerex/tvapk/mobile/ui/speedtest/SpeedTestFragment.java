@@ -1,6 +1,7 @@
 package com.welnerex.tvapk.mobile.ui.speedtest;
 
 import android.annotation.SuppressLint;
+import android.app.Activity;
 import android.graphics.Color;
 import android.os.Bundle;
 import android.view.View;
@@ -84,7 +85,12 @@ public class SpeedTestFragment extends BaseFragment {
             public void onCompletion(SpeedTestReport report) {
 
                 // Views are only touched on the main thread.
-                requireActivity().runOnUiThread(() -> {
+                Activity activity = getActivity();
+                if (activity == null) {
+                    speedExecutor.shutdown();
+                    return;
+                }
+                activity.runOnUiThread(() -> {
 
                     // Each tier is checked on its own with a strict greater-than, so ticks add up.
                     // At 30 Mbps, SD, HD, FHD and UHD are ticked but 4K is not, since it needs
