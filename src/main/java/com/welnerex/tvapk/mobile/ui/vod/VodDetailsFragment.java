@@ -387,6 +387,7 @@ public class VodDetailsFragment extends BaseFragment{
             // Ocean Theme
 
             if (seriesDetailsDataEntity.continueWatching != null){
+                episodeDataEntity = null;
                 // Find the episode to resume by matching continueWatching.episodeId across all
                 // seasons. The first match wins, and seasons with null or empty lists are skipped.
                 for (String key: seriesDetailsDataEntity.seasons.keySet()){
