@@ -107,7 +107,18 @@ public class VodListFragment extends BaseFragment {
     @Override
     public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
+        if (savedInstanceState != null)
+            onPauseOccurred = true;
         setupUI();
+    }
+
+    @Override
+    public void onViewStateRestored(@Nullable Bundle savedInstanceState) {
+        super.onViewStateRestored(savedInstanceState);
+        onPauseOccurred = false;
+        // A restored query of three or more characters is searched again.
+        if (savedInstanceState != null && bindingOcean != null && bindingOcean.editTextSearch.length() > 2)
+            bindingOcean.editTextSearch.setText(bindingOcean.editTextSearch.getText());
     }
 
     @Override
@@ -149,8 +160,9 @@ public class VodListFragment extends BaseFragment {
 
                 @Override
                 public void onTextChanged(CharSequence s, int start, int before, int count) {
-                    // onPauseOccurred is set in onPause and cleared at the end of every call to
-                    // this method.
+                    // onPauseOccurred is set in onPause or when the view is rebuilt from saved
+                    // state, and cleared at the end of every call to this method and once the
+                    // view state is restored.
                     if (!onPauseOccurred){
                         // Three or more characters run a search within this category. Shorter
                         // text, including an empty field, reloads the category's first page with
