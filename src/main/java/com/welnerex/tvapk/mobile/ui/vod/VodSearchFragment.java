@@ -167,6 +167,10 @@ public class VodSearchFragment extends BaseFragment {
                         } else {
                             vodPresenter.dispose();
                             vodPresenter.onResume(VodSearchFragment.this);
+                            movieResponse = null;
+                            seriesResponse = null;
+                            movieList.clear();
+                            seriesList.clear();
                             if (movieAdapter != null) {
                                 movieAdapter.setDataList(new ArrayList<>());
                             }
