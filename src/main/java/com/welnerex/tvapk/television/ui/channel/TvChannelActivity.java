@@ -226,6 +226,7 @@ public class TvChannelActivity extends BasePlayerActivity implements Reminder.Vi
             if (!getTvChannelCategoryFragment().dispatchKeyEvent(event)) {
                 return super.onKeyDown(keyCode, event);
             }
+            return true;
         } else {
             // In full screen, the first press shows the overlay. A press while it is showing
             // starts tracking so a hold becomes a long press. Both cases consume the key.
