@@ -217,8 +217,8 @@ public class TvChannelCategoryFragment extends BaseFragment {
                     } else if (event.getAction() == KeyEvent.ACTION_DOWN && event.getKeyCode() == KeyEvent.KEYCODE_DPAD_DOWN) {
                         if (bindingOcean.verticalGridViewCategory.hasFocus()) {
                             // Down on the last row wraps to the first. The last index is taken
-                            // from categoryDataList.
-                            if (bindingOcean.verticalGridViewCategory.getSelectedPosition() == (categoryDataList.size() - 1)) {
+                            // from the adapter currently shown in the grid.
+                            if (bindingOcean.verticalGridViewCategory.getSelectedPosition() == (bindingOcean.verticalGridViewCategory.getAdapter().getItemCount() - 1)) {
                                 bindingOcean.verticalGridViewCategory.setSelectedPosition(0);
                                 return true;
                             }
@@ -279,10 +279,11 @@ public class TvChannelCategoryFragment extends BaseFragment {
     }
 
     /**
-     * Each call makes a new adapter. Any pick-up state held by the old adapter is dropped.
+     * Each call makes a new adapter. Any pick-up state held by the old adapter is dropped. The
+     * search flag is cleared unless the search field is shown.
      */
     private void setCategoryAdapter() {
-        isSearchOpened = false;
+        isSearchOpened = isSearchOpened && bindingOcean.editTextSearch.getVisibility() == View.VISIBLE;
         dragAndDropAdapter = new DragAndDropAdapter(requireActivity(), DragAndDropAdapter.Type.TV);
         dragAndDropAdapter.setOnItemClickListener(new OnItemClickListener<CategoryDataEntity>() {
             @Override
