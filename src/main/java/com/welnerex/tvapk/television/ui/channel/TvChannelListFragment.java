@@ -277,10 +277,10 @@ public class TvChannelListFragment extends BaseFragment {
                         if (position == -1) {
                             return;
                         }
-                        // The index comes from channelDataEntityList, not the adapter's current
-                        // list.
+                        // The index comes from the adapter's current list, which may be filtered
+                        // or sorted.
                         if (isAdded() && ((TvChannelActivity) requireActivity()).getOnItemFocusEpgShortListener() != null) {
-                            ((TvChannelActivity) requireActivity()).getOnItemFocusEpgShortListener().onItemFocused(channelDataEntityList.get(position), position);
+                            ((TvChannelActivity) requireActivity()).getOnItemFocusEpgShortListener().onItemFocused(channelAdapter.getDataList().get(position), position);
                         }
                     }
                 });
