@@ -384,6 +384,27 @@ public class TvMultiscreenActivity extends BaseActivity {
         super.onPause();
     }
 
+    @Override
+    protected void onDestroy() {
+
+        if (multiplayerOne != null) {
+            multiplayerOne.release();
+        }
+
+        if (multiplayerTwo != null) {
+            multiplayerTwo.release();
+        }
+
+        if (multiplayerThree != null) {
+            multiplayerThree.release();
+        }
+
+        if (multiplayerFour != null) {
+            multiplayerFour.release();
+        }
+        super.onDestroy();
+    }
+
     /**
      * Last channel chosen per slot. These are set in playChannel and are read by onResume to
      * restart playback.
