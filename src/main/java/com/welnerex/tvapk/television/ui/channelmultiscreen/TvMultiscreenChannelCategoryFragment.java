@@ -159,6 +159,7 @@ public class TvMultiscreenChannelCategoryFragment extends BaseDialog {
             if (isSortActivate) {
                 setCategoryAdapter();
                 isSortActivate = false;
+                dropDown = false;
                 bindingOcean.imageSort.setImageDrawable(getResources().getDrawable(R.drawable.ic_sort_category, null));
                 bindingOcean.textTitle.setText(getString(R.string.channel_category_lbl_groups));
                 dragAndDropAdapter.setCategoryList(categoryDataList);
@@ -293,13 +294,14 @@ public class TvMultiscreenChannelCategoryFragment extends BaseDialog {
     private DragAndDropAdapter dragAndDropAdapter;
 
     /**
-     * Builds a new category adapter each time it is called, clears the search flag and refills it
+     * Builds a new category adapter each time it is called, clears the search flag unless the
+     * search field is shown and refills it
      * from categoryDataList. It is called from setupUI, onResume and whenever the search text gets
      * too short. Outside sort mode, a click opens the category's channel list, and a locked
      * category opens only after the PIN is entered correctly.
      */
     private void setCategoryAdapter() {
-        isSearchOpened = false;
+        isSearchOpened = isSearchOpened && bindingOcean.editTextSearch.getVisibility() == View.VISIBLE;
 
         dragAndDropAdapter = new DragAndDropAdapter(requireActivity(), DragAndDropAdapter.Type.TV);
         dragAndDropAdapter.setOnItemClickListener(new OnItemClickListener<CategoryDataEntity>() {
