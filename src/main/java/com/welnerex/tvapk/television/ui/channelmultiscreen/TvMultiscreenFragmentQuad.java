@@ -77,7 +77,8 @@ public class TvMultiscreenFragmentQuad extends BaseFragment {
         // Gives initial focus to the back button so key navigation starts there.
         binding.buttonBack.requestFocus();
 
-        // Tile 1 opens the channel list on any click while its player is not playing. Otherwise
+        // Tile 1 opens the channel list once on any click while its player is not playing, which
+        // then counts as a first click. Otherwise
         // the first click calls playSound(1) and a second click in a row opens the list. A click
         // on another tile clears this flag, so the count starts over. For example, clicks on 1, 2,
         // 1 leave hasPressedOption1 true, and one more click on 1 is needed to open the list.
@@ -89,6 +90,7 @@ public class TvMultiscreenFragmentQuad extends BaseFragment {
             hasPressedOption4 = false;
             if (!((TvMultiscreenActivity) requireActivity()).getMultiplayerOne().isPlaying()) {
                 ((TvMultiscreenActivity) requireActivity()).openCategotyChannelList(1);
+                hasPressedOption1 = false;
             }
             if (!hasPressedOption1) {
                 ((TvMultiscreenActivity) requireActivity()).playSound(1);
@@ -107,6 +109,7 @@ public class TvMultiscreenFragmentQuad extends BaseFragment {
             hasPressedOption4 = false;
             if (!((TvMultiscreenActivity) requireActivity()).getMultiplayerTwo().isPlaying()) {
                 ((TvMultiscreenActivity) requireActivity()).openCategotyChannelList(2);
+                hasPressedOption2 = false;
             }
             if (!hasPressedOption2) {
                 ((TvMultiscreenActivity) requireActivity()).playSound(2);
@@ -124,6 +127,7 @@ public class TvMultiscreenFragmentQuad extends BaseFragment {
             hasPressedOption4 = false;
             if (!((TvMultiscreenActivity) requireActivity()).getMultiplayerThree().isPlaying()) {
                 ((TvMultiscreenActivity) requireActivity()).openCategotyChannelList(3);
+                hasPressedOption3 = false;
             }
             if (!hasPressedOption3) {
                 ((TvMultiscreenActivity) requireActivity()).playSound(3);
@@ -141,6 +145,7 @@ public class TvMultiscreenFragmentQuad extends BaseFragment {
             hasPressedOption1 = false;
             if (!((TvMultiscreenActivity) requireActivity()).getMultiplayerFour().isPlaying()) {
                 ((TvMultiscreenActivity) requireActivity()).openCategotyChannelList(4);
+                hasPressedOption4 = false;
             }
             if (!hasPressedOption4) {
                 ((TvMultiscreenActivity) requireActivity()).playSound(4);
