@@ -72,8 +72,11 @@ public class NotificationDialogFragment extends BaseDialogGuidedStep {
 
     @Override
     public Drawable getIcon() {
-        // There is no fallback icon, so drawableIcon must be a valid drawable id. The no-arg
-        // constructor leaves it 0.
+        // There is no fallback icon. The no-arg constructor leaves drawableIcon 0, which shows
+        // no icon.
+        if (drawableIcon == 0) {
+            return null;
+        }
         Drawable originalDrawable = ContextCompat.getDrawable(requireActivity(), drawableIcon);
         if (originalDrawable != null) {
             Drawable wrappedDrawable = DrawableCompat.wrap(originalDrawable);
