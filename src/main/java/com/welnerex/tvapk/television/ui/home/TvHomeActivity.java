@@ -130,6 +130,8 @@ public class TvHomeActivity extends BaseActivity implements OnLoadingDataPopupBu
 
     private boolean dropDown;
 
+    private VpnStatus.StateListener vpnStateListener;
+
 
     public List<CategoryDataEntity> getLiveCategoryList() {
         return liveCategoryList;
@@ -191,7 +193,7 @@ public class TvHomeActivity extends BaseActivity implements OnLoadingDataPopupBu
             setupUI();
             refreshDataApi(false);
 
-            VpnStatus.addStateListener(new VpnStatus.StateListener() {
+            vpnStateListener = new VpnStatus.StateListener() {
 
                 @Override
                 public void updateState(String state, String message, int localizedResId, ConnectionStatus level, Intent Intent) {
@@ -232,7 +234,8 @@ public class TvHomeActivity extends BaseActivity implements OnLoadingDataPopupBu
                 public void setConnectedVPN(String uuid) {
 
                 }
-            });
+            };
+            VpnStatus.addStateListener(vpnStateListener);
 
 
         }
@@ -445,6 +448,14 @@ public class TvHomeActivity extends BaseActivity implements OnLoadingDataPopupBu
         reminderPresenter.dispose();
         devicePresenter.dispose();
         userPresenter.dispose();
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (vpnStateListener != null) {
+            VpnStatus.removeStateListener(vpnStateListener);
+        }
     }
 
     @Override
