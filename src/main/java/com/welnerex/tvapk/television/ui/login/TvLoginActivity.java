@@ -258,7 +258,14 @@ public class TvLoginActivity extends BaseActivity implements OnUpdateListener {
 
     @Override
     public void onFileError(Exception ex){
-        openNextFlowScreen();
+        runOnUiThread(() -> {
+            if (updaterDialog != null && updaterDialog.isShowing()) {
+                updaterDialog.dismiss();
+            }
+            // The next showDialog builds the dialog again, with its buttons.
+            updaterDialog = null;
+            openNextFlowScreen();
+        });
     }
 
     @Override
@@ -463,6 +470,7 @@ public class TvLoginActivity extends BaseActivity implements OnUpdateListener {
                 binding.layoutOtp.progressCircularOTP.setVisibility(View.VISIBLE);
 
                 // Poll the OTP login until it succeeds or the form is left
+                otpHandler.removeCallbacks(otpRunnable);
                 otpRunnable = new Runnable() {
                     @Override
                     public void run() {
