@@ -1263,9 +1263,11 @@ public class PlayerCatchupVodActivity extends BasePlayerActivity implements Remi
                         }
                         previewImage.setVisibility(View.VISIBLE);
                         previewLayout.setVisibility(View.VISIBLE);
-                        // The scrub position is relative to the programme start. For example,
-                        // start 1,700,000,000,000 ms plus 90,000 ms gives 1,700,000,090 s.
-                        long time = (epgEntity.getStartTimestamp() + position) / 1000;
+                        // The scrub position is relative to the programme start and is shifted
+                        // back by the UTC difference, as the thumbnail list is. For example, with
+                        // no difference, start 1,700,000,000,000 ms plus 90,000 ms gives
+                        // 1,700,000,090 s.
+                        long time = (epgEntity.getStartTimestamp() + position) / 1000 - TimeUnit.MILLISECONDS.toSeconds(TimeUtils.differenceRelativeToUTC());
                         if (briefThumbnails != null && briefThumbnails.length > 0) {
                             // Picks the thumbnail whose timestamp is closest to the scrub time.
                             long nearest = findNearest(time, briefThumbnails);
@@ -1277,7 +1279,11 @@ public class PlayerCatchupVodActivity extends BasePlayerActivity implements Remi
                             // A cached file is used first. With no map entry, the path is null,
                             // loading fails inside the catch, and the remote preview URL is loaded
                             // instead.
-                            Bitmap previewBitmap = loadImageFromStorage(bitmapHashMap.get(nearest));
+                            String cachedPath;
+                            synchronized (PlayerCatchupVodActivity.this) {
+                                cachedPath = bitmapHashMap != null ? bitmapHashMap.get(nearest) : null;
+                            }
+                            Bitmap previewBitmap = loadImageFromStorage(cachedPath);
                             if (previewBitmap != null) {
                                 Glide.with(previewImage).load(previewBitmap).into(previewImage);
                             } else {
@@ -1639,7 +1645,9 @@ public class PlayerCatchupVodActivity extends BasePlayerActivity implements Remi
                                 thumbsExecutor.execute(() -> {
                                     // A new map for each run. The directory is then emptied so
                                     // files from an earlier programme are not reused.
-                                    bitmapHashMap = new HashMap<>();
+                                    synchronized (PlayerCatchupVodActivity.this) {
+                                        bitmapHashMap = new HashMap<>();
+                                    }
                                     // Create a folder to store the thumbnails
                                     File directory = new File(getApplicationContext().getFilesDir(), "thumbs");
                                     if (!directory.exists()) {
@@ -1669,7 +1677,9 @@ public class PlayerCatchupVodActivity extends BasePlayerActivity implements Remi
                                             // timestamp overwrites the earlier file.
                                             String filename = timestamp + ".jpg";
                                             String filePath = saveImageToStorage(directory, bitmap, filename);
-                                            bitmapHashMap.put(timestamp, filePath);
+                                            synchronized (PlayerCatchupVodActivity.this) {
+                                                bitmapHashMap.put(timestamp, filePath);
+                                            }
                                             bitmap.recycle();
                                         }
                                     }
