@@ -154,14 +154,14 @@ public class TvCreateUserProfileFragment extends BaseFragment {
         // nothing.
         showProgressBar(false);
         if (request.equals(Request.PROFILE_CREATE)) {
-            if (error.getANErrorCode() == 403) {
+            if (error.getANErrorCode() == 403 && isAdded()) {
                 CommonUtils.showErrorMessage(bindingOcean.editTextPin, bindingOcean.textLayoutPin, getString(R.string.create_profile_error_msg_maximum_number_profile));
             } else if (error.getANErrorCode() == 401) {
                 SharedPrefUtils.clearUserData();
-                if (requireActivity() instanceof TvProfileListActivity) {
+                if (isAdded() && requireActivity() instanceof TvProfileListActivity) {
                     ((TvProfileListActivity)requireActivity()).startActivity(requireActivity(), TvLoginActivity.class, null, true);
                 }
-            } else if (error.getANErrorCode() == -1) {
+            } else if (error.getANErrorCode() == -1 && isAdded()) {
                 if (error.getANErrorCode() == -1) {
                     Toast.makeText(requireActivity(), getString(R.string.error_message_no_internet), Toast.LENGTH_SHORT).show();
                 } else {
