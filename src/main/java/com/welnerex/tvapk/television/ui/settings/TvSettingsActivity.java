@@ -37,7 +37,9 @@ public class TvSettingsActivity extends BaseActivity implements Reminder.View {
         super.onCreate(savedInstanceState);
         devicePresenter = new DevicePresenter(this, token);
         reminderPresenter = new ReminderPresenter(this);
-        setupUI();
+        if (savedInstanceState == null) {
+            setupUI();
+        }
     }
 
     @Override
