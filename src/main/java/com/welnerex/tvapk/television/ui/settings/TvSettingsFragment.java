@@ -1,5 +1,6 @@
 package com.welnerex.tvapk.television.ui.settings;
 
+import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Intent;
 import android.os.Bundle;
@@ -481,7 +482,19 @@ public class TvSettingsFragment extends BaseFragment implements OnUpdateListener
 
     @Override
     public void onFileError(Exception e) {
-
+        Activity activity = getActivity();
+        if (activity == null) {
+            return;
+        }
+        activity.runOnUiThread(() -> {
+            if (updaterDialog != null && updateDialogProgressBinding != null) {
+                updateDialogProgressBinding.textViewFileName.setVisibility(View.GONE);
+                updateDialogProgressBinding.progressBarFTPDownload.setVisibility(View.GONE);
+                updateDialogProgressBinding.textViewFTPProgress.setVisibility(View.GONE);
+                updaterDialog.getButton(AlertDialog.BUTTON_NEGATIVE).setVisibility(View.VISIBLE);
+                updaterDialog.getButton(AlertDialog.BUTTON_POSITIVE).setVisibility(View.VISIBLE);
+            }
+        });
     }
 
     public void showDialog() {
