@@ -1,6 +1,7 @@
 package com.welnerex.tvapk.television.ui.speedtest;
 
 import android.annotation.SuppressLint;
+import android.app.Activity;
 import android.app.Dialog;
 import android.graphics.Color;
 import android.os.Bundle;
@@ -116,7 +117,11 @@ public class TvSpeedTestDialogFragment extends BaseDialog {
             public void onCompletion(SpeedTestReport report) {
                 // Tiers are cumulative, strict thresholds: 10 Mbps ticks SD (>2), HD (>3) and FHD
                 // (>5) but not UHD (>25) or 4K (>32).
-                requireActivity().runOnUiThread(() -> {
+                Activity activity = getActivity();
+                if (activity != null) activity.runOnUiThread(() -> {
+                    if (!isAdded()) {
+                        return;
+                    }
                     if (convertBitsPerSecondToMbps(report.getTransferRateBit()) > 2) {
                         bindingOcean.imageSd.setImageResource(R.drawable.ic_checkmark_complete);
                         bindingOcean.wifiQualitySd.setImageResource(R.drawable.ic_checkmark_complete);
