@@ -190,7 +190,20 @@ public class TvVodCategoryFragment extends BaseFragment {
         super.onCategoryByTypeLoaded(categoryList, type);
         // This replaces the unsorted source list that the sort dialog copies from.
         this.categoryList = categoryList;
-        vodCategoryAdapter.setDataList(this.categoryList);
+        // The chosen sort option is applied again to the reloaded list.
+        List<CategoryDataEntity> shownCategoryList = new ArrayList<>(this.categoryList);
+        if (optionSort.equals(SortDialogFragment.Option.AZ.name())) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
+                shownCategoryList.sort(new ComparatorAZ<>());
+            } else
+                Collections.sort(shownCategoryList, (data1, data2) -> data1.categoryName.compareTo(data2.categoryName));
+        } else if (optionSort.equals(SortDialogFragment.Option.ZA.name())) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
+                shownCategoryList.sort(new ComparatorZA<>());
+            } else
+                Collections.sort(shownCategoryList, (data1, data2) -> data2.categoryName.compareTo(data1.categoryName));
+        }
+        vodCategoryAdapter.setDataList(shownCategoryList);
         setFocusOnFirstItem();
 
     }
