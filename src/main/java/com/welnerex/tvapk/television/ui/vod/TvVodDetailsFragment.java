@@ -287,7 +287,7 @@ public class TvVodDetailsFragment extends BaseFragment {
                         if (releaseDates[0] != null && !releaseDates[0].isEmpty()) {
                             String year = releaseDates[0];
                             String[] nameArray = movieDetailsData.name.split(year);
-                            if (nameArray[0] != null) {
+                            if (nameArray.length > 0 && !nameArray[0].isEmpty()) {
                                 bindingOcean.textTitle.setText(nameArray[0]);
                                 // The stored name is overwritten, so the description dialog opened
                                 // from More shows the shortened title too.
@@ -345,11 +345,11 @@ public class TvVodDetailsFragment extends BaseFragment {
                         bindingOcean.textDescription.setVisibility(View.GONE);
                         bindingOcean.buttonMore.setVisibility(View.GONE);
                     }
-                    // "0" and "n/A" are matched case-sensitively. Any other value is parsed and
+                    // "0" is matched exactly and "n/A" ignoring case. Any other value is parsed and
                     // shown with one decimal: "8" gives "8.0". String.format uses the default
                     // locale, so the separator may be a comma.
                     if (movieDetailsData.movieProperties.rating != null && !movieDetailsData.movieProperties.rating.isEmpty()
-                            && !movieDetailsData.movieProperties.rating.equals("0") && !movieDetailsData.movieProperties.rating.equals("n/A")) {
+                            && !movieDetailsData.movieProperties.rating.equals("0") && !movieDetailsData.movieProperties.rating.equalsIgnoreCase("n/A")) {
                         bindingOcean.ratingContainer.setVisibility(View.VISIBLE);
                         bindingOcean.textRating.setText(String.format("%.1f", Double.parseDouble(movieDetailsData.movieProperties.rating)));
                     } else {
@@ -400,9 +400,9 @@ public class TvVodDetailsFragment extends BaseFragment {
                 if (SharedPrefUtils.getThemeCode().equals(ThemeType.OCEAN_BLUE.toString())) {
                     if (detailsDataEntity.continueWatching != null) {
                         // Seasons are scanned in the map's key order for the episode matching
-                        // continueWatching.episodeId, and the first match wins. The field is not
-                        // cleared before the search, so once it is set on an earlier load the
-                        // outer loop stops after the first season.
+                        // continueWatching.episodeId, and the first match wins. The field is
+                        // cleared before the search, so a match from an earlier load is not kept.
+                        episodeDataEntity = null;
                         for (String season : detailsDataEntity.seasons.keySet()) {
                             final List<EpisodeDataEntity> episodeDataEntities = detailsDataEntity.seasons.get(season);
                             if (episodeDataEntities != null && !episodeDataEntities.isEmpty()) {
