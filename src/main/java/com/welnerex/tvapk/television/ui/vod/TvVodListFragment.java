@@ -328,6 +328,8 @@ public class TvVodListFragment extends BaseFragment {
     public void showError(IErrorBundle error, Request request) {
         super.showError(error, request);
 
+        isLoading = false;
+
         // Error code -1 opens the no-internet dialog. Any other code is shown as a toast with the
         // code and message.
         if (error.getANErrorCode() == -1) {
