@@ -324,6 +324,7 @@ public class TvVodSearchFragment extends BaseFragment {
     @Override
     public void showError(IErrorBundle error, Request operation) {
         super.showError(error, operation);
+        isLoading = false;
         // Error code -1 is shown as a no-internet dialog. Any other code is shown as a toast with
         // the code and message, and only while the fragment is attached.
         if (error.getANErrorCode() == -1) {
