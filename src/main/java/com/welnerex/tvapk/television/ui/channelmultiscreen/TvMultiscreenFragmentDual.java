@@ -93,10 +93,11 @@ public class TvMultiscreenFragmentDual extends BaseFragment {
                 hasPressedOption2 = false;
 
 
-                // An idle player opens the channel list on every click, whatever the click count
-                // below.
+                // An idle player opens the channel list once on every click, which then counts as a
+                // first click below.
                 if (!((TvMultiscreenActivity) requireActivity()).getMultiplayerOne().isPlaying()) {
                     ((TvMultiscreenActivity) requireActivity()).openCategotyChannelList(1);
+                    hasPressedOption1 = false;
                 }
 
                 if (!hasPressedOption1) {
@@ -122,6 +123,7 @@ public class TvMultiscreenFragmentDual extends BaseFragment {
 
                 if (!((TvMultiscreenActivity) requireActivity()).getMultiplayerTwo().isPlaying()) {
                     ((TvMultiscreenActivity) requireActivity()).openCategotyChannelList(2);
+                    hasPressedOption2 = false;
                 }
 
                 if (!hasPressedOption2) {

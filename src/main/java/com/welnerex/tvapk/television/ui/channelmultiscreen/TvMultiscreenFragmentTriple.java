@@ -97,6 +97,7 @@ public class TvMultiscreenFragmentTriple extends BaseFragment {
                 // press flag says.
                 if (!((TvMultiscreenActivity)requireActivity()).getMultiplayerOne().isPlaying()) {
                     ((TvMultiscreenActivity)requireActivity()).openCategotyChannelList(1);
+                    hasPressedOption1 = false;
                 }
 
                 // First press plays the tile's sound and arms the flag. A second press in a row on
@@ -121,6 +122,7 @@ public class TvMultiscreenFragmentTriple extends BaseFragment {
 
                 if (!((TvMultiscreenActivity)requireActivity()).getMultiplayerTwo().isPlaying()) {
                     ((TvMultiscreenActivity)requireActivity()).openCategotyChannelList(2);
+                    hasPressedOption2 = false;
                 }
 
                 if (!hasPressedOption2) {
@@ -143,6 +145,7 @@ public class TvMultiscreenFragmentTriple extends BaseFragment {
 
                 if (!((TvMultiscreenActivity)requireActivity()).getMultiplayerThree().isPlaying()) {
                     ((TvMultiscreenActivity)requireActivity()).openCategotyChannelList(3);
+                    hasPressedOption3 = false;
                 }
 
                 if (!hasPressedOption3) {
