@@ -127,6 +127,7 @@ public class TvChannelCategoryFragment extends BaseFragment {
                         setCategoryAdapter();
 
                         isSortActivate = false;
+                        dropDown = false;
                         dragAndDropAdapter.setAllowedMove(false);
                         if (dragAndDropAdapter.getOnItemMoveLongPressDragListener() != null)
                             dragAndDropAdapter.getOnItemMoveLongPressDragListener().onLongPressDragEnabled(isSortActivate);
