@@ -645,6 +645,12 @@ public class TvLoginActivity extends BaseActivity implements OnUpdateListener {
             if(errorBundle.getANErrorCode() == 401){
                 SharedPrefUtils.clearUserToken();
                 openNextFlowScreen();
+            } else {
+                if(isOtpLoginUsed)
+                    showOTPLoginForm();
+                else
+                    showUsernamePasswordForm();
+                Toast.makeText(this, errorBundle.getANErrorCode()+": "+errorBundle.getMWErrorMessage(), Toast.LENGTH_SHORT).show();
             }
         } else if (!request.equals(Request.LOGIN_OTP)) { // OTP errors are ignored, polling retries
             SharedPrefUtils.clearUserData();
