@@ -180,10 +180,15 @@ public class VodCategoryFragment extends BaseFragment {
     public void onCategoryByTypeLoaded(final List<CategoryDataEntity> channelsCategoryDataEntityList, String type) {
         super.onCategoryByTypeLoaded(channelsCategoryDataEntityList, type);
 
-        // categoryList keeps the server order and the adapter shows it unsorted. optionSort is not
-        // reapplied after a reload.
+        // categoryList keeps the server order; the adapter shows it with optionSort applied again.
         this.categoryList = channelsCategoryDataEntityList;
-        vodCategoryAdapter.setDataList(categoryList);
+        List<CategoryDataEntity> shownList = new ArrayList<>(categoryList);
+        if (optionSort == SortDialogFragment.Option.AZ) {
+            Collections.sort(shownList, new ComparatorAZ<>());
+        } else if (optionSort == SortDialogFragment.Option.ZA) {
+            Collections.sort(shownList, new ComparatorZA<>());
+        }
+        vodCategoryAdapter.setDataList(shownList);
 
     }
 
