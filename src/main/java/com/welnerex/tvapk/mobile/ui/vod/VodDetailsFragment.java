@@ -274,7 +274,7 @@ public class VodDetailsFragment extends BaseFragment{
                     // has no year, the whole name is kept.
                     String[] nameArray = movieDetailsDataEntity.name.split(year);
 
-                    if (nameArray[0] != null){
+                    if (nameArray.length > 0 && !nameArray[0].isEmpty()){
                         bindingOcean.textTitle.setText(nameArray[0]);
                         // set name in the movie object without year
                         movieDetailsDataEntity.name = nameArray[0];
@@ -333,7 +333,7 @@ public class VodDetailsFragment extends BaseFragment{
             }
 
             /* rating */
-            if (movieDetailsDataEntity.movieProperties.rating != null && !movieDetailsDataEntity.movieProperties.rating.isEmpty() && !movieDetailsDataEntity.movieProperties.rating.equals("0") && !movieDetailsDataEntity.movieProperties.rating.equals("n/A")){
+            if (movieDetailsDataEntity.movieProperties.rating != null && !movieDetailsDataEntity.movieProperties.rating.isEmpty() && !movieDetailsDataEntity.movieProperties.rating.equals("0") && !movieDetailsDataEntity.movieProperties.rating.equalsIgnoreCase("n/A")){
                 bindingOcean.ratingContainer.setVisibility(View.VISIBLE);
                 // One decimal in the default locale, e.g. "7.456" shows as "7.5".
                 bindingOcean.textRating.setText(String.format("%.1f", Double.parseDouble(movieDetailsDataEntity.movieProperties.rating)));
