@@ -15,6 +15,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.welnerex.data.config.RemoteConfigProperties;
 import com.welnerex.data.entity.RemoteConfigParam;
+import com.welnerex.data.entity.Request;
 import com.welnerex.data.entity.response.category.CategoryDataEntity;
 import com.welnerex.data.entity.response.vod.MovieDataEntity;
 import com.welnerex.data.entity.response.vod.MovieResponse;
@@ -24,6 +25,7 @@ import com.welnerex.data.entity.utils.CommonEntity;
 import com.welnerex.data.mvp.vod.VodModel;
 import com.welnerex.data.mvp.vod.VodPresenter;
 import com.welnerex.data.pref.SharedPrefUtils;
+import com.welnerex.data.utils.IErrorBundle;
 import com.welnerex.data.utils.SpaceItemDecoration;
 import com.welnerex.tvapk.R;
 import com.welnerex.tvapk.common.adapter.ListAdapter;
@@ -544,4 +546,10 @@ public class VodListFragment extends BaseFragment {
         }
     }
 
+    @Override
+    public void showError(IErrorBundle errorBundle, Request request) {
+        super.showError(errorBundle, request);
+        // A failed page may be asked for again.
+        isLoading = false;
+    }
 }

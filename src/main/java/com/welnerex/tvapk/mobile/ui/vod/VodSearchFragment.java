@@ -12,6 +12,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.bumptech.glide.Glide;
+import com.welnerex.data.entity.Request;
 import com.welnerex.data.entity.response.category.CategoryDataEntity;
 import com.welnerex.data.entity.response.vod.MovieDataEntity;
 import com.welnerex.data.entity.response.vod.MovieResponse;
@@ -19,6 +20,7 @@ import com.welnerex.data.entity.response.vod.SeriesDataEntity;
 import com.welnerex.data.entity.response.vod.SeriesResponse;
 import com.welnerex.data.mvp.vod.VodPresenter;
 import com.welnerex.data.pref.SharedPrefUtils;
+import com.welnerex.data.utils.IErrorBundle;
 import com.welnerex.data.utils.SpaceItemDecoration;
 import com.welnerex.tvapk.R;
 import com.welnerex.tvapk.common.adapter.ListAdapter;
@@ -345,5 +347,12 @@ public class VodSearchFragment extends BaseFragment {
             return bindingOcean.getRoot();
         }
         return bindingOcean.getRoot();
+    }
+
+    @Override
+    public void showError(IErrorBundle errorBundle, Request request) {
+        super.showError(errorBundle, request);
+        // A failed page may be asked for again.
+        isLoading = false;
     }
 }
