@@ -198,6 +198,9 @@ public class CreateEditUserProfileFragment extends BaseFragment {
     public void showError(IErrorBundle error, Request request) {
         super.showError(error, request);
         showProgressBar(false);
+        if (!isAdded()) {
+            return;
+        }
 
         // Only profile creation gets specific handling here. 403 shows the profile-limit message
         // under the pin, 401 clears stored user data and goes to login, and -1 shows the

@@ -314,6 +314,9 @@ public class TvUserProfileListFragment extends BaseFragment {
     @Override
     public void showError(IErrorBundle anError, Request request) {
         super.showError(anError, request);
+        if (!isAdded()) {
+            return;
+        }
         // Every error shows the request and its code.
         Toast.makeText(requireActivity(), request + ": " + anError.getANErrorCode(), Toast.LENGTH_SHORT).show();
         bindingOcean.textTitle.setVisibility(View.VISIBLE);
