@@ -182,6 +182,14 @@ public abstract class BasePlayerActivity extends BaseActivity {
         }
     }
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (player != null) {
+            player.release();
+        }
+    }
+
     public void retryChannel() {
         // Only acts when the player is not playing, then restarts along the same 100 ms path as
         // the underrun handler.
