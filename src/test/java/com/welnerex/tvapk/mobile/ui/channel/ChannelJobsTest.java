@@ -96,6 +96,13 @@ public class ChannelJobsTest {
         player.onBackPressed();
         assertEquals(Activity.RESULT_OK, shadowOf(player).getResultCode());
         assertEquals("City TV", shadowOf(player).getResultIntent().<ChannelDataEntity>getParcelableExtra(LivePlayerActivity.KEY_CHANNEL_OBJECT).name);
+
+        // with no channel list (a category without channels) a swipe changes nothing
+        LivePlayerActivity alone = Robolectric.buildActivity(LivePlayerActivity.class,
+                new Intent(started).putExtra(LivePlayerActivity.KEY_CHANNEL_CATEGORY_ID, 999L)).setup().get();
+        Jobs.advance(500);
+        swipe(alone.findViewById(R.id.root), 0.8f, 0.2f);
+        assertEquals("News One", alone.channelCurrent.name);
     }
 
     @Test
@@ -176,6 +183,14 @@ public class ChannelJobsTest {
         assertEquals("1.  Sport Arena", player.<TextView>findViewById(R.id.text_channel).getText().toString());
         assertTrue(rows(guide).get(0).endsWith(arena.get(0).title));
         assertTrue(rows(guide).get(1).endsWith(arena.get(1).title));
+
+        // a tap on the overlay's back button hands the channel back
+        View back = player.findViewById(R.id.player_info_view).findViewById(R.id.button_back);
+        int[] at = new int[2];
+        back.getLocationInWindow(at);
+        tap(player.getWindow().getDecorView(), at[0] + back.getWidth() / 2f, at[1] + back.getHeight() / 2f);
+        assertTrue(player.isFinishing());
+        assertEquals("Sport Arena", shadowOf(player).getResultIntent().<ChannelDataEntity>getParcelableExtra(LivePlayerActivity.KEY_CHANNEL_OBJECT).name);
     }
 
     // --- helpers
@@ -209,5 +224,13 @@ public class ChannelJobsTest {
             view.dispatchTouchEvent(MotionEvent.obtain(down, down + 20L * i, i == 4 ? MotionEvent.ACTION_UP : MotionEvent.ACTION_MOVE, x, y, 0));
         }
         Jobs.advance(500);
+    }
+
+    /** A tap at a point of the window, as a finger gives it. */
+    private static void tap(View window, float x, float y) {
+        long down = SystemClock.uptimeMillis();
+        window.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, x, y, 0));
+        window.dispatchTouchEvent(MotionEvent.obtain(down, down + 50, MotionEvent.ACTION_UP, x, y, 0));
+        Jobs.advance(100);
     }
 }

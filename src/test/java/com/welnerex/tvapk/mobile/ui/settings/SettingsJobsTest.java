@@ -181,9 +181,16 @@ public class SettingsJobsTest {
 
         byte[] apk = Files.readAllBytes(Paths.get("target/resources.ap_"));
         publishUpdate(65, apk);
-        installedAndDownloadSignedAlike(app);
+        // a download that fails its signature check closes the dialog
         click(activity, SettingsDataEntity.Type.UPDATE);
         Jobs.waitUntil("the update dialog", () -> ShadowAlertDialog.getLatestAlertDialog() != null);
+        AlertDialog failed = (AlertDialog) ShadowAlertDialog.getLatestAlertDialog();
+        failed.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        Jobs.waitUntil("the dialog closed", () -> !failed.isShowing());
+
+        installedAndDownloadSignedAlike(app);
+        click(activity, SettingsDataEntity.Type.UPDATE);
+        Jobs.waitUntil("the update dialog", () -> ShadowAlertDialog.getLatestAlertDialog() != failed);
         AlertDialog dialog = (AlertDialog) ShadowAlertDialog.getLatestAlertDialog();
         assertEquals("Update", dialog.getButton(AlertDialog.BUTTON_POSITIVE).getText().toString());
         dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();

@@ -143,6 +143,18 @@ public class VodJobsTest {
         long saved = savedPosition(301);
         assertTrue(again.player.getCurrentPosition() + " from " + saved, again.player.getCurrentPosition() >= saved);
 
+        // a series continues with the episode watched last, also when it is in a later season
+        ActivityController<VodActivity> series = Robolectric.buildActivity(VodActivity.class, intent(HomeMenuEntity.Type.SERIES)).setup();
+        openTitle(series.get(), 3, 1);
+        assertEquals("Cold Harbour", ((TextView) series.get().findViewById(R.id.text_title)).getText().toString());
+        Jobs.Answer<VodContinueWatchingDataEntity> episode = new Jobs.Answer<>();
+        VodApiService.getInstance().saveVodPosition(episode, "1", "5003", "60000", token);
+        episode.await();
+        series.pause().resume();
+        Jobs.waitUntil("the later episode offered", () -> ((TextView) series.get().findViewById(R.id.text_title)).getText().toString().equals("Return"));
+        series.get().findViewById(R.id.button_play_continue_watching).performClick();
+        assertTrue(startPlayer(series.get()).get().player.getCurrentMediaItem().localConfiguration.uri.getPath().endsWith("/series/5003.m3u8"));
+
         back(activity, 2);
         categories(activity);
         click(activity.findViewById(R.id.recycle_view_vod_category), 0);

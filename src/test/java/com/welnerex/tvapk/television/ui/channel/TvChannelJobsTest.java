@@ -131,6 +131,10 @@ public class TvChannelJobsTest {
         search.setText("ne");
         Jobs.advance(500);
         assertEquals(5, categories.getChildCount());
+        // the search button closes the field again after a short text, and opens it once more
+        click(activity.findViewById(R.id.button_search));
+        assertEquals(View.GONE, search.getVisibility());
+        click(activity.findViewById(R.id.button_search));
         search.setText("new");
         Jobs.waitUntil("search results", () -> rows(categories).size() == 2);
         assertEquals(Arrays.asList("News One", "World News 24"), names(categories));

@@ -50,6 +50,18 @@ public class TvMultiscreenJobsTest {
         View first = dual.findViewById(R.id.multiscreen_option1);
         View second = dual.findViewById(R.id.multiscreen_option2);
 
+        // an idle tile clicked again after its picker was closed opens one picker
+        click(first);
+        Jobs.waitUntil("categories", () -> fragment(TvMultiscreenChannelCategoryFragment.class) != null);
+        ((DialogFragment) fragment(TvMultiscreenChannelCategoryFragment.class)).dismiss();
+        Jobs.advance(100);
+        click(first);
+        Jobs.advance(100);
+        assertEquals(1, activity.getSupportFragmentManager().getFragments().stream()
+                .filter(f -> f instanceof TvMultiscreenChannelCategoryFragment).count());
+        ((DialogFragment) fragment(TvMultiscreenChannelCategoryFragment.class)).dismiss();
+        Jobs.advance(100);
+
         pick(first, "News", "City TV");
         // the second tile's channel found by searching in the picker
         click(second);
