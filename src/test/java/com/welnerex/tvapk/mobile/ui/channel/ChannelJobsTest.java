@@ -46,7 +46,7 @@ import java.util.Arrays;
 import java.util.List;
 import java.util.Map;
 
-/** Live TV on the phone UI (issue 11), against the replacement server. */
+/** Live TV on the phone UI, against the replacement server. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h800dp")
 public class ChannelJobsTest {

@@ -42,7 +42,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** Issue 9 on the phone: choosing, creating and editing profiles against the replacement server. */
+/** Profiles on the phone: choosing, creating and editing profiles against the replacement server. */
 @RunWith(RobolectricTestRunner.class)
 public class ProfileJobsTest {
 

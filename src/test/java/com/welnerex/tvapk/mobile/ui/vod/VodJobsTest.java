@@ -44,7 +44,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.stream.Collectors;
 
-/** Movies and series on the phone (issue 13), against the replacement server. */
+/** Movies and series on the phone, against the replacement server. */
 @RunWith(RobolectricTestRunner.class)
 public class VodJobsTest {
 

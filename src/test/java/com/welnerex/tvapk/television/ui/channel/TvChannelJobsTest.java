@@ -43,7 +43,7 @@ import java.util.Arrays;
 import java.util.List;
 import java.util.Map;
 
-/** Live TV on the TV UI (issue 11), against the replacement server. */
+/** Live TV on the TV UI, against the replacement server. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "television")
 public class TvChannelJobsTest {

@@ -34,7 +34,7 @@ import org.robolectric.annotation.Config;
 
 import java.util.Arrays;
 
-/** Multiscreen (issue 11): layouts, a channel per tile, sound and full screen, against the replacement server. */
+/** Multiscreen: layouts, a channel per tile, sound and full screen, against the replacement server. */
 @RunWith(RobolectricTestRunner.class)
 public class TvMultiscreenJobsTest {
 

@@ -46,7 +46,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
-/** Issue 9 on the TV: choosing, creating and editing profiles against the replacement server. */
+/** Profiles on the TV: choosing, creating and editing profiles against the replacement server. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "television")
 public class TvProfileJobsTest {

@@ -38,7 +38,7 @@ import org.robolectric.annotation.Config;
 import java.util.ArrayList;
 import java.util.List;
 
-/** Movies and series on the TV (issue 13), against the replacement server. */
+/** Movies and series on the TV, against the replacement server. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "television")
 public class TvVodJobsTest {
