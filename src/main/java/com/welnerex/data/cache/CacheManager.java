@@ -79,17 +79,17 @@ public class CacheManager {
      * Save to cache LiveChannelResponse for a long time
      *
      * @param channelResponse  to save
-     * @param categoryId       id where channels relate
-     * @param keepAliveMinutes saving time in hours
+     * @param cacheKey       key of the request it answers
+     * @param keepAliveHours saving time in hours
      */
-    public void setLiveChannelResponse(ChannelResponse channelResponse, String categoryId, long keepAliveMinutes) {
-        // keepAliveMinutes is converted as hours here and in the radio, movie and series setters:
+    public void setLiveChannelResponse(ChannelResponse channelResponse, String cacheKey, long keepAliveHours) {
+        // keepAliveHours is converted as hours here and in the radio, movie and series setters:
         // 2 gives 7,200,000 ms, not 120,000.
         String json = new Gson().toJson(channelResponse);
         // The key is the prefix joined directly to the id, e.g. "content_stream_live" + "5" gives
         // "content_stream_live5"; a null id is appended as "null".
-        cache.set(CONTENT_STREAM_LIVE + categoryId, json,
-                TimeUnit.HOURS.toMillis(keepAliveMinutes), TimeUnit.MILLISECONDS);
+        cache.set(CONTENT_STREAM_LIVE + cacheKey, json,
+                TimeUnit.HOURS.toMillis(keepAliveHours), TimeUnit.MILLISECONDS);
     }
 
     /**
@@ -97,12 +97,12 @@ public class CacheManager {
      *
      * @return ChannelResponse or null if data empty
      */
-    public ChannelResponse getLiveChannelResponse(String categoryId) {
+    public ChannelResponse getLiveChannelResponse(String cacheKey) {
         if (cache == null) return null;
         Type type = new TypeToken<ChannelResponse>() {
         }.getType();
         // A missing entry yields null, and the method then returns null.
-        String json = cache.get(CONTENT_STREAM_LIVE + categoryId);
+        String json = cache.get(CONTENT_STREAM_LIVE + cacheKey);
         if (json != null) {
             return new Gson().fromJson(json, type);
         }
@@ -112,24 +112,24 @@ public class CacheManager {
     /**
      * Clear from the cache LiveChannelResponse for a long time
      *
-     * @param categoryId categoryId removing
+     * @param cacheKey key of the response to remove
      */
-    public void clearLiveChannelResponse(String categoryId) {
+    public void clearLiveChannelResponse(String cacheKey) {
         // Removes only this category's live entry; radio or VOD entries under the same id stay.
-        cache.remove(CONTENT_STREAM_LIVE + categoryId);
+        cache.remove(CONTENT_STREAM_LIVE + cacheKey);
     }
 
     /**
      * Save to cache RadioChannelResponse for a long time
      *
      * @param channelResponse  to save
-     * @param categoryId       id where channels relate
-     * @param keepAliveMinutes saving time in hours
+     * @param cacheKey       key of the request it answers
+     * @param keepAliveHours saving time in hours
      */
-    public void setRadioChannelResponse(ChannelResponse channelResponse, String categoryId, long keepAliveMinutes) {
+    public void setRadioChannelResponse(ChannelResponse channelResponse, String cacheKey, long keepAliveHours) {
         String json = new Gson().toJson(channelResponse);
-        cache.set(CONTENT_RADIO_STREAMS + categoryId, json,
-                TimeUnit.HOURS.toMillis(keepAliveMinutes), TimeUnit.MILLISECONDS);
+        cache.set(CONTENT_RADIO_STREAMS + cacheKey, json,
+                TimeUnit.HOURS.toMillis(keepAliveHours), TimeUnit.MILLISECONDS);
     }
 
     /**
@@ -137,11 +137,11 @@ public class CacheManager {
      *
      * @return ChannelResponse or null if data empty
      */
-    public ChannelResponse getRadioChannelResponse(String categoryId) {
+    public ChannelResponse getRadioChannelResponse(String cacheKey) {
         if (cache == null) return null;
         Type type = new TypeToken<ChannelResponse>() {
         }.getType();
-        String json = cache.get(CONTENT_RADIO_STREAMS + categoryId);
+        String json = cache.get(CONTENT_RADIO_STREAMS + cacheKey);
         if (json != null) {
             return new Gson().fromJson(json, type);
         }
@@ -151,22 +151,22 @@ public class CacheManager {
     /**
      * Clear from the cache RadioChannelResponse for a long time
      *
-     * @param categoryId categoryId removing
+     * @param cacheKey key of the response to remove
      */
-    public void clearRadioChannelResponse(String categoryId) {
-        cache.remove(CONTENT_RADIO_STREAMS + categoryId);
+    public void clearRadioChannelResponse(String cacheKey) {
+        cache.remove(CONTENT_RADIO_STREAMS + cacheKey);
     }
 
     /**
      * Save to memory cache MovieResponse for a long time
      *
      * @param movieResponse    to save
-     * @param keepAliveMinutes saving time in hours
+     * @param keepAliveHours saving time in hours
      */
-    public void setMovieResponse(MovieResponse movieResponse, String categoryId, long keepAliveMinutes) {
+    public void setMovieResponse(MovieResponse movieResponse, String cacheKey, long keepAliveHours) {
         String json = new Gson().toJson(movieResponse);
-        cache.set(VOD_MOVIE + categoryId, json,
-                TimeUnit.HOURS.toMillis(keepAliveMinutes), TimeUnit.MILLISECONDS);
+        cache.set(VOD_MOVIE + cacheKey, json,
+                TimeUnit.HOURS.toMillis(keepAliveHours), TimeUnit.MILLISECONDS);
     }
 
     /**
@@ -174,11 +174,11 @@ public class CacheManager {
      *
      * @return MovieResponse or null if data empty
      */
-    public MovieResponse getMovieResponse(String categoryId) {
+    public MovieResponse getMovieResponse(String cacheKey) {
         if (cache == null) return null;
         Type type = new TypeToken<MovieResponse>() {
         }.getType();
-        String json = cache.get(VOD_MOVIE + categoryId);
+        String json = cache.get(VOD_MOVIE + cacheKey);
         if (json != null) {
             return new Gson().fromJson(json, type);
         }
@@ -189,13 +189,13 @@ public class CacheManager {
      * Save to cache SeriesResponse for a long time
      *
      * @param seriesResponse   to save
-     * @param categoryId       id where channels relate
-     * @param keepAliveMinutes saving time in hours
+     * @param cacheKey       key of the request it answers
+     * @param keepAliveHours saving time in hours
      */
-    public void setSeriesResponse(SeriesResponse seriesResponse, String categoryId, long keepAliveMinutes) {
+    public void setSeriesResponse(SeriesResponse seriesResponse, String cacheKey, long keepAliveHours) {
         String json = new Gson().toJson(seriesResponse);
-        cache.set(VOD_SERIES + categoryId, json,
-                TimeUnit.HOURS.toMillis(keepAliveMinutes), TimeUnit.MILLISECONDS);
+        cache.set(VOD_SERIES + cacheKey, json,
+                TimeUnit.HOURS.toMillis(keepAliveHours), TimeUnit.MILLISECONDS);
     }
 
     /**
@@ -203,11 +203,11 @@ public class CacheManager {
      *
      * @return SeriesResponse or null if data empty
      */
-    public SeriesResponse getSeriesResponse(String categoryId) {
+    public SeriesResponse getSeriesResponse(String cacheKey) {
         if (cache == null) return null;
         Type type = new TypeToken<SeriesResponse>() {
         }.getType();
-        String json = cache.get(VOD_SERIES + categoryId);
+        String json = cache.get(VOD_SERIES + cacheKey);
         if (json != null) {
             return new Gson().fromJson(json, type);
         }
@@ -251,15 +251,15 @@ public class CacheManager {
      * Save to cache EpgData for a long time
      *
      * @param epgDataResponse  to save
-     * @param categoryId       id of the channel stream
+     * @param streamId       id of the channel stream
      * @param isShort          is short epg or long
      * @param keepAliveMinutes saving time in minutes
      */
-    public void setEpgByChannel(List<EpgDataEntity> epgDataResponse, String categoryId, boolean isShort, long keepAliveMinutes) {
+    public void setEpgByChannel(List<EpgDataEntity> epgDataResponse, String streamId, boolean isShort, long keepAliveMinutes) {
         String json = new Gson().toJson(epgDataResponse);
         // isShort is appended as text, so short and full EPG for one id are kept apart:
         // "epg_by_channel" + "7" + true gives "epg_by_channel7true".
-        cache.set(EPG_BY_CHANNEL + categoryId + isShort, json,
+        cache.set(EPG_BY_CHANNEL + streamId + isShort, json,
                 TimeUnit.MINUTES.toMillis(keepAliveMinutes), TimeUnit.MILLISECONDS);
     }
 
@@ -268,11 +268,11 @@ public class CacheManager {
      *
      * @return EpgData or null if data empty
      */
-    public List<EpgDataEntity> getEpgByChannel(String categoryId, boolean isShort) {
+    public List<EpgDataEntity> getEpgByChannel(String streamId, boolean isShort) {
         if (cache == null) return null;
         Type type = new TypeToken<List<EpgDataEntity>>() {
         }.getType();
-        String json = cache.get(EPG_BY_CHANNEL + categoryId + isShort);
+        String json = cache.get(EPG_BY_CHANNEL + streamId + isShort);
         if (json != null) {
             return new Gson().fromJson(json, type);
         }

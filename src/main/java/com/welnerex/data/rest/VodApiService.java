@@ -154,7 +154,7 @@ public class VodApiService extends BaseApiService {
                         });
     }
 
-    public void deleteWatchedHistory(final ServiceResponse<String> seriesResponse, String profileId,
+    public void deleteWatchedHistory(final ServiceResponse<String> serviceResponse, String profileId,
                                      String type, String historyId, String token) {
         ANRequest.PostRequestBuilder request = AndroidNetworking.delete(dnsUrl + "/api/profile/" +
                 "{profile_id}/{type}/history/{history_id}");
@@ -170,12 +170,12 @@ public class VodApiService extends BaseApiService {
                 .getAsString(new StringRequestListener() {
                     @Override
                     public void onResponse(String response) {
-                        seriesResponse.onSingleCallback(response);
+                        serviceResponse.onSingleCallback(response);
                     }
 
                     @Override
                     public void onError(ANError anError) {
-                        seriesResponse.onErrorCallback(anError, Request.VOD_DELETE_HISTORY);
+                        serviceResponse.onErrorCallback(anError, Request.VOD_DELETE_HISTORY);
                     }
                 });
     }

@@ -117,12 +117,12 @@ public class ChannelModel implements Channel.Model {
             // same order as after a fresh fetch.
             final List<CategoryDataEntity> categoryTypeList = CacheManager.getInstance().getCategoryByTypeList(type);
             boolean existRecentlyWatched = false;
-            boolean existFavouriteMovie = false;
+            boolean existFavourite = false;
             // Recently watched is tracked only for movies and series. Other types never get that
             // entry.
             for (CategoryDataEntity categoryData : categoryTypeList) {
                 if (categoryData.id == CATEGORY_FAVOURITE) {
-                    existFavouriteMovie = true;
+                    existFavourite = true;
                 }
                 if (type.equals(CategoryDataEntity.Type.MOVIE.toString())) {
                     if (categoryData.id == CATEGORY_RECENTLY_WATCHED) {
@@ -136,8 +136,7 @@ public class ChannelModel implements Channel.Model {
                 }
             }
 
-            // Despite its name, existFavouriteMovie tracks the favourites entry for every type.
-            if (!existFavouriteMovie) {
+            if (!existFavourite) {
                 final CategoryDataEntity categoryFavourite = new CategoryDataEntity();
                 categoryFavourite.id = CATEGORY_FAVOURITE;
                 if (type.equals(CategoryDataEntity.Type.LIVE.toString())) {

@@ -37,7 +37,7 @@ public interface Vod {
 
         void deleteWatchedHistory(String type, String vodId);
 
-        void searchVoD(String type, String baseURL, String endPoint, String search, boolean rvScrollOperation);
+        void searchVoD(String type, String baseURL, String categoryId, String search, boolean rvScrollOperation);
 
         void fetchCastInfo(long actorId);
     }
@@ -79,9 +79,9 @@ public interface Vod {
 
         void deleteWatchedHistory(OnVodListener listener, String type, String vodId);
 
-        void searchMovie(OnVodListener listener, String baseURL, String endPoint, String search, boolean rvScrollOperation);
+        void searchMovie(OnVodListener listener, String baseURL, String categoryId, String search, boolean rvScrollOperation);
 
-        void searchSeries(OnVodListener listener, String baseURL, String endPoint, String search, boolean rvScrollOperation);
+        void searchSeries(OnVodListener listener, String baseURL, String categoryId, String search, boolean rvScrollOperation);
 
         /**
          * Mirrors View, so one presenter can relay each model result straight to the screen.

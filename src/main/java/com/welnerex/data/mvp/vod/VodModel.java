@@ -216,7 +216,7 @@ public class VodModel implements Vod.Model {
      * added page from a fresh result.
      */
     @Override
-    public void searchMovie(final OnVodListener listener, final String baseURL, String endPoint, String search, final boolean rvScrollOperation) {
+    public void searchMovie(final OnVodListener listener, final String baseURL, String categoryId, String search, final boolean rvScrollOperation) {
         VodApiService.getInstance().searchMovie(new ServiceResponse<MovieResponse>() {
 
             @Override
@@ -236,11 +236,11 @@ public class VodModel implements Vod.Model {
                 }
                 listener.onError(new ErrorBundle(error), request);
             }
-        }, baseURL, profileId, endPoint, search, token);
+        }, baseURL, profileId, categoryId, search, token);
     }
 
     @Override
-    public void searchSeries(final OnVodListener listener, final String baseURL, String endPoint, String search, final boolean rvScrollOperation) {
+    public void searchSeries(final OnVodListener listener, final String baseURL, String categoryId, String search, final boolean rvScrollOperation) {
         VodApiService.getInstance().searchSeries(new ServiceResponse<SeriesResponse>() {
 
             @Override
@@ -260,7 +260,7 @@ public class VodModel implements Vod.Model {
                 }
                 listener.onError(new ErrorBundle(error), request);
             }
-        }, baseURL, profileId, endPoint, search, token);
+        }, baseURL, profileId, categoryId, search, token);
     }
 
     @Override

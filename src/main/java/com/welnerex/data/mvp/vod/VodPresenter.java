@@ -81,16 +81,16 @@ public class VodPresenter implements Vod.Presenter, Vod.Model.OnVodListener {
     }
 
     @Override
-    public void searchVoD(String type, String baseURL, String endPoint, String search, boolean rvScrollOperation) {
+    public void searchVoD(String type, String baseURL, String categoryId, String search, boolean rvScrollOperation) {
         if (view != null) {
             view.showProgress();
         }
         // A null type throws NullPointerException. Types other than movie or series send no
         // request.
         if (type.equals(CategoryDataEntity.Type.MOVIE.toString())) {
-            vodModel.searchMovie(this, baseURL, endPoint, search, rvScrollOperation);
+            vodModel.searchMovie(this, baseURL, categoryId, search, rvScrollOperation);
         } else if (type.equals(CategoryDataEntity.Type.SERIES.toString())) {
-            vodModel.searchSeries(this, baseURL, endPoint, search, rvScrollOperation);
+            vodModel.searchSeries(this, baseURL, categoryId, search, rvScrollOperation);
         }
     }
 
