@@ -69,7 +69,7 @@ public class ListAdapter<T> extends RecyclerView.Adapter<RecyclerView.ViewHolder
     private final Context context;
     private final Type type;
     private List<T> dataList;
-    private String imageView;
+    private String imageUrl;
     private boolean isAllowClick = true;
     private OnItemClickListener<T> onItemClickListener;
     private OnItemFocusListener<T> onItemFocusListener;
@@ -125,13 +125,13 @@ public class ListAdapter<T> extends RecyclerView.Adapter<RecyclerView.ViewHolder
     }
 
     /**
-     * imageView is passed unchanged to episode rows when they are bound.
+     * imageUrl is passed unchanged to episode rows when they are bound.
      */
-    public ListAdapter(Context context, Type type, View recycleView, String imageView) {
+    public ListAdapter(Context context, Type type, View recycleView, String imageUrl) {
         this.context = context;
         this.type = type;
         this.recycleView = recycleView;
-        this.imageView = imageView;
+        this.imageUrl = imageUrl;
         this.dataList = new ArrayList<>();
     }
 
@@ -486,13 +486,13 @@ public class ListAdapter<T> extends RecyclerView.Adapter<RecyclerView.ViewHolder
                 }
             });
         } else if (holder instanceof VodViewHolder) {
-            // Episode rows also receive the continue-watching id and imageView.
+            // Episode rows also receive the continue-watching id and imageUrl.
             if (dataList.get(position) instanceof MovieDataEntity) {
                 ((VodViewHolder) holder).onBind((MovieDataEntity) dataList.get(position), type);
             } else if (dataList.get(position) instanceof SeriesDataEntity) {
                 ((VodViewHolder) holder).onBind((SeriesDataEntity) dataList.get(position), type);
             } else if (dataList.get(position) instanceof EpisodeDataEntity) {
-                ((VodViewHolder) holder).onBind(episodeContinueWatchingId, (EpisodeDataEntity) dataList.get(position), imageView, type);
+                ((VodViewHolder) holder).onBind(episodeContinueWatchingId, (EpisodeDataEntity) dataList.get(position), imageUrl, type);
             } else if (dataList.get(position) instanceof CastInfoDataEntity) {
                 ((VodViewHolder) holder).onBind((CastInfoDataEntity) dataList.get(position), type);
             }

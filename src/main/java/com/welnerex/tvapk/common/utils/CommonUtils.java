@@ -35,7 +35,7 @@ public class CommonUtils {
         return px / ((float) context.getResources().getDisplayMetrics().densityDpi / DisplayMetrics.DENSITY_DEFAULT);
     }
 
-    public static boolean isEmailValid(CharSequence email) {
+    public static boolean isEmailInvalid(CharSequence email) {
         return (email == null || !Patterns.EMAIL_ADDRESS.matcher(email).matches());
     }
 

@@ -31,11 +31,11 @@ public class RemoteConfigUtils {
         Type listType = new TypeToken<List<String>>() {}.getType();
         if (jsonString != null) {
             Gson gson = new Gson();
-            List<String> backGroundsList = gson.fromJson(jsonString, listType);
+            List<String> tvDeviceTypeList = gson.fromJson(jsonString, listType);
             // Gson returns null for empty input, hence this second check.
-            if(backGroundsList!=null)
+            if(tvDeviceTypeList!=null)
             {
-                return backGroundsList;
+                return tvDeviceTypeList;
             }
         }
         return new ArrayList<>();

@@ -33,7 +33,7 @@ import java.util.concurrent.Future;
 public class UpdaterUtils {
     public static final int MAX_UPDATE_REJECTION = 3;
     private static final String PROVIDER_PATH = ".provider";
-    private static final String APP_INSTALL_PATH = "application/vnd.android.package-archive";
+    private static final String APK_MIME_TYPE = "application/vnd.android.package-archive";
     /**
      * Fetches the version text off the calling thread. The listener is called on the executor
      * thread, never the caller's, so UI work must be posted back.
@@ -232,7 +232,7 @@ public class UpdaterUtils {
             intent.setData(fileUri);
         }
         else {
-            intent.setDataAndType(Uri.fromFile(new File(file.getPath())), APP_INSTALL_PATH);
+            intent.setDataAndType(Uri.fromFile(new File(file.getPath())), APK_MIME_TYPE);
         }
         // With no activity able to handle the intent, nothing happens and no error is raised.
         if (intent.resolveActivity(context.getPackageManager()) != null) {

@@ -51,22 +51,19 @@ public class TvMultiEpgViewHolder extends RecyclerView.ViewHolder {
         // parts is shown unchanged.
         String[] array = dateEpg.split("-");
         if (array.length > 2 && array[1] != null && array[2] != null) {
-            String d = array[2] + "." + array[1];
-            ((TvItemMultiEpglDateEpgOceanBinding) this.binding).textTitle.setText(d);
+            ((TvItemMultiEpglDateEpgOceanBinding) this.binding).textTitle.setText(array[2] + "." + array[1]);
         } else {
             ((TvItemMultiEpglDateEpgOceanBinding) this.binding).textTitle.setText(dateEpg);
         }
-        // This calendar holds the current time, for comparison with the parsed date.
-        Calendar calendar = Calendar.getInstance();
+        Calendar today = Calendar.getInstance();
         try {
             SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd");
             Date date = sdf.parse(dateEpg);
             if (date != null) {
-                Calendar currentCalendar = Calendar.getInstance();
-                currentCalendar.setTime(date);
-                // Field 5 is Calendar.DAY_OF_MONTH, so only the day of month is compared, not
-                // month or year.
-                if (calendar.get(5) == currentCalendar.get(5)) {
+                Calendar dateCalendar = Calendar.getInstance();
+                dateCalendar.setTime(date);
+                // Only the day of month is compared, not month or year.
+                if (today.get(Calendar.DAY_OF_MONTH) == dateCalendar.get(Calendar.DAY_OF_MONTH)) {
                     ((TvItemMultiEpglDateEpgOceanBinding) this.binding).imageLive.setVisibility(View.VISIBLE);
                 } else {
                     ((TvItemMultiEpglDateEpgOceanBinding) this.binding).imageLive.setVisibility(View.INVISIBLE);
@@ -80,10 +77,10 @@ public class TvMultiEpgViewHolder extends RecyclerView.ViewHolder {
         StringBuilder timeString = new StringBuilder();
         Calendar calendar = Calendar.getInstance();
         calendar.setTimeInMillis(epg.getStartTimestamp());
-        // Fields 11 and 12 are HOUR_OF_DAY and MINUTE, zero-padded. A start of 9:05 yields "09:05
-        // - " followed by the title.
-        String hours = String.format("%02d", Integer.valueOf(calendar.get(11)));
-        String minutes = String.format("%02d", Integer.valueOf(calendar.get(12)));
+        // Hours and minutes are zero-padded. A start of 9:05 yields "09:05 - " followed by the
+        // title.
+        String hours = String.format("%02d", calendar.get(Calendar.HOUR_OF_DAY));
+        String minutes = String.format("%02d", calendar.get(Calendar.MINUTE));
         timeString.append(hours).append(":").append(minutes).append(" - ").append(epg.title);
         ((TvItemMultiEpglDateEpgOceanBinding) this.binding).textTitle.setText(timeString);
         if (epg.isCurrent()) {

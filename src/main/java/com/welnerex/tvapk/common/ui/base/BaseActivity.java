@@ -471,8 +471,8 @@ public abstract class BaseActivity extends AppCompatActivity
 
     public Fragment shouldInteractWithTvRadioChannelFragment() {
         FragmentManager fragmentManager = getSupportFragmentManager();
-        List<androidx.fragment.app.Fragment> possibleVodListFragments = fragmentManager.getFragments();
-        for (Fragment fragment : possibleVodListFragments) {
+        List<androidx.fragment.app.Fragment> fragments = fragmentManager.getFragments();
+        for (Fragment fragment : fragments) {
             if (fragment instanceof TvRadioChannelFragment)
                 return fragment;
         }
@@ -482,8 +482,8 @@ public abstract class BaseActivity extends AppCompatActivity
 
     public Fragment shouldInteractWithTvVodSearchFragment() {
         FragmentManager fragmentManager = getSupportFragmentManager();
-        List<androidx.fragment.app.Fragment> possibleVodListFragments = fragmentManager.getFragments();
-        for (Fragment fragment : possibleVodListFragments) {
+        List<androidx.fragment.app.Fragment> fragments = fragmentManager.getFragments();
+        for (Fragment fragment : fragments) {
             if (fragment instanceof TvVodSearchFragment)
                 return fragment;
         }
@@ -691,12 +691,12 @@ public abstract class BaseActivity extends AppCompatActivity
     }
 
     @Override
-    public void onToggleBouquet(String response, int bouquetId) {
+    public void onToggleBouquet(String response, int position) {
 
     }
 
     @Override
-    public void onLockedBouquet(String response, int bouquetId) {
+    public void onLockedBouquet(String response, int position) {
 
     }
 
@@ -813,7 +813,7 @@ public abstract class BaseActivity extends AppCompatActivity
      * activity is destroyed.
      */
     @Override
-    public void onCommandExecuted(String command, String deviceMacAddress) {
+    public void onCommandExecuted(String command, String response) {
         if (!isDestroyed()) {
             if (command.equals(DeviceCommandDataEntity.Command.REBOOT.toString())) {
                 Toast.makeText(this, R.string.device_command_reboot, Toast.LENGTH_SHORT).show();
@@ -842,7 +842,7 @@ public abstract class BaseActivity extends AppCompatActivity
     }
 
     @Override
-    public void onSettingsChanged(String response, JSONObject data, String deviceMacAddress) {
+    public void onSettingsChanged(String key, JSONObject jsonObject, String response) {
 
     }
 

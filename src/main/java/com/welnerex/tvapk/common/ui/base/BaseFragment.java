@@ -155,7 +155,7 @@ public abstract class BaseFragment extends Fragment implements
     }
 
     @Override
-    public void onCommandExecuted(String message, String executedCommand) {
+    public void onCommandExecuted(String command, String response) {
 
     }
 
@@ -230,12 +230,12 @@ public abstract class BaseFragment extends Fragment implements
     }
 
     @Override
-    public void onToggleBouquet(String message, int bouquetId) {
+    public void onToggleBouquet(String message, int position) {
 
     }
 
     @Override
-    public void onLockedBouquet(String message, int bouquetId) {
+    public void onLockedBouquet(String message, int position) {
 
     }
 
