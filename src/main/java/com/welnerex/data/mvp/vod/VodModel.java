@@ -11,6 +11,7 @@ import com.welnerex.data.entity.response.vod.details.MovieDetailsDataEntity;
 import com.welnerex.data.entity.response.vod.details.SeriesDetailsDataEntity;
 import com.welnerex.data.exception.ErrorBundle;
 import com.welnerex.data.interfaces.ServiceResponse;
+import com.welnerex.data.mvp.channel.ChannelModel;
 import com.welnerex.data.rest.VodApiService;
 import com.welnerex.data.utils.NetworkUtils;
 
@@ -44,7 +45,7 @@ public class VodModel implements Vod.Model {
                 @Override
                 public void onSingleCallback(MovieResponse response) {
                     // favourites (-111) and history (-222) are not cached
-                    if (categoryId != -111L && categoryId != -222L) {
+                    if (categoryId != ChannelModel.CATEGORY_FAVOURITE && categoryId != ChannelModel.CATEGORY_RECENTLY_WATCHED) {
                         CacheManager.getInstance().setMovieResponse(response, getVodCacheKey(url, categoryId, sortField, sortOrder), cacheTime);
                     }
                     listener.onMovieDataLoaded(response, rvScrollOperation);
@@ -79,7 +80,7 @@ public class VodModel implements Vod.Model {
     public void getSeriesContent(final OnVodListener listener, final String url, final long categoryId,
                                  final String sortField, final String sortOrder, final long cacheTime, final boolean rvScrollOperation) {
         if (CacheManager.getInstance().getSeriesResponse(getVodCacheKey(url, categoryId, sortField, sortOrder)) == null
-                || categoryId == -111L || categoryId == -222L) {
+                || categoryId == ChannelModel.CATEGORY_FAVOURITE || categoryId == ChannelModel.CATEGORY_RECENTLY_WATCHED) {
             VodApiService.getInstance().getSeriesContent(new ServiceResponse<SeriesResponse>() {
 
                 @Override
@@ -312,9 +313,9 @@ public class VodModel implements Vod.Model {
      */
     public static String getVodCategoryId(long categoryId) {
         String strCategoryId = String.valueOf(categoryId);
-        if (categoryId == -111L) {
+        if (categoryId == ChannelModel.CATEGORY_FAVOURITE) {
             strCategoryId = "favourites";
-        } else if (categoryId == -222L) {
+        } else if (categoryId == ChannelModel.CATEGORY_RECENTLY_WATCHED) {
             strCategoryId = "history";
         }
         return strCategoryId;

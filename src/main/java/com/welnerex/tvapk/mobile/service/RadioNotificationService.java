@@ -105,10 +105,10 @@ public class RadioNotificationService extends Service {
             ChannelDataEntity channelDataEntity = null;
             // The typed getParcelable overload exists only from API 33; older versions use the
             // untyped call and a cast.
-            if (Build.VERSION.SDK_INT >= 33) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
                 channelDataEntity = intent.getExtras().getParcelable(CHANNEL_DATA, ChannelDataEntity.class);
             } else {
-                channelDataEntity = (ChannelDataEntity) intent.getExtras().getParcelable(CHANNEL_DATA);
+                channelDataEntity = intent.getExtras().getParcelable(CHANNEL_DATA);
             }
             boolean isPlaying = intent.getBooleanExtra(KEY_PLAY_RADIO, false);
             if (channelDataEntity != null) {
@@ -194,9 +194,7 @@ public class RadioNotificationService extends Service {
         } else {
             initExoPlayer();
         }
-        String mediaUrl = radioStream.url;
-
-        Uri mediaUri = Uri.parse(mediaUrl);
+        Uri mediaUri = Uri.parse(radioStream.url);
         setMediaSource(mediaUri, isRadioPlaying);
         createRadioNotification(radioStream);
 
@@ -302,7 +300,7 @@ public class RadioNotificationService extends Service {
                                 PendingIntent pendingIntent;
                                 // From API 31 a PendingIntent must declare its mutability
                                 // explicitly.
-                                if (Build.VERSION.SDK_INT >= 31) {
+                                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
                                     pendingIntent = PendingIntent.getActivity(RadioNotificationService.this, 0, intent, PendingIntent.FLAG_MUTABLE | PendingIntent.FLAG_UPDATE_CURRENT);
                                 } else {
                                     pendingIntent = PendingIntent.getActivity(RadioNotificationService.this, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT);

@@ -76,7 +76,7 @@ public class ArchivaDetailsFragment extends BaseFragment {
 
         if (getArguments() != null) {
             // The typed getParcelable overload exists only from API 33.
-            if (Build.VERSION.SDK_INT >= 33) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
                 this.channelDataEntity = getArguments().getParcelable(KEY_CHANNEL, ChannelDataEntity.class);
             } else {
                 this.channelDataEntity = getArguments().getParcelable(KEY_CHANNEL);
@@ -218,15 +218,15 @@ public class ArchivaDetailsFragment extends BaseFragment {
                 String dateValue = year + "-" + month + "-" + day;
 
                 //check nếu trong list trên không có chứa date đó thì add vào
-                boolean isExist = true;
-                // Stops at the first equal date, leaving isExist false so the date is not added
+                boolean isNewDate = true;
+                // Stops at the first equal date, leaving isNewDate false so the date is not added
                 // twice.
                 for (String dateAdded : tvArchiveDateList
                 ) {
-                    isExist = !dateAdded.equals(dateValue);
-                    if (!isExist) break;
+                    isNewDate = !dateAdded.equals(dateValue);
+                    if (!isNewDate) break;
                 }
-                if (isExist) {
+                if (isNewDate) {
                     tvArchiveDateList.add(dateValue);
                 }
                 //luôn add epg đó vào list

@@ -14,6 +14,7 @@ import com.welnerex.data.entity.response.category.CategoryDataEntity;
 import com.welnerex.data.entity.response.channel.ChannelDataEntity;
 import com.welnerex.data.entity.response.channel.ChannelResponse;
 import com.welnerex.data.entity.utils.CommonEntity;
+import com.welnerex.data.mvp.channel.ChannelModel;
 import com.welnerex.data.mvp.channel.ChannelPresenter;
 import com.welnerex.data.pref.SharedPrefUtils;
 import com.welnerex.data.utils.SpaceItemDecoration;
@@ -123,7 +124,7 @@ public class ArchiveChannelFragment extends BaseFragment {
          for (CategoryDataEntity category : listCategory) {
             // The single entry with id -111 is dropped. The break right after remove stops the
             // for-each before it would throw ConcurrentModificationException.
-            if (category.id == -111) {
+            if (category.id == ChannelModel.CATEGORY_FAVOURITE) {
                listCategory.remove(category);
                break;
             }

@@ -57,10 +57,10 @@ public class SchemeFragment extends BaseFragment implements Epg.View {
      * Passes the channel through fragment arguments, so a fragment recreated by the framework gets
      * the same channel back under KEY_CHANNEL.
      */
-    public static SchemeFragment getInstance(ChannelDataEntity historyDataEntity) {
+    public static SchemeFragment getInstance(ChannelDataEntity channel) {
         SchemeFragment schemeFragment = new SchemeFragment();
         Bundle args = new Bundle();
-        args.putParcelable(KEY_CHANNEL, historyDataEntity);
+        args.putParcelable(KEY_CHANNEL, channel);
         schemeFragment.setArguments(args);
         return schemeFragment;
     }

@@ -234,7 +234,7 @@ public class ChannelListFragment  extends BaseFragment implements Epg.View {
                                                     // flipped locally so the row updates at once. Inside
                                                     // it no local change is made, because
                                                     // onToggledFavouriteStream refetches the whole list.
-                                                    if (category.id != -111) {
+                                                    if (category.id != ChannelModel.CATEGORY_FAVOURITE) {
                                                         for (ChannelDataEntity content : channelDataEntityList) {
                                                             if (content.id == channel.id)
                                                                 content.favourite
@@ -354,7 +354,7 @@ public class ChannelListFragment  extends BaseFragment implements Epg.View {
             channelAdapter.setDataList(channelDataEntityList);
             setAndRefreshChannelList();
             // Category -111 holds the favourite channels
-            if (category.id == -111) {
+            if (category.id == ChannelModel.CATEGORY_FAVOURITE) {
                 // The sort button appears only for favourites, the one category whose order is
                 // saved back through setOrderFavoriteChannel.
                 bindingOcean.buttonSort.setVisibility(View.VISIBLE);
@@ -410,7 +410,7 @@ public class ChannelListFragment  extends BaseFragment implements Epg.View {
                             ChannelModel.getCacheKey(null, category.id, null, null));
             // For favourites the list itself changes, so it is reloaded with a cache duration of 0
             // to skip any cached copy.
-            if (category.id == -111) {
+            if (category.id == ChannelModel.CATEGORY_FAVOURITE) {
                 channelPresenter.fetchLiveChannelContent(null,
                         category.id,
                         null,

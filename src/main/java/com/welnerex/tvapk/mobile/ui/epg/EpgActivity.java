@@ -11,6 +11,7 @@ import com.welnerex.data.entity.response.channel.ChannelDataEntity;
 import com.welnerex.data.entity.response.channel.ChannelResponse;
 import com.welnerex.data.entity.response.epg.EpgDataEntity;
 import com.welnerex.data.entity.utils.CommonEntity;
+import com.welnerex.data.mvp.channel.ChannelModel;
 import com.welnerex.data.mvp.channel.ChannelPresenter;
 import com.welnerex.data.mvp.device.DevicePresenter;
 import com.welnerex.data.mvp.epg.EpgPresenter;
@@ -158,7 +159,7 @@ public class EpgActivity extends BaseActivity {
         if (!categoryByTypeList.isEmpty()) {
             //Remove the category with id -111
             for (CategoryDataEntity c : categoryByTypeList) {
-                if (c.id == -111) {
+                if (c.id == ChannelModel.CATEGORY_FAVOURITE) {
                     categoryByTypeList.remove(c);
                     break;
                 }
@@ -228,11 +229,11 @@ public class EpgActivity extends BaseActivity {
     }
 
     private void openChannelBottomSheet() {
-        CustomBottomSheet customBottomSheetCategory = CustomBottomSheet.newInstance(BottomSheetType.MULTI_EPG_CHANNEL_OCEAN,
+        CustomBottomSheet customBottomSheetChannel = CustomBottomSheet.newInstance(BottomSheetType.MULTI_EPG_CHANNEL_OCEAN,
                 getString(R.string.epg_multi_dialog_channel_title),
                 getString(R.string.epg_multi_dialog_channel_subtitle),
                 new CommonEntity(channelSelected, channelList));
-        customBottomSheetCategory.setBottomSheetListener(new OnBottomSheetListener() {
+        customBottomSheetChannel.setBottomSheetListener(new OnBottomSheetListener() {
             @Override
             public void onConfirmClicked(CustomBottomSheet dialog, CommonEntity<?> entity) {
                 if (entity.getObject() instanceof ChannelDataEntity) {
@@ -253,7 +254,7 @@ public class EpgActivity extends BaseActivity {
             public void onInputText(CustomBottomSheet dialog, String text) {
             }
         });
-        customBottomSheetCategory.show(getSupportFragmentManager(), BottomSheetType.MULTI_EPG_CHANNEL_OCEAN.name());
+        customBottomSheetChannel.show(getSupportFragmentManager(), BottomSheetType.MULTI_EPG_CHANNEL_OCEAN.name());
     }
 
     private void updateChannelSelected(ChannelDataEntity channelSelected) {
@@ -269,11 +270,11 @@ public class EpgActivity extends BaseActivity {
 
     /*DATE*/
     private void openDateBottomSheet() {
-        CustomBottomSheet customBottomSheetCategory = CustomBottomSheet.newInstance(BottomSheetType.MULTI_EPG_DATE_OCEAN,
+        CustomBottomSheet customBottomSheetDate = CustomBottomSheet.newInstance(BottomSheetType.MULTI_EPG_DATE_OCEAN,
                 getString(R.string.epg_multi_dialog_date_title),
                 getString(R.string.epg_multi_dialog_date_subtitle),
                 new CommonEntity(dateSelected, dateList));
-        customBottomSheetCategory.setBottomSheetListener(new OnBottomSheetListener() {
+        customBottomSheetDate.setBottomSheetListener(new OnBottomSheetListener() {
             @Override
             public void onConfirmClicked(CustomBottomSheet dialog, CommonEntity<?> entity) {
                 // Here the sheet is dismissed before the date is applied. Any non-String result
@@ -296,7 +297,7 @@ public class EpgActivity extends BaseActivity {
             public void onInputText(CustomBottomSheet dialog, String text) {
             }
         });
-        customBottomSheetCategory.show(getSupportFragmentManager(), BottomSheetType.MULTI_EPG_DATE_OCEAN.name());
+        customBottomSheetDate.show(getSupportFragmentManager(), BottomSheetType.MULTI_EPG_DATE_OCEAN.name());
     }
 
     private void updateDateSelected(String dateSelected) {
@@ -432,8 +433,7 @@ public class EpgActivity extends BaseActivity {
         if (dateSelected != null && !dateSelected.isEmpty()) {
             String[] array = dateSelected.split("-");
             if (array[1] != null && array[2] != null) {
-                String d = array[2] + "." + array[1];
-                bindingOcean.textDate.setText(d);
+                bindingOcean.textDate.setText(array[2] + "." + array[1]);
             } else {
                 bindingOcean.textDate.setText(dateSelected);
             }

@@ -116,8 +116,8 @@ public class EpgDetailsFragment extends BaseFragment {
             bindingOcean.imageLive.setVisibility(epg.isCurrent() ? View.VISIBLE : View.GONE);
 
             // Timestamps are in milliseconds, so a 5,400,000 difference shows as "90" minutes.
-            long durationSec = epg.getEndTimestamp() - epg.getStartTimestamp();
-            String duration = TimeUnit.MILLISECONDS.toMinutes(durationSec) + " " + getString(R.string.label_min);
+            long durationMillis = epg.getEndTimestamp() - epg.getStartTimestamp();
+            String duration = TimeUnit.MILLISECONDS.toMinutes(durationMillis) + " " + getString(R.string.label_min);
             bindingOcean.textDuration.setText(duration);
 
             Glide.with(requireActivity()).load(channel.icon).into(bindingOcean.imageLogoChannel);
@@ -128,10 +128,10 @@ public class EpgDetailsFragment extends BaseFragment {
             // is dropped). "News." has no text after the period, so it shows as "News".
             int index = epg.description.indexOf(".");
             if (index > 0) {
-                String type = epg.description.substring(0, index).toLowerCase();
-                String d = epg.description.substring((index + 2 < epg.description.length()) ? index + 2 : 0, epg.description.length() - 1);
-                bindingOcean.textGenre.setText(type);
-                bindingOcean.textDesc.setText(d);
+                String genre = epg.description.substring(0, index).toLowerCase();
+                String description = epg.description.substring((index + 2 < epg.description.length()) ? index + 2 : 0, epg.description.length() - 1);
+                bindingOcean.textGenre.setText(genre);
+                bindingOcean.textDesc.setText(description);
             } else {
                 bindingOcean.textGenre.setText("");
                 bindingOcean.textDesc.setText(epg.description);

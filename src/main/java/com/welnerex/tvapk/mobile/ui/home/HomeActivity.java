@@ -158,7 +158,7 @@ public class HomeActivity extends BaseActivity implements OnLoadingDataPopupButt
         RemoteConfigProperties.getInstance().init(this);
         // Without a user, go to the profile list and return before any presenter or view setup.
         if (user == null) {
-            startActivity(this, ProfileListActivity.class, (Bundle) null, true);
+            startActivity(this, ProfileListActivity.class, null, true);
             return;
         }
         Analytics.getInstance(this).setCrashlyticsUserId(user.username);
@@ -528,7 +528,7 @@ public class HomeActivity extends BaseActivity implements OnLoadingDataPopupButt
                 } else {
                     // When the running build is current, a click counter at 3 or more is reset, so
                     // the next update starts from the manual prompt again.
-                    if (SharedPrefUtils.getUpdateClickCount() >= 3) {
+                    if (SharedPrefUtils.getUpdateClickCount() >= UpdaterUtils.MAX_UPDATE_REJECTION) {
                         SharedPrefUtils.resetUpdateClickCount();
                     }
                 }
@@ -796,15 +796,15 @@ public class HomeActivity extends BaseActivity implements OnLoadingDataPopupButt
      * unread entry is found. Null or empty lists count as having none.
      */
     public boolean hasNotification() {
-        boolean unreadNotify = true;
-        boolean unreadAnnounce = true;
+        boolean allNotifyRead = true;
+        boolean allAnnounceRead = true;
         if (this.getNotifyDataEntityList() != null && !this.getNotifyDataEntityList().isEmpty()) {
 
             for (NotifyDataEntity notify : this.getNotifyDataEntityList()) {
                 if (notify.read) {
                     continue;
                 }
-                unreadNotify = false;
+                allNotifyRead = false;
                 break;
             }
         }
@@ -814,11 +814,11 @@ public class HomeActivity extends BaseActivity implements OnLoadingDataPopupButt
                 if (announce.read) {
                     continue;
                 }
-                unreadAnnounce = false;
+                allAnnounceRead = false;
                 break;
             }
         }
-        return !unreadNotify || !unreadAnnounce;
+        return !allNotifyRead || !allAnnounceRead;
     }
 
     private void fetchUserAndDeviceDetails() {
@@ -1111,7 +1111,7 @@ public class HomeActivity extends BaseActivity implements OnLoadingDataPopupButt
         dialogBuilder.setTitle(getString(R.string.update_alert_header));
         // Once Yes or No has been tapped 3 or more times in total, the download starts without
         // asking and the dialog cannot be cancelled.
-        if (SharedPrefUtils.getUpdateClickCount() >= 3) {
+        if (SharedPrefUtils.getUpdateClickCount() >= UpdaterUtils.MAX_UPDATE_REJECTION) {
             dialogBuilder.setMessage(getString(R.string.update_alert_header_message_automatic));
             updateDialogProgressBinding.textViewFileName.setVisibility(View.VISIBLE);
             updateDialogProgressBinding.progressBarFTPDownload.setVisibility(View.VISIBLE);
@@ -1310,8 +1310,7 @@ public class HomeActivity extends BaseActivity implements OnLoadingDataPopupButt
             if (CacheManager.getInstance().getSynDate() != null) {
                 setFooterData(convertFormattedDate(CacheManager.getInstance().getSynDate(), "dd.MM.yyyy HH:mm"));
             } else {
-                Date date = new Date();
-                setFooterData(convertFormattedDate(date.getTime(), "dd.MM.yyyy HH:mm"));
+                setFooterData(convertFormattedDate(new Date().getTime(), "dd.MM.yyyy HH:mm"));
             }
         }
     }

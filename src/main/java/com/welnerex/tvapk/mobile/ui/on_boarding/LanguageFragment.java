@@ -60,12 +60,12 @@ public class LanguageFragment extends BaseFragment  {
      */
     public static LanguageFragment getInstance(TvLanguageFragment.Type type,
                                                OnItemClickListener<OnBoardingEntity> onItemClickListener) {
-        LanguageFragment languageTVFragment = new LanguageFragment();
+        LanguageFragment languageFragment = new LanguageFragment();
         Bundle args = new Bundle();
         args.putSerializable(KEY_TYPE, type);
-        languageTVFragment.setArguments(args);
-        languageTVFragment.setOnItemClickListener(onItemClickListener);
-        return languageTVFragment;
+        languageFragment.setArguments(args);
+        languageFragment.setOnItemClickListener(onItemClickListener);
+        return languageFragment;
     }
 
     public void setOnItemClickListener(OnItemClickListener<OnBoardingEntity> onItemClickListener) {

@@ -38,11 +38,11 @@ public class ThemeFragment extends BaseFragment {
     private boolean button3Clicked = false;
 
     public static ThemeFragment getInstance(TvThemeFragment.Type type) {
-        ThemeFragment languageFragment = new ThemeFragment();
+        ThemeFragment themeFragment = new ThemeFragment();
         Bundle args = new Bundle();
         args.putSerializable(KEY_TYPE, type);
-        languageFragment.setArguments(args);
-        return languageFragment;
+        themeFragment.setArguments(args);
+        return themeFragment;
     }
 
     /**
@@ -51,12 +51,12 @@ public class ThemeFragment extends BaseFragment {
      */
     public static ThemeFragment getInstance(TvThemeFragment.Type type,
                                             OnItemClickListener<OnBoardingEntity> onItemClickListener) {
-        ThemeFragment languageTVFragment = new ThemeFragment();
+        ThemeFragment themeFragment = new ThemeFragment();
         Bundle args = new Bundle();
         args.putSerializable(KEY_TYPE, type);
-        languageTVFragment.setArguments(args);
-        languageTVFragment.setOnItemClickListener(onItemClickListener);
-        return languageTVFragment;
+        themeFragment.setArguments(args);
+        themeFragment.setOnItemClickListener(onItemClickListener);
+        return themeFragment;
     }
 
     private void setOnItemClickListener(OnItemClickListener<OnBoardingEntity> onItemClickListener) {

@@ -612,7 +612,7 @@ public class LivePlayerActivity extends BasePlayerActivity implements Epg.View {
                     } else {
                         drawable = getResources().getDrawable(R.drawable.ic_resolution_sd, null);
                     }
-                    Glide.with(this).load(drawable).into((ImageView) bindingOcean.playerInfoView.findViewById(R.id.image_resolution));
+                    Glide.with(this).load(drawable).into(imageView);
                 } else {
                     imageView.setVisibility(View.GONE);
                 }

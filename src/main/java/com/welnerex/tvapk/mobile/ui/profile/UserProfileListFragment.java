@@ -87,7 +87,7 @@ public class UserProfileListFragment extends BaseFragment {
                 fetchDeviceDetails();
             });
             // Setup recycle view adapter
-            profileAdapter = new UserProfileListAdapter(false, 1);
+            profileAdapter = new UserProfileListAdapter(false, UserProfileListAdapter.VIEW_TYPE_ITEM);
             profileAdapter.setOnItemClickListener(new OnItemClickListener<UserProfileDataEntity>() {
                 @Override
                 public void onItemClick(UserProfileDataEntity data, int position) {

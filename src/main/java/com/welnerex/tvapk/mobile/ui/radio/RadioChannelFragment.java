@@ -164,7 +164,7 @@ public class RadioChannelFragment extends BaseFragment {
                                 // Outside the favourites category the flag is flipped locally, on
                                 // every entry with the same id. In the favourites category the
                                 // list is reloaded instead, in onToggledFavouriteStream.
-                                if (category.id != -111) {
+                                if (category.id != ChannelModel.CATEGORY_FAVOURITE) {
                                     for (ChannelDataEntity content : radioList) {
                                         if (content.id == radio.id) {
                                             content.favourite = !radio.favourite;
@@ -241,7 +241,7 @@ public class RadioChannelFragment extends BaseFragment {
         // category's cached response.
         CacheManager.getInstance().clearRadioChannelResponse(ChannelModel.getCacheKey(null, category.id, null, null));
         // Category -111 holds the favourites, so its list is reloaded after a change
-        if (category.id == -111) {
+        if (category.id == ChannelModel.CATEGORY_FAVOURITE) {
             // A cache value of 0 on top of the cleared entry makes the reload pick up the changed
             // favourites.
             channelPresenter.fetchRadioChannelContent(null, category.id, null, null, 0, false);

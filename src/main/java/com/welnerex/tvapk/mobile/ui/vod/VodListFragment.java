@@ -22,6 +22,7 @@ import com.welnerex.data.entity.response.vod.MovieResponse;
 import com.welnerex.data.entity.response.vod.SeriesDataEntity;
 import com.welnerex.data.entity.response.vod.SeriesResponse;
 import com.welnerex.data.entity.utils.CommonEntity;
+import com.welnerex.data.mvp.channel.ChannelModel;
 import com.welnerex.data.mvp.vod.VodModel;
 import com.welnerex.data.mvp.vod.VodPresenter;
 import com.welnerex.data.pref.SharedPrefUtils;
@@ -231,7 +232,7 @@ public class VodListFragment extends BaseFragment {
                     public void onItemLongClick(MovieDataEntity movie, int position) {
                         // Only category -222 offers removal from recently watched on long click.
                         // The other argument is passed as null, so exactly one of the two is set.
-                        if (category.id == -222)
+                        if (category.id == ChannelModel.CATEGORY_RECENTLY_WATCHED)
                             openDialogForRemoveFromRecentlyWatched(movie, null);
                     }
                 });
@@ -241,7 +242,7 @@ public class VodListFragment extends BaseFragment {
                 // A first creation (page 0) fetches from the server, as do categories -111 and
                 // -222 every time. When the view is rebuilt after paging, the lists already held
                 // are shown again instead.
-                if (currentPage == 0 || category.id == -111 || category.id == -222){
+                if (currentPage == 0 || category.id == ChannelModel.CATEGORY_FAVOURITE || category.id == ChannelModel.CATEGORY_RECENTLY_WATCHED){
                     currentPage = 0;
                     // The sort saved for this profile is applied on the first load. fetchContent
                     // also stores it again and sets optionSort.
@@ -259,14 +260,14 @@ public class VodListFragment extends BaseFragment {
 
                     @Override
                     public void onItemLongClick(SeriesDataEntity series, int position) {
-                        if (category.id == -222)
+                        if (category.id == ChannelModel.CATEGORY_RECENTLY_WATCHED)
                             openDialogForRemoveFromRecentlyWatched(null, series);
                     }
                 });
 
                 bindingOcean.recycleViewVod.setAdapter(seriesAdapter);
 
-                if (currentPage == 0 || category.id == -111 || category.id == -222){
+                if (currentPage == 0 || category.id == ChannelModel.CATEGORY_FAVOURITE || category.id == ChannelModel.CATEGORY_RECENTLY_WATCHED){
                     currentPage = 0;
                     seriesList.clear();
                     fetchContent(SharedPrefUtils.getFilterSortSeries(getUserInfo().profile.id));

@@ -249,7 +249,7 @@ public class TvChannelListFragment extends BaseFragment {
                                         // Category -111 is treated as the favourites list. It is
                                         // refetched after the toggle in onToggledFavouriteStream,
                                         // so only other categories flip the flag locally.
-                                        if (category.id != -111L) {
+                                        if (category.id != ChannelModel.CATEGORY_FAVOURITE) {
                                             for (ChannelDataEntity content : channelDataEntityList) {
                                                 if (content.id == channel.id) {
                                                     content.favourite = !channel.favourite;
@@ -371,7 +371,7 @@ public class TvChannelListFragment extends BaseFragment {
                 setAndRefreshChannelList();
                 // For favourites the sort button is shown and EPG is fetched by a comma-joined id
                 // list. For example, ids 5, 9 and 12 give "5,9,12", and an empty list gives "".
-                if (category.id == -111L) {
+                if (category.id == ChannelModel.CATEGORY_FAVOURITE) {
                     bindingOcean.buttonSort.setVisibility(View.VISIBLE);
                     String stringIds = "";
                     for (int i = 0; i < channelDataEntityList.size(); i++) {
@@ -416,7 +416,7 @@ public class TvChannelListFragment extends BaseFragment {
             // Drops the cached response for this category's key, so the next load is not served
             // from cache. Favourites are refetched at once with cache duration 0.
             CacheManager.getInstance().clearLiveChannelResponse(ChannelModel.getCacheKey(null, category.id, null, null));
-            if (category.id == -111L) {
+            if (category.id == ChannelModel.CATEGORY_FAVOURITE) {
                 channelPresenter.fetchLiveChannelContent(null, category.id, null, null, 0L, false);
             }
         }

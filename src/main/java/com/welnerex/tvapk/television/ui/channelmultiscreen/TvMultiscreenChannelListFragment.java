@@ -257,7 +257,7 @@ public class TvMultiscreenChannelListFragment extends BaseDialog {
             setAndRefreshChannelList();
             // Category id -111 is not fetched by category id. Its schedules are requested by the
             // list of its channel ids.
-            if (category.id == -111) {
+            if (category.id == ChannelModel.CATEGORY_FAVOURITE) {
                 StringBuilder stringIds = new StringBuilder();
                 // Joins the ids with commas and no trailing comma. For example, ids 5, 9 and 12
                 // give "5,9,12", and an empty list gives "".
@@ -301,7 +301,7 @@ public class TvMultiscreenChannelListFragment extends BaseDialog {
             // Clearing this category's cache entry makes the next fetch go to the network. For
             // category -111 the list is reloaded at once with a cache duration of 0.
             CacheManager.getInstance().clearLiveChannelResponse(ChannelModel.getCacheKey(null, category.id, null, null));
-            if (category.id == -111) {
+            if (category.id == ChannelModel.CATEGORY_FAVOURITE) {
                 channelPresenter.fetchLiveChannelContent(null, category.id, null, null, 0L, false);
             }
         }

@@ -233,7 +233,7 @@ public class TvMultiscreenChannelListMobileFragment extends BaseDialog {
                                 channelPresenter.toggleFavourite(false, channel.id);
                                 //updatat channel in List
 
-                                if (category.id != -111) {
+                                if (category.id != ChannelModel.CATEGORY_FAVOURITE) {
 
                                     for (ChannelDataEntity content : channelDataEntityList) {
                                         if (content.id == channel.id) {
@@ -315,7 +315,7 @@ public class TvMultiscreenChannelListMobileFragment extends BaseDialog {
 
             setAndRefreshChannelList();
 
-            if (category.id == -111) {
+            if (category.id == ChannelModel.CATEGORY_FAVOURITE) {
                 // Builds a comma-separated id list, for example ids 12, 7 and 30 give "12,7,30".
                 // An empty list gives "".
                 StringBuilder streams = new StringBuilder();
@@ -363,7 +363,7 @@ public class TvMultiscreenChannelListMobileFragment extends BaseDialog {
             // The cached response for this category's key is dropped, so the next load of this
             // category reads fresh favourite flags.
             CacheManager.getInstance().clearLiveChannelResponse(ChannelModel.getCacheKey(null, category.id, null, null));
-            if (category.id == -111) {
+            if (category.id == ChannelModel.CATEGORY_FAVOURITE) {
                 // A cache duration of 0 forces the -111 list to be refetched, so a channel just
                 // removed from it disappears.
                 channelPresenter.fetchLiveChannelContent(null, category.id, null, null, 0, false);

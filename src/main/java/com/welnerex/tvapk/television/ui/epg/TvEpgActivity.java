@@ -21,6 +21,7 @@ import com.welnerex.data.entity.response.category.CategoryDataEntity;
 import com.welnerex.data.entity.response.channel.ChannelDataEntity;
 import com.welnerex.data.entity.response.channel.ChannelResponse;
 import com.welnerex.data.entity.response.epg.EpgDataEntity;
+import com.welnerex.data.mvp.channel.ChannelModel;
 import com.welnerex.data.mvp.channel.ChannelPresenter;
 import com.welnerex.data.mvp.device.DevicePresenter;
 import com.welnerex.data.mvp.epg.EpgPresenter;
@@ -234,7 +235,7 @@ public class TvEpgActivity extends BaseActivity implements Reminder.View {
         if (!categoryByTypeList.isEmpty()) {
             // Drop the category with the special id -111
             for (CategoryDataEntity c : categoryByTypeList) {
-                if (c.id == -111L) {
+                if (c.id == ChannelModel.CATEGORY_FAVOURITE) {
                     // The loop stops right after the removal, which keeps the for-each iterator
                     // from throwing ConcurrentModificationException; only the first matching entry
                     // is dropped.

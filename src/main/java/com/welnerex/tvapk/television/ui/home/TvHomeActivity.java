@@ -595,7 +595,7 @@ public class TvHomeActivity extends BaseActivity implements OnLoadingDataPopupBu
                     serverAppVersion = Integer.parseInt(versionNumber);
                     if (serverAppVersion > 64) {
                         showDialog();
-                    } else if (SharedPrefUtils.getUpdateClickCount() >= 3) {
+                    } else if (SharedPrefUtils.getUpdateClickCount() >= UpdaterUtils.MAX_UPDATE_REJECTION) {
                         SharedPrefUtils.resetUpdateClickCount();
                     }
                 }
@@ -1351,7 +1351,7 @@ public class TvHomeActivity extends BaseActivity implements OnLoadingDataPopupBu
 
             dialogBuilder.setView(updateDialogProgressBinding.getRoot());
             dialogBuilder.setTitle(getString(R.string.update_alert_header));
-            if (SharedPrefUtils.getUpdateClickCount() >= 3) {
+            if (SharedPrefUtils.getUpdateClickCount() >= UpdaterUtils.MAX_UPDATE_REJECTION) {
                 dialogBuilder.setMessage(getString(R.string.update_alert_header_message_automatic));
 
                 updateDialogProgressBinding.textViewFileName.setVisibility(View.VISIBLE);

@@ -96,7 +96,7 @@ public class TvUserProfileListFragment extends BaseFragment {
                 bindingOcean.layoutError.setVisibility(View.GONE);
                 fetchDeviceDetails();
             });
-            profileAdapter = new UserProfileListAdapter(true, 1);
+            profileAdapter = new UserProfileListAdapter(true, UserProfileListAdapter.VIEW_TYPE_ITEM);
             profileAdapter.setOnItemClickListener(new OnItemClickListener<>() {
                 @Override
                 public void onItemClick(UserProfileDataEntity profile, int position) {

@@ -184,7 +184,7 @@ public class TvRadioChannelFragment extends BaseFragment {
                                     // `onToggledFavouriteStream`.
                                     channelPresenter.toggleFavourite(false, radio.id);
                                     // -111 is the favourites category id
-                                    if (category.id != -111L) {
+                                    if (category.id != ChannelModel.CATEGORY_FAVOURITE) {
                                         for (ChannelDataEntity content : radioList) {
                                             if (content.id == radio.id) {
                                                 content.favourite = !radio.favourite;
@@ -268,7 +268,7 @@ public class TvRadioChannelFragment extends BaseFragment {
             // for this category is dropped and later loads reflect the new favourite state.
             CacheManager.getInstance().clearRadioChannelResponse(ChannelModel.getCacheKey(null, category.id, null, null));
             //Reload channel data only when the favourites category is shown
-            if (category.id == -111L) {
+            if (category.id == ChannelModel.CATEGORY_FAVOURITE) {
                 // The favourites list is refetched with a cache window of 0 hours instead of the
                 // remote-config value.
                 channelPresenter.fetchRadioChannelContent(null, category.id, null, null, 0, false);

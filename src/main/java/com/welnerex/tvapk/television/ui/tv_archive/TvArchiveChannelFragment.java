@@ -12,6 +12,7 @@ import com.welnerex.data.entity.RemoteConfigParam;
 import com.welnerex.data.entity.response.category.CategoryDataEntity;
 import com.welnerex.data.entity.response.channel.ChannelDataEntity;
 import com.welnerex.data.entity.response.channel.ChannelResponse;
+import com.welnerex.data.mvp.channel.ChannelModel;
 import com.welnerex.data.mvp.channel.ChannelPresenter;
 import com.welnerex.data.pref.SharedPrefUtils;
 import com.welnerex.tvapk.common.adapter.ListAdapter;
@@ -121,7 +122,7 @@ public class TvArchiveChannelFragment extends BaseFragment {
                     // The entry with id -111 is left out of the category list. The loop breaks
                     // right after remove, so iteration never continues over the modified list, and
                     // only the first match is dropped.
-                    if (categoryDataEntity.id == -111) {
+                    if (categoryDataEntity.id == ChannelModel.CATEGORY_FAVOURITE) {
                         categoryDataEntityList.remove(categoryDataEntity);
                         break;
                     }

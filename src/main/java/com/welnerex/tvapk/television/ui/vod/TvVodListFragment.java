@@ -18,6 +18,7 @@ import com.welnerex.data.entity.response.vod.MovieDataEntity;
 import com.welnerex.data.entity.response.vod.MovieResponse;
 import com.welnerex.data.entity.response.vod.SeriesDataEntity;
 import com.welnerex.data.entity.response.vod.SeriesResponse;
+import com.welnerex.data.mvp.channel.ChannelModel;
 import com.welnerex.data.mvp.vod.VodPresenter;
 import com.welnerex.data.pref.SharedPrefUtils;
 import com.welnerex.data.utils.IErrorBundle;
@@ -168,7 +169,7 @@ public class TvVodListFragment extends BaseFragment {
                         @Override
                         public void onItemLongClick(MovieDataEntity media, int position) {
                             // Long-press removal is offered only in category id -222.
-                            if (category.id == -222) {
+                            if (category.id == ChannelModel.CATEGORY_RECENTLY_WATCHED) {
                                 openDialogForRemoveFromRecentlyWatched(media, null);
                             }
                         }
@@ -196,7 +197,7 @@ public class TvVodListFragment extends BaseFragment {
                     // the back stack, because onCreate does not run again. A non-zero page then
                     // rebinds the items already held. Category ids -111 and -222 always fetch
                     // again.
-                    if (category != null && (currentPage == 0 || category.id == -111 || category.id == -222)) {
+                    if (category != null && (currentPage == 0 || category.id == ChannelModel.CATEGORY_FAVOURITE || category.id == ChannelModel.CATEGORY_RECENTLY_WATCHED)) {
                         currentPage = 0;
                         fetchContent(SharedPrefUtils.getFilterSortMovie(getUserInfo().profile.id));
                     } else {
@@ -214,7 +215,7 @@ public class TvVodListFragment extends BaseFragment {
 
                         @Override
                         public void onItemLongClick(SeriesDataEntity media, int position) {
-                            if (category.id == -222) {
+                            if (category.id == ChannelModel.CATEGORY_RECENTLY_WATCHED) {
                                 openDialogForRemoveFromRecentlyWatched(null, media);
                             }
                         }
@@ -233,7 +234,7 @@ public class TvVodListFragment extends BaseFragment {
 
                     bindingOcean.verticalGridViewVod.setAdapter(seriesAdapter);
 
-                    if (category != null && (currentPage == 0 || category.id == -111 || category.id == -222)) {
+                    if (category != null && (currentPage == 0 || category.id == ChannelModel.CATEGORY_FAVOURITE || category.id == ChannelModel.CATEGORY_RECENTLY_WATCHED)) {
                         currentPage = 0;
                         // The series branch empties its list before fetching. The movie branch
                         // relies on the non-update response clearing movieList.

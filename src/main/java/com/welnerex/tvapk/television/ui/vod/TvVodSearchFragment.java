@@ -17,6 +17,7 @@ import com.welnerex.data.entity.response.vod.MovieDataEntity;
 import com.welnerex.data.entity.response.vod.MovieResponse;
 import com.welnerex.data.entity.response.vod.SeriesDataEntity;
 import com.welnerex.data.entity.response.vod.SeriesResponse;
+import com.welnerex.data.mvp.channel.ChannelModel;
 import com.welnerex.data.mvp.vod.VodModel;
 import com.welnerex.data.mvp.vod.VodPresenter;
 import com.welnerex.data.pref.SharedPrefUtils;
@@ -92,9 +93,9 @@ public class TvVodSearchFragment extends BaseFragment {
             // null id searches without a category filter and shows the generic title.
             if (categoryId != null) {
                 // Special local category ids are mapped to the ids used by the server
-                if (Long.parseLong(categoryId) == -111L) {
+                if (Long.parseLong(categoryId) == ChannelModel.CATEGORY_FAVOURITE) {
                     categoryId = VodModel.getVodCategoryId(Long.parseLong(categoryId));
-                } else if (Long.parseLong(categoryId) == -222L) {
+                } else if (Long.parseLong(categoryId) == ChannelModel.CATEGORY_RECENTLY_WATCHED) {
                     categoryId = VodModel.getVodCategoryId(Long.parseLong(categoryId));
                 }
             }
