@@ -143,8 +143,8 @@ public class ArchiveChannelFragment extends BaseFragment {
    }
 
    @Override
-   public void onLiveChannelLoaded(ChannelResponse response, boolean isLoadingMore) {
-      super.onLiveChannelLoaded(response, isLoadingMore);
+   public void onLiveChannelLoaded(ChannelResponse response, boolean update) {
+      super.onLiveChannelLoaded(response, update);
       setChannelListByCategory(response.data);
    }
 

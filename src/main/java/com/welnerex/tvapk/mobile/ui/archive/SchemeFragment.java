@@ -260,9 +260,9 @@ public class SchemeFragment extends BaseFragment implements Epg.View {
 
     // for load prev epg
     @Override
-    public void onLiveChannelLoaded(ChannelResponse response, boolean isRepeated) {
-        super.onLiveChannelLoaded(response, isRepeated);
-        // The list is replaced by the response's list. isRepeated makes no difference here.
+    public void onLiveChannelLoaded(ChannelResponse response, boolean update) {
+        super.onLiveChannelLoaded(response, update);
+        // The list is replaced by the response's list. update makes no difference here.
         channelDataEntityList = response.data;
     }
 

@@ -201,8 +201,8 @@ public class ChannelCategoryFragment extends BaseFragment {
     }
 
     @Override
-    public void onLiveChannelLoaded(ChannelResponse channelResponse, boolean isCategory) {
-        super.onLiveChannelLoaded(channelResponse, isCategory);
+    public void onLiveChannelLoaded(ChannelResponse channelResponse, boolean update) {
+        super.onLiveChannelLoaded(channelResponse, update);
         channelAdapter.setDataList(channelResponse.data);
     }
 

@@ -340,8 +340,8 @@ public class ChannelListFragment  extends BaseFragment implements Epg.View {
     }
 
     @Override
-    public void onLiveChannelLoaded(ChannelResponse dataListResponse, boolean isEPGRefresh) {
-        super.onLiveChannelLoaded(dataListResponse, isEPGRefresh);
+    public void onLiveChannelLoaded(ChannelResponse dataListResponse, boolean update) {
+        super.onLiveChannelLoaded(dataListResponse, update);
         if (isAdded()) {
             // Works on a copy of the response data, so later sorting, EPG assignment and favourite
             // flips do not change the response list.

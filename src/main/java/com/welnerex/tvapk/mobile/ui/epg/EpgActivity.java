@@ -215,8 +215,8 @@ public class EpgActivity extends BaseActivity {
 
     /*CHANNEL*/
     @Override
-    public void onLiveChannelLoaded(ChannelResponse channelResponse, boolean isEpgList) {
-        super.onLiveChannelLoaded(channelResponse, isEpgList);
+    public void onLiveChannelLoaded(ChannelResponse channelResponse, boolean update) {
+        super.onLiveChannelLoaded(channelResponse, update);
         // With null or empty data, the previous channel list and selection are kept.
         if (channelResponse.data != null && !channelResponse.data.isEmpty()) {
             channelList = channelResponse.data;

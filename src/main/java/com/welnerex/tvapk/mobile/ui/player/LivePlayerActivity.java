@@ -738,8 +738,8 @@ public class LivePlayerActivity extends BasePlayerActivity implements Epg.View {
     private final Runnable hideCastButton = () -> bindingOcean.mediaRouteButton.setVisibility(View.GONE);
 
     @Override
-    public void onLiveChannelLoaded(ChannelResponse channelResponse, boolean isLoadLatest) {
-        super.onLiveChannelLoaded(channelResponse, isLoadLatest);
+    public void onLiveChannelLoaded(ChannelResponse channelResponse, boolean update) {
+        super.onLiveChannelLoaded(channelResponse, update);
         // index follows the current channel so swipes start from it. If the channel is not in the
         // new list, index keeps its old value.
         contentDataList = channelResponse.data;

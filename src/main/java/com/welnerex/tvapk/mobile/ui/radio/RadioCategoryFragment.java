@@ -112,8 +112,8 @@ public class RadioCategoryFragment extends BaseFragment {
     }
 
     @Override
-    public void onRadioChannelLoaded(ChannelResponse response, boolean isApiCalled) {
-        super.onRadioChannelLoaded(response, isApiCalled);
+    public void onRadioChannelLoaded(ChannelResponse response, boolean update) {
+        super.onRadioChannelLoaded(response, update);
         radioAdapter.setDataList(response.data);
     }
 

@@ -202,8 +202,8 @@ public class RadioChannelFragment extends BaseFragment {
     }
 
     @Override
-    public void onRadioChannelLoaded(ChannelResponse radioResponse, boolean isForced) {
-        super.onRadioChannelLoaded(radioResponse, isForced);
+    public void onRadioChannelLoaded(ChannelResponse radioResponse, boolean update) {
+        super.onRadioChannelLoaded(radioResponse, update);
         // This replaces the list object, so later searches filter the new data.
         radioList = radioResponse.data;
         ((RadioActivity) requireActivity()).setContentDataList(radioList);

@@ -259,12 +259,12 @@ public class BaseDialog extends DialogFragment implements User.View, Vod.View,
      * uses and handles the isLoadMore flag itself.
      */
     @Override
-    public void onLiveChannelLoaded(ChannelResponse liveChannelResponse, boolean isLoadMore) {
+    public void onLiveChannelLoaded(ChannelResponse liveChannelResponse, boolean update) {
 
     }
 
     @Override
-    public void onRadioChannelLoaded(ChannelResponse radioChannelResponse, boolean isLoadMore) {
+    public void onRadioChannelLoaded(ChannelResponse radioChannelResponse, boolean update) {
 
     }
 

@@ -233,8 +233,8 @@ public class TvChannelCategoryFragment extends BaseFragment {
     }
 
     @Override
-    public void onLiveChannelLoaded(ChannelResponse channelResponse, boolean isFavorite) {
-        super.onLiveChannelLoaded(channelResponse, isFavorite);
+    public void onLiveChannelLoaded(ChannelResponse channelResponse, boolean update) {
+        super.onLiveChannelLoaded(channelResponse, update);
 
         if (isAdded())
             listAdapter.setDataList(channelResponse.data);

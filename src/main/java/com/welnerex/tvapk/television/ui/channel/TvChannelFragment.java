@@ -14,6 +14,7 @@ import androidx.annotation.Nullable;
 import androidx.media3.common.PlaybackException;
 import androidx.media3.common.Player;
 import androidx.media3.common.VideoSize;
+import androidx.media3.ui.AspectRatioFrameLayout;
 
 import com.bumptech.glide.Glide;
 import com.welnerex.data.config.RemoteConfigProperties;
@@ -74,7 +75,7 @@ public class TvChannelFragment extends BaseFragment implements OnItemFocusListen
 
             // From API 33 the typed getParcelableExtra overload is used. Older versions only have
             // the untyped one.
-            if (Build.VERSION.SDK_INT >= 33) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
                 reminder = requireActivity().getIntent().getParcelableExtra("key_epg", ReminderDataEntity.class);
             } else {
                 reminder = requireActivity().getIntent().getParcelableExtra("key_epg");
@@ -217,7 +218,7 @@ public class TvChannelFragment extends BaseFragment implements OnItemFocusListen
                 } else {
                     resolutionDrawable = getResources().getDrawable(R.drawable.ic_resolution_sd, null);
                 }
-                Glide.with(requireActivity()).load(resolutionDrawable).into((ImageView) (binding.playerInfoView.findViewById(R.id.image_resolution)));
+                Glide.with(requireActivity()).load(resolutionDrawable).into(imageView);
             } else {
                 imageView.setVisibility(View.GONE);
             }
@@ -298,8 +299,8 @@ public class TvChannelFragment extends BaseFragment implements OnItemFocusListen
                 && !((TvChannelActivity) requireActivity()).getContentDataList().isEmpty()) {
 
             for (int i = 0; i < ((TvChannelActivity) requireActivity()).getContentDataList().size(); i++) {
-                // Channels are matched by id, and every content item is cast to ChannelDataEntity.
-                if (channelDataEntity.id == ((ChannelDataEntity) ((TvChannelActivity) requireActivity()).getContentDataList().get(i)).id) {
+                // Channels are matched by id.
+                if (channelDataEntity.id == ((TvChannelActivity) requireActivity()).getContentDataList().get(i).id) {
                     pos = i + 1;
                     break;
                 }
@@ -336,31 +337,31 @@ public class TvChannelFragment extends BaseFragment implements OnItemFocusListen
             // 0 is original format, 1 forces 16:9, 2 forces 4:3 and 3 is fullscreen. Only 1 and 2
             // set an explicit aspect ratio on the outer layout.
             case 0:
-                binding.aspectRatioLayout.setResizeMode(3);
-                binding.playerView.setResizeMode(2);
+                binding.aspectRatioLayout.setResizeMode(AspectRatioFrameLayout.RESIZE_MODE_FILL);
+                binding.playerView.setResizeMode(AspectRatioFrameLayout.RESIZE_MODE_FIXED_HEIGHT);
                 if (showMessage) {
                     Toast.makeText(requireActivity(), getString(R.string.channel_live_toast_format_original), Toast.LENGTH_SHORT).show();
                 }
                 break;
             case 1:
-                binding.aspectRatioLayout.setResizeMode(2);
+                binding.aspectRatioLayout.setResizeMode(AspectRatioFrameLayout.RESIZE_MODE_FIXED_HEIGHT);
                 binding.aspectRatioLayout.setAspectRatio(16f / 9f);
-                binding.playerView.setResizeMode(3);
+                binding.playerView.setResizeMode(AspectRatioFrameLayout.RESIZE_MODE_FILL);
                 if (showMessage) {
                     Toast.makeText(requireActivity(), getString(R.string.channel_live_toast_format_16_9), Toast.LENGTH_SHORT).show();
                 }
                 break;
             case 2:
-                binding.aspectRatioLayout.setResizeMode(2);
+                binding.aspectRatioLayout.setResizeMode(AspectRatioFrameLayout.RESIZE_MODE_FIXED_HEIGHT);
                 binding.aspectRatioLayout.setAspectRatio(4f / 3f);
-                binding.playerView.setResizeMode(3);
+                binding.playerView.setResizeMode(AspectRatioFrameLayout.RESIZE_MODE_FILL);
                 if (showMessage) {
                     Toast.makeText(requireActivity(), getString(R.string.channel_live_toast_format_4_3), Toast.LENGTH_SHORT).show();
                 }
                 break;
             case 3:
-                binding.aspectRatioLayout.setResizeMode(3);
-                binding.playerView.setResizeMode(3);
+                binding.aspectRatioLayout.setResizeMode(AspectRatioFrameLayout.RESIZE_MODE_FILL);
+                binding.playerView.setResizeMode(AspectRatioFrameLayout.RESIZE_MODE_FILL);
                 if (showMessage) {
                     Toast.makeText(requireActivity(), getString(R.string.channel_live_toast_format_fullscreen), Toast.LENGTH_SHORT).show();
                 }

@@ -355,8 +355,8 @@ public class TvChannelListFragment extends BaseFragment {
 
     @SuppressLint("NotifyDataSetChanged")
     @Override
-    public void onLiveChannelLoaded(ChannelResponse channelResponse, boolean loadMore) {
-        super.onLiveChannelLoaded(channelResponse, loadMore);
+    public void onLiveChannelLoaded(ChannelResponse channelResponse, boolean update) {
+        super.onLiveChannelLoaded(channelResponse, update);
         if (isAdded()) {
             if (channelResponse != null && channelResponse.data != null) {
                 // Copies the response data, so later adapter and sort changes do not touch the
@@ -522,7 +522,7 @@ public class TvChannelListFragment extends BaseFragment {
                 }
 
                 @Override
-                public void onItemLongClick(String aBoolean, int position) {
+                public void onItemLongClick(String option, int position) {
 
                 }
             });

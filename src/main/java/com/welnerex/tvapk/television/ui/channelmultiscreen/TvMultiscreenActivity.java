@@ -198,16 +198,15 @@ public class TvMultiscreenActivity extends BaseActivity {
         actManager.getMemoryInfo(memInfo);
         // totalMem is the device's total RAM in bytes. Dividing by 1073741824 (2^30) gives units
         // of 2^30 bytes. For example, 3221225472 bytes gives 3.0 and 2147483648 gives 2.0.
-        double availableMegs = memInfo.totalMem;
-        double availableMegsKb = availableMegs/1024.0;
-        double availableMegsMb = availableMegs/1073741824.0;
+        double totalMemBytes = memInfo.totalMem;
+        double totalMemGb = totalMemBytes/1073741824.0;
 
-        Log.e("tavrin", "AAAAAAAA: memory: " + availableMegsMb);
+        Log.e("tavrin", "AAAAAAAA: memory: " + totalMemGb);
 
         // Up to 2.0 only the two dual layouts stay, at weight 0.5 each. Above 2.0 and up to 3.0
         // the quad option is hidden and three options share weight 0.35. Above 3.0 all four
         // options keep their layout XML params.
-        if(availableMegsMb <= 2){
+        if(totalMemGb <= 2){
 
             binding.multiscreenOption3.setVisibility(View.GONE);
             binding.multiscreenOption4.setVisibility(View.GONE);
@@ -219,7 +218,7 @@ public class TvMultiscreenActivity extends BaseActivity {
             binding.multiscreenOption1.setLayoutParams(l1);
             binding.multiscreenOption2.setLayoutParams(l1);
 
-        }else if(availableMegsMb > 2 && availableMegsMb <= 3){
+        }else if(totalMemGb > 2 && totalMemGb <= 3){
 
             binding.multiscreenOption4.setVisibility(View.GONE);
             LinearLayout.LayoutParams l1 = new LinearLayout.LayoutParams(

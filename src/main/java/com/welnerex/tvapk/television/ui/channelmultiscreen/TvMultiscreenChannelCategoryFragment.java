@@ -314,8 +314,8 @@ public class TvMultiscreenChannelCategoryFragment extends BaseDialog {
                         // row is found.
                         for (int i = 0; i < dragAndDropAdapter.getCategoryList().size(); i++) {
                             if (bindingOcean.verticalGridViewCategory.findViewHolderForAdapterPosition(i) != null) {
-                                View c = Objects.requireNonNull(bindingOcean.verticalGridViewCategory.findViewHolderForAdapterPosition(i)).itemView;
-                                if (c.equals(bindingOcean.verticalGridViewCategory.getFocusedChild())) {
+                                View focusedItem = Objects.requireNonNull(bindingOcean.verticalGridViewCategory.findViewHolderForAdapterPosition(i)).itemView;
+                                if (focusedItem.equals(bindingOcean.verticalGridViewCategory.getFocusedChild())) {
                                     ChannelCategoryViewHolder dragAndDropAdapterViewHolder = (ChannelCategoryViewHolder) bindingOcean.verticalGridViewCategory.findViewHolderForAdapterPosition(i);
                                     if (dragAndDropAdapterViewHolder != null) {
                                         dragAndDropAdapter.onRowSelected(dragAndDropAdapterViewHolder);

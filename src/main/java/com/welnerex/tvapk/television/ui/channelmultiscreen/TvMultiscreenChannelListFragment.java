@@ -224,8 +224,8 @@ public class TvMultiscreenChannelListFragment extends BaseDialog {
     }
 
     @Override
-    public void onLiveChannelLoaded(ChannelResponse channelResponse, boolean noCache) {
-        super.onLiveChannelLoaded(channelResponse, noCache);
+    public void onLiveChannelLoaded(ChannelResponse channelResponse, boolean update) {
+        super.onLiveChannelLoaded(channelResponse, update);
         if (isAdded() && channelResponse != null && channelResponse.data != null) {
             // The response data is copied into a new list, so the adapter and sort code never hold
             // the response's own list.

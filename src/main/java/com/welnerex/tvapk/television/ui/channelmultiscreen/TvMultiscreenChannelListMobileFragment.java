@@ -279,8 +279,8 @@ public class TvMultiscreenChannelListMobileFragment extends BaseDialog {
     }
 
     @Override
-    public void onLiveChannelLoaded(ChannelResponse channelResponse, boolean searchMode) {
-        super.onLiveChannelLoaded(channelResponse, searchMode);
+    public void onLiveChannelLoaded(ChannelResponse channelResponse, boolean update) {
+        super.onLiveChannelLoaded(channelResponse, update);
 
         if (isAdded()) {
 
@@ -305,11 +305,11 @@ public class TvMultiscreenChannelListMobileFragment extends BaseDialog {
                             // Removing itself before re-posting keeps at most one pending copy of
                             // this runnable in the queue.
                             handler.removeCallbacks(this);
-                            handler.postDelayed(this, 5000);
+                            handler.postDelayed(this, TvMultiscreenChannelListFragment.REFRESH_INTERVAL);
                         }
                     }
                 };
-                handler.postDelayed(runnableChannel, 5000);
+                handler.postDelayed(runnableChannel, TvMultiscreenChannelListFragment.REFRESH_INTERVAL);
             }
             this.channelAdapter.setDataList(channelDataEntityList);
 

@@ -23,7 +23,7 @@ public class ExitPlayerDialogFragment extends BaseDialogGuidedStep {
 
     private String title;
     private String subTitle;
-    private int drawable_2;
+    private int drawableRes;
     private OnItemClickListener<Boolean> onItemClickListener;
     private boolean timer;
     private CountDownTimer countDownTimer;
@@ -40,7 +40,7 @@ public class ExitPlayerDialogFragment extends BaseDialogGuidedStep {
         this.timer = timer;
         this.title = title;
         this.subTitle = subTitle;
-        this.drawable_2 = drawable;
+        this.drawableRes = drawable;
     }
 
     public ExitPlayerDialogFragment() {
@@ -116,8 +116,8 @@ public class ExitPlayerDialogFragment extends BaseDialogGuidedStep {
 
     @Override
     public Drawable getIcon() {
-        if (drawable_2 != 0) {
-            Drawable originalDrawable = ContextCompat.getDrawable(requireActivity(), drawable_2);
+        if (drawableRes != 0) {
+            Drawable originalDrawable = ContextCompat.getDrawable(requireActivity(), drawableRes);
             if (originalDrawable != null) {
                 Drawable wrappedDrawable = DrawableCompat.wrap(originalDrawable);
                 // Only a caller-supplied icon is tinted; the default ic_exit_120 is shown as is.

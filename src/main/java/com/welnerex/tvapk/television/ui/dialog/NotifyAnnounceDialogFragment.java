@@ -54,11 +54,11 @@ public class NotifyAnnounceDialogFragment extends BaseDialog {
         this.onRefreshListener = onRefreshListener;
     }
 
-    public static NotifyAnnounceDialogFragment getInstance(boolean isTv, AnnounceDataEntity announceDataEntity) {
+    public static NotifyAnnounceDialogFragment getInstance(boolean isMob, AnnounceDataEntity announceDataEntity) {
         NotifyAnnounceDialogFragment notifyAnnounceDialogFragment = new NotifyAnnounceDialogFragment();
         Bundle bundle = new Bundle();
         // Both factories store their boolean under KEY_MOB, and onCreate reads it back into isMob.
-        bundle.putBoolean(KEY_MOB, isTv);
+        bundle.putBoolean(KEY_MOB, isMob);
         bundle.putParcelable(ANNOUNCE, announceDataEntity);
         notifyAnnounceDialogFragment.setArguments(bundle);
         return notifyAnnounceDialogFragment;

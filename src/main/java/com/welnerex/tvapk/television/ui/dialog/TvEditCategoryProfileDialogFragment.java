@@ -182,12 +182,12 @@ public class TvEditCategoryProfileDialogFragment extends BaseDialog {
     }
 
     @Override
-    public void onClientBouquetLoaded(List<ClientBouquetDataEntity> clientBouquetDataList) {
-        super.onClientBouquetLoaded(clientBouquetDataList);
+    public void onClientBouquetLoaded(List<ClientBouquetDataEntity> loadedBouquets) {
+        super.onClientBouquetLoaded(loadedBouquets);
         // Marks a fresh client load so that only the next onProfileBouquetLoaded builds the client
         // grid. Later profile reloads, such as after a toggle, rebuild only the lock grid.
         isAllowedCreateClientBouquet = true;
-        for (ClientBouquetDataEntity bouquetData : clientBouquetDataList) {
+        for (ClientBouquetDataEntity bouquetData : loadedBouquets) {
             // For kids profiles, bouquets whose lower-cased name contains "adult" or "porn" are
             // left out of every section.
             if (profileType.equals(UserProfileDataEntity.Type.KIDS.toString()) &&

@@ -104,14 +104,12 @@ public class TvProfileListDialogFragment extends BaseDialog {
     @Override
     public Dialog onCreateDialog(@Nullable Bundle savedInstanceState) {
         // Overrides back handling so that a back press only closes this dialog.
-        Dialog dialog = new Dialog(requireActivity(), getTheme()) {
+        return new Dialog(requireActivity(), getTheme()) {
             @Override
             public void onBackPressed() {
                 dismiss();
             }
         };
-
-        return dialog;
     }
 
     @Override
@@ -231,9 +229,9 @@ public class TvProfileListDialogFragment extends BaseDialog {
      * else → 1. A null type throws.
      */
     public static int returnViewType(SettingsDataEntity.Type settingsType) {
-        int viewType = 1;
-        if (settingsType.equals(SettingsDataEntity.Type.PROFILE_LIST)) viewType = 3;
-        else if (settingsType.equals(SettingsDataEntity.Type.AUTO_LOGIN)) viewType = 4;
+        int viewType = UserProfileListAdapter.VIEW_TYPE_ITEM;
+        if (settingsType.equals(SettingsDataEntity.Type.PROFILE_LIST)) viewType = UserProfileListAdapter.VIEW_TYPE_EDIT;
+        else if (settingsType.equals(SettingsDataEntity.Type.AUTO_LOGIN)) viewType = UserProfileListAdapter.VIEW_TYPE_AUTO_LOGIN;
 
         return viewType;
     }

@@ -48,10 +48,10 @@ public class TvReminderEpgDialogFragment extends BaseDialogGuidedStep {
         this.onCloseReminderListener = onCloseReminderListener;
     }
 
-    public static TvReminderEpgDialogFragment getInstance(ReminderDataEntity epgBundle) {
+    public static TvReminderEpgDialogFragment getInstance(ReminderDataEntity reminder) {
         TvReminderEpgDialogFragment tvReminderEpgDialogFragment =  new TvReminderEpgDialogFragment();
         Bundle args = new Bundle();
-        args.putParcelable(KEY_REMINDER, epgBundle);
+        args.putParcelable(KEY_REMINDER, reminder);
         tvReminderEpgDialogFragment.setArguments(args);
         return tvReminderEpgDialogFragment;
     }
@@ -93,20 +93,20 @@ public class TvReminderEpgDialogFragment extends BaseDialogGuidedStep {
     public String getTitle() {
         if (getArguments() == null) return "";
 
-        ReminderDataEntity bundle;
+        ReminderDataEntity argReminder;
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU)
-            bundle = getArguments().getParcelable(KEY_REMINDER, ReminderDataEntity.class);
+            argReminder = getArguments().getParcelable(KEY_REMINDER, ReminderDataEntity.class);
         else
-            bundle = getArguments().getParcelable(KEY_REMINDER);
-        if (bundle != null) {
+            argReminder = getArguments().getParcelable(KEY_REMINDER);
+        if (argReminder != null) {
             // Both calendars use the device's default time zone. The title has the form "Title,
             // 20:00 - 21:30 mon, 05.03, Channel".
             Calendar cal = Calendar.getInstance();
             Calendar calEnd = Calendar.getInstance();
             cal.clear();
-            cal.setTimeInMillis(bundle.getEpg().getStartTimestamp());
+            cal.setTimeInMillis(argReminder.getEpg().getStartTimestamp());
             calEnd.clear();
-            calEnd.setTimeInMillis(bundle.getEpg().getEndTimestamp());
+            calEnd.setTimeInMillis(argReminder.getEpg().getEndTimestamp());
             String time = String.format(Locale.getDefault(), "%02d:%02d", cal.get(Calendar.HOUR_OF_DAY), cal.get(Calendar.MINUTE)) + " - " + String.format(Locale.getDefault(), "%02d:%02d", calEnd.get(Calendar.HOUR_OF_DAY), calEnd.get(Calendar.MINUTE));
             // Calendar.MONTH is zero-based, hence +1: March gives 2 + 1 = 03. substring(0, 3)
             // requires the localized day name to have at least 3 characters.
@@ -114,7 +114,7 @@ public class TvReminderEpgDialogFragment extends BaseDialogGuidedStep {
 
             String subtitle = time + " " + date;
 
-            return bundle.getEpg().title + ", " + subtitle + ", " + bundle.getChannel().name;
+            return argReminder.getEpg().title + ", " + subtitle + ", " + argReminder.getChannel().name;
         }
 
         return "";
@@ -124,19 +124,19 @@ public class TvReminderEpgDialogFragment extends BaseDialogGuidedStep {
     @Override
     public String getSubtitle() {
         if (getArguments() != null) {
-            ReminderDataEntity bundle;
+            ReminderDataEntity argReminder;
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU)
-                bundle = getArguments().getParcelable(KEY_REMINDER, ReminderDataEntity.class);
+                argReminder = getArguments().getParcelable(KEY_REMINDER, ReminderDataEntity.class);
             else
-                bundle = getArguments().getParcelable(KEY_REMINDER);
+                argReminder = getArguments().getParcelable(KEY_REMINDER);
 
-            if (bundle != null) {
+            if (argReminder != null) {
                 Calendar epgStart = Calendar.getInstance();
-                epgStart.setTimeInMillis(bundle.getEpg().getStartTimestamp());
+                epgStart.setTimeInMillis(argReminder.getEpg().getStartTimestamp());
                 // Minutes until the programme starts, truncated toward zero: 150 000 ms gives 2.
                 // The value is negative once the start time has passed.
                 long diff = epgStart.getTimeInMillis() - TimeUtils.getCurrentTimeStamp();
-                return getString(R.string.reminder_dialog_epg_subtitle, bundle.getChannel().name, TimeUnit.MILLISECONDS.toMinutes(diff));
+                return getString(R.string.reminder_dialog_epg_subtitle, argReminder.getChannel().name, TimeUnit.MILLISECONDS.toMinutes(diff));
             }
         }
 
@@ -176,13 +176,13 @@ public class TvReminderEpgDialogFragment extends BaseDialogGuidedStep {
         // arguments, or choosing No, finishes the steps here.
         if (action.getId() == ACTION_EPG_REMINDER_CONFIRM) {
             if (getArguments() != null) {
-                ReminderDataEntity bundle;
+                ReminderDataEntity argReminder;
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU)
-                    bundle = getArguments().getParcelable(KEY_REMINDER, ReminderDataEntity.class);
+                    argReminder = getArguments().getParcelable(KEY_REMINDER, ReminderDataEntity.class);
                 else
-                    bundle = getArguments().getParcelable(KEY_REMINDER);
+                    argReminder = getArguments().getParcelable(KEY_REMINDER);
 
-                if (onCloseReminderListener != null) onCloseReminderListener.onCloseReminderDialog(bundle);
+                if (onCloseReminderListener != null) onCloseReminderListener.onCloseReminderDialog(argReminder);
             } else {
                 finishGuidedStepSupportFragments();
             }

@@ -706,15 +706,15 @@ public class TvEpgActivity extends BaseActivity implements Reminder.View {
      * and scrolls there; with no match the index keeps its previous value.
      */
     private void setPositionData(VerticalGridView verticalGridView) {
-        Calendar calendar = Calendar.getInstance();
+        Calendar today = Calendar.getInstance();
         for (int i = 0; i < dateList.size(); i++) {
             try {
                 SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd");
                 Date date = sdf.parse(dateList.get(i));
                 if (date != null) {
-                    Calendar currentCalendar = Calendar.getInstance();
-                    currentCalendar.setTime(date);
-                    if (calendar.get(Calendar.DAY_OF_MONTH) == currentCalendar.get(Calendar.DAY_OF_MONTH)) {
+                    Calendar dateCalendar = Calendar.getInstance();
+                    dateCalendar.setTime(date);
+                    if (today.get(Calendar.DAY_OF_MONTH) == dateCalendar.get(Calendar.DAY_OF_MONTH)) {
                         indexDateSelected = i;
                         verticalGridView.scrollToPosition(i);
                         break;

@@ -149,8 +149,8 @@ public class TvEpgDetailsDialogFragment extends BaseDialog {
 
             // The timestamp difference is converted as milliseconds; 5,400,000 gives "90" followed
             // by the minutes label.
-            long durationSec = epg.getEndTimestamp() - epg.getStartTimestamp();
-            String duration = TimeUnit.MILLISECONDS.toMinutes(durationSec) + " " + getString(R.string.label_min);
+            long durationMs = epg.getEndTimestamp() - epg.getStartTimestamp();
+            String duration = TimeUnit.MILLISECONDS.toMinutes(durationMs) + " " + getString(R.string.label_min);
 
             bindingOcean.textDuration.setText(duration);
             Glide
@@ -168,10 +168,10 @@ public class TvEpgDetailsDialogFragment extends BaseDialog {
                 // Skips ". " and drops the last character: "Drama. A story." gives genre "drama"
                 // and "A story". If nothing follows ". ", the text is taken from 0 instead, so
                 // "Drama." gives "Drama".
-                String d = epg.description.substring(index + 2 < epg.description.length() ? index + 2 : 0, epg.description.length() - 1);
+                String desc = epg.description.substring(index + 2 < epg.description.length() ? index + 2 : 0, epg.description.length() - 1);
 
                 bindingOcean.textGenre.setText(type);
-                bindingOcean.textDesc.setText(d);
+                bindingOcean.textDesc.setText(desc);
             } else {
                 bindingOcean.textGenre.setText("");
                 bindingOcean.textDesc.setText(epg.description);

@@ -196,7 +196,7 @@ public class TvHomeActivity extends BaseActivity implements OnLoadingDataPopupBu
             vpnStateListener = new VpnStatus.StateListener() {
 
                 @Override
-                public void updateState(String state, String message, int localizedResId, ConnectionStatus level, Intent Intent) {
+                public void updateState(String state, String message, int localizedResId, ConnectionStatus level, Intent intent) {
 
 
                     runOnUiThread(() -> {
@@ -546,7 +546,7 @@ public class TvHomeActivity extends BaseActivity implements OnLoadingDataPopupBu
     }
 
     @Override
-    public void onRefreshButton(boolean fork) {
+    public void onRefreshButton(boolean noVPN) {
         if (isAllowedRefreshAPI) {
             isAllowedRefreshAPI = false;
             apiCallNumWaiting = 0;

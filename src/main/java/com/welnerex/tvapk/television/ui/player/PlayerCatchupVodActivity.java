@@ -595,7 +595,7 @@ public class PlayerCatchupVodActivity extends BasePlayerActivity implements Remi
         epgDataList = new ArrayList<>();
         if (getIntent() != null) {
             // API 33 added the typed getParcelableExtra; older releases use the untyped form.
-            if (Build.VERSION.SDK_INT >= 33) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
                 epgEntity = getIntent().getParcelableExtra(KEY_EPG_PLAYER, EpgDataEntity.class);
                 channel = getIntent().getParcelableExtra(KEY_CHANNEL_PLAYER, ChannelDataEntity.class);
                 movieDataEntity = getIntent().getParcelableExtra(KEY_MOVIE_PLAYER, MovieDetailsDataEntity.class);
@@ -858,15 +858,14 @@ public class PlayerCatchupVodActivity extends BasePlayerActivity implements Remi
         isOpenedNextEpisodeDialog = true;
         if (epgDataList != null && !epgDataList.isEmpty()) {
             for (int i = 0; i < epgDataList.size(); i++) {
-                int position = i;
                 if (epgEntity.id == epgDataList.get(i).id) {
-                    if (position + 1 < epgDataList.size()) {
+                    if (i + 1 < epgDataList.size()) {
                         EpgDataEntity epgNext = epgDataList.get(i + 1);
                         if (isTvDevice) {
                             ExitPlayerDialogFragment exitPlayerDialogFragment = new ExitPlayerDialogFragment(true, getString(R.string.player_dialog_title_next_epg), epgNext.title, R.drawable.ic_archive);
                             exitPlayerDialogFragment.setOnItemClickListener(new OnItemClickListener<Boolean>() {
                                 @Override
-                                public void onItemClick(Boolean exit, int position) {
+                                public void onItemClick(Boolean playNext, int position) {
                                     // Posted so the guided-step fragments are finished outside the
                                     // click callback. Fragment transactions are skipped once state
                                     // is saved, since committing after that throws.
@@ -878,7 +877,7 @@ public class PlayerCatchupVodActivity extends BasePlayerActivity implements Remi
                                             isOpenedNextEpisodeDialog = false;
                                             // true plays the next programme in place; false closes
                                             // the player.
-                                            if (exit) {
+                                            if (playNext) {
                                                 ((TextView) binding.playerControllerView.findViewById(R.id.text_epg_title)).setText(epgNext.title);
                                                 epgEntity = epgNext;
                                                 playCatchup(channel, epgEntity, binding.playerControllerView);
@@ -965,14 +964,14 @@ public class PlayerCatchupVodActivity extends BasePlayerActivity implements Remi
                                 ExitPlayerDialogFragment exitPlayerDialogFragment = new ExitPlayerDialogFragment(true, getString(R.string.player_dialog_title_next_episode), episodeNext.name, R.drawable.ic_series);
                                 exitPlayerDialogFragment.setOnItemClickListener(new OnItemClickListener<Boolean>() {
                                     @Override
-                                    public void onItemClick(Boolean exit, int position) {
+                                    public void onItemClick(Boolean playNext, int position) {
                                         new Handler().post(() -> {
                                             if (!isDestroyed()) {
                                                 if (GuidedStepSupportFragment.getCurrentGuidedStepSupportFragment(getSupportFragmentManager()) != null && !getSupportFragmentManager().isStateSaved()) {
                                                     GuidedStepSupportFragment.getCurrentGuidedStepSupportFragment(getSupportFragmentManager()).finishGuidedStepSupportFragments();
                                                 }
                                                 isOpenedNextEpisodeDialog = false;
-                                                if (exit) {
+                                                if (playNext) {
                                                     ((TextView) binding.playerControllerView.findViewById(R.id.text_epg_title)).setText(episodeNext.name);
                                                     episodeDataEntity = episodeNext;
                                                     playVod(movieDataEntity, episodeDataEntity, false);

@@ -205,8 +205,8 @@ public class TvRadioCategoryFragment extends BaseFragment {
      * @param radioResponse response of radio loaded
      */
     @Override
-    public void onRadioChannelLoaded(ChannelResponse radioResponse, boolean isRefresh) {
-        super.onRadioChannelLoaded(radioResponse, isRefresh);
+    public void onRadioChannelLoaded(ChannelResponse radioResponse, boolean update) {
+        super.onRadioChannelLoaded(radioResponse, update);
         // Each search response replaces whatever the radio adapter showed before.
         radioAdapter.setDataList(radioResponse.data);
     }

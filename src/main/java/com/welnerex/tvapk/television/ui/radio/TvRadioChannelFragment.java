@@ -89,10 +89,10 @@ public class TvRadioChannelFragment extends BaseFragment {
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         setupUI();
-        int cacheBusterHours = (int) RemoteConfigProperties.getInstance().getLongValue(RemoteConfigParam.KEY_CACHE_API_CALL_HOURS.toString());
+        int cacheDurationAllApi = (int) RemoteConfigProperties.getInstance().getLongValue(RemoteConfigParam.KEY_CACHE_API_CALL_HOURS.toString());
         // `category` must be non-null here, which means the fragment has to be created through
         // `getInstance` with a category.
-        channelPresenter.fetchRadioChannelContent(null, category.id, null, null, cacheBusterHours, false);
+        channelPresenter.fetchRadioChannelContent(null, category.id, null, null, cacheDurationAllApi, false);
     }
 
     @Override
@@ -233,8 +233,8 @@ public class TvRadioChannelFragment extends BaseFragment {
      * @param radioResponse response of radio loaded
      */
     @Override
-    public void onRadioChannelLoaded(ChannelResponse radioResponse, boolean isRefresh) {
-        super.onRadioChannelLoaded(radioResponse, isRefresh);
+    public void onRadioChannelLoaded(ChannelResponse radioResponse, boolean update) {
+        super.onRadioChannelLoaded(radioResponse, update);
         if (isAdded()) {
             // The loaded list replaces the held one, so later searches filter the new data.
             radioList = radioResponse.data;

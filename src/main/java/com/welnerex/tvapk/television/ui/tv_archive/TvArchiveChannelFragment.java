@@ -141,8 +141,8 @@ public class TvArchiveChannelFragment extends BaseFragment {
     }
 
     @Override
-    public void onLiveChannelLoaded(ChannelResponse channelResponse, boolean favorite) {
-        super.onLiveChannelLoaded(channelResponse, favorite);
+    public void onLiveChannelLoaded(ChannelResponse channelResponse, boolean update) {
+        super.onLiveChannelLoaded(channelResponse, update);
         if (isAdded()) {
             setChannelListByCategory(channelResponse.data);
         }

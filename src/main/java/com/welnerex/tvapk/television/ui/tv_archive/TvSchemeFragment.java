@@ -216,10 +216,10 @@ public class TvSchemeFragment extends BaseFragment implements Epg.View {
                 int index = item.description.indexOf(".");
                 if (index > 0) {
                     String type = item.description.substring(0, index);
-                    String d = item.description.substring((index + 2) < item.description.length() ? (index + 2) : 0, item.description.length() - 1);
+                    String desc = item.description.substring((index + 2) < item.description.length() ? (index + 2) : 0, item.description.length() - 1);
 
                     bindingOcean.textEpgType.setText(type);
-                    bindingOcean.textEpgDesc.setText(d);
+                    bindingOcean.textEpgDesc.setText(desc);
                 } else {
                     bindingOcean.textEpgType.setText(item.description);
                     bindingOcean.textEpgDesc.setText("");
@@ -329,8 +329,8 @@ public class TvSchemeFragment extends BaseFragment implements Epg.View {
     }
 
     @Override
-    public void onLiveChannelLoaded(ChannelResponse channelResponse, boolean showEpg) {
-        super.onLiveChannelLoaded(channelResponse, showEpg);
+    public void onLiveChannelLoaded(ChannelResponse channelResponse, boolean update) {
+        super.onLiveChannelLoaded(channelResponse, update);
         // This replaces the list reference used by prev/next navigation.
         channelDataEntityList = channelResponse.data;
     }

@@ -156,8 +156,8 @@ public class TvVodActivity extends BaseActivity implements Reminder.View {
         startActivity(this, PlayerYouTubeActivity.class, args, false);
     }
 
-    public void openDescVodDialogFragment(String desc, String textDesc) {
-        VodDescDialogFragment vodDescDialogFragment = VodDescDialogFragment.getInstance(desc, textDesc);
+    public void openDescVodDialogFragment(String title, String desc) {
+        VodDescDialogFragment vodDescDialogFragment = VodDescDialogFragment.getInstance(title, desc);
         vodDescDialogFragment.show(getSupportFragmentManager(), VodDescDialogFragment.TAG);
     }
 

@@ -316,7 +316,7 @@ public class TvVodCategoryFragment extends BaseFragment {
             }
 
             @Override
-            public void onItemLongClick(String dataEntity, int position) {
+            public void onItemLongClick(String option, int position) {
 
             }
         });

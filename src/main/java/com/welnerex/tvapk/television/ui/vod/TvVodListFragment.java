@@ -175,7 +175,7 @@ public class TvVodListFragment extends BaseFragment {
                         }
                     });
 
-                    movieAdapter.setOnItemFocusListener((view, position) -> {
+                    movieAdapter.setOnItemFocusListener((item, position) -> {
                         // Every focus change updates the remembered position used by
                         // setFocusOnFirstItem and the back handling.
                         positionFocusedItem = position;
@@ -221,7 +221,7 @@ public class TvVodListFragment extends BaseFragment {
                         }
                     });
 
-                    seriesAdapter.setOnItemFocusListener((view, position) -> {
+                    seriesAdapter.setOnItemFocusListener((item, position) -> {
                         positionFocusedItem = position;
 
                         // Same paging rule as for movies: a request starts inside the last 21
@@ -478,12 +478,12 @@ public class TvVodListFragment extends BaseFragment {
         SortDialogFragment sortDialogFragment = new SortDialogFragment(optionSort, SortDialogFragment.SortType.VOD);
         sortDialogFragment.setOnItemClickListener(new OnItemClickListener<String>() {
             @Override
-            public void onItemClick(String media, int position) {
-                fetchContent(media);
+            public void onItemClick(String option, int position) {
+                fetchContent(option);
             }
 
             @Override
-            public void onItemLongClick(String media, int position) {
+            public void onItemLongClick(String option, int position) {
             }
         });
         GuidedStepSupportFragment.add(getParentFragmentManager(), sortDialogFragment);

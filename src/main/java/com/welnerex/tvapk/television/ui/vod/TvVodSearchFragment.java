@@ -219,7 +219,7 @@ public class TvVodSearchFragment extends BaseFragment {
 
                     }
                 });
-                movieAdapter.setOnItemFocusListener((view, position) -> {
+                movieAdapter.setOnItemFocusListener((item, position) -> {
                     positionFocusedItem = position;
                     if (movieResponse.nextPageUrl != null) {
                         // The next page loads once focus is within the last 3 rows. Example: with
@@ -247,7 +247,7 @@ public class TvVodSearchFragment extends BaseFragment {
 
                     }
                 });
-                seriesAdapter.setOnItemFocusListener((view, position) -> {
+                seriesAdapter.setOnItemFocusListener((item, position) -> {
                     positionFocusedItem = position;
                     if (seriesResponse.nextPageUrl != null) {
                         if (seriesList.size() - 3 * 7 < position && !isLoading) {
