@@ -292,8 +292,7 @@ public class SharedPrefUtils {
         // An emptied list removes the key instead of storing "[]". The getter returns an empty
         // list either way.
         if (!reminderEpgList.isEmpty()) {
-            String jsonObject = gson.toJson(reminderEpgList);
-            SharedPrefHandler.getInstance(SharedPrefHandler.PrefFiles.USER_PREF).add(context, SharedPrefKeys.PREF_REMINDER_LIST + getUserInfo().profile.id, jsonObject);
+            SharedPrefHandler.getInstance(SharedPrefHandler.PrefFiles.USER_PREF).add(context, SharedPrefKeys.PREF_REMINDER_LIST + getUserInfo().profile.id, gson.toJson(reminderEpgList));
         } else {
             SharedPrefHandler.getInstance(SharedPrefHandler.PrefFiles.USER_PREF).remove(context, SharedPrefKeys.PREF_REMINDER_LIST + getUserInfo().profile.id);
         }

@@ -178,7 +178,7 @@ public class HomeAdapter<T> extends RecyclerView.Adapter<RecyclerView.ViewHolder
                 public void onItemClick(int position) {
                     // Outside a drag a click always passes. During a drag it passes only if no
                     // touch cleared isAllowClick. Position -1 is skipped.
-                    if (onItemClickListener != null && (isAllowClick || !draggableEnabled) && position != -1) {
+                    if (onItemClickListener != null && (isAllowClick || !draggableEnabled) && position != RecyclerView.NO_POSITION) {
                         onItemClickListener.onItemClick(cardList.get(position).getObject(), position);
                     }
                     // Every click and long click re-arms isAllowClick after the touch listener
@@ -209,7 +209,7 @@ public class HomeAdapter<T> extends RecyclerView.Adapter<RecyclerView.ViewHolder
                 }
                 // Bounds check so a focus event for a position past the current list end is
                 // dropped.
-                if (onItemFocusListener != null && hasFocus && cardList.size() > position1 && position1 != -1) {
+                if (onItemFocusListener != null && hasFocus && cardList.size() > position1 && position1 != RecyclerView.NO_POSITION) {
                     onItemFocusListener.onItemFocused(cardList.get(position1).getObject(), position1);
                 }
             });

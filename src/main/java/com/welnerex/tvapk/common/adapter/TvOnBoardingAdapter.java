@@ -70,7 +70,7 @@ public class TvOnBoardingAdapter extends RecyclerView.Adapter<OnBoardingViewHold
     public void onBindViewHolder(OnBoardingViewHolder holder, int position) {
         holder.onBind(boardingList.get(position));
         holder.itemView.setOnClickListener(v -> {
-            if (onItemClickListener != null && -1 != position) {
+            if (onItemClickListener != null && RecyclerView.NO_POSITION != position) {
                 onItemClickListener.onItemClick(boardingList.get(position), position);
             }
         });
@@ -97,7 +97,7 @@ public class TvOnBoardingAdapter extends RecyclerView.Adapter<OnBoardingViewHold
                     holder.getBinding().getRoot().setBackgroundResource(colorButton);
                 }
             }
-            if (onItemFocusListener != null && hasFocus && -1 != position) {
+            if (onItemFocusListener != null && hasFocus && RecyclerView.NO_POSITION != position) {
                 onItemFocusListener.onItemFocused(boardingList.get(position), position);
             }
         });

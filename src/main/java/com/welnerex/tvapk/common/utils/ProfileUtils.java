@@ -76,11 +76,7 @@ public class ProfileUtils {
      * For example, 3 returns R.drawable.ic_avatar_3.
      */
     public static int getProfileAvatar(int avatarId){
-        int resoureId=0;
         // The selected flag plays no part here; only the drawable is read.
-        List<AvatarDataEntity> avatarList=ProfileUtils.getAvatarList(avatarId);
-        int position=avatarId;
-        resoureId=avatarList.get(position).getDrawable();
-        return resoureId;
+        return ProfileUtils.getAvatarList(avatarId).get(avatarId).getDrawable();
     }
 }

@@ -7,6 +7,7 @@ import androidx.viewbinding.ViewBinding;
 
 import com.welnerex.data.entity.response.user.UserProfileDataEntity;
 import com.welnerex.data.pref.SharedPrefUtils;
+import com.welnerex.tvapk.common.adapter.UserProfileListAdapter;
 import com.welnerex.tvapk.common.interfaces.OnItemClickListener;
 import com.welnerex.tvapk.databinding.ItemProfileEditFernBinding;
 import com.welnerex.tvapk.databinding.ItemProfileEditOceanBinding;
@@ -63,8 +64,9 @@ public class ProfileEditViewHolder extends RecyclerView.ViewHolder {
                     || profile.type.equals(UserProfileDataEntity.Type.KIDS.toString())) {
                 ((ItemProfileEditOceanBinding) binding).buttonDelete.setVisibility(View.GONE);
             } else {
-                // View type 4 hides delete even for profiles that could otherwise be deleted.
-                if (viewType == 4) {
+                // The auto-login view type hides delete even for profiles that could otherwise be
+                // deleted.
+                if (viewType == UserProfileListAdapter.VIEW_TYPE_AUTO_LOGIN) {
                     ((ItemProfileEditOceanBinding) binding).buttonDelete.setVisibility(View.GONE);
                 } else {
                     ((ItemProfileEditOceanBinding) binding).buttonDelete.setVisibility(View.VISIBLE);

@@ -101,7 +101,7 @@ public class TvVodSeasonViewHolder extends RecyclerView.ViewHolder {
             // Gap of 10dp to the right of each episode.
             SpaceItemDecoration spaceItemDecoration = new SpaceItemDecoration(SpaceItemDecoration.TypeSpace.RIGHT, (int) CommonUtils.convertDpToPixel(10.0f, this.binding.getRoot().getContext()));
             ((ItemVodSeasonOceanBinding) this.binding).recycleViewEpisode.setHasFixedSize(true);
-            ((ItemVodSeasonOceanBinding) this.binding).recycleViewEpisode.setLayoutManager(new LinearLayoutManager(this.binding.getRoot().getContext(), 0, false));
+            ((ItemVodSeasonOceanBinding) this.binding).recycleViewEpisode.setLayoutManager(new LinearLayoutManager(this.binding.getRoot().getContext(), LinearLayoutManager.HORIZONTAL, false));
             // Holders are rebound on recycling. Without this check, each bind would add another
             // decoration and the gaps would keep growing.
             if (((ItemVodSeasonOceanBinding) this.binding).recycleViewEpisode.getItemDecorationCount() == 0) {

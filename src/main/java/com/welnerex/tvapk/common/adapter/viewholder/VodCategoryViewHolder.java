@@ -41,9 +41,6 @@ public class VodCategoryViewHolder extends RecyclerView.ViewHolder {
                 ((ItemVodCategoryOceanBinding) this.binding).textVodCategoryTitle.setText(category.categoryName);
             }
             ((ItemVodCategoryOceanBinding) this.binding).textNumVodContent.setVisibility(View.GONE);
-            if (type != ListAdapter.Type.VOD_MOVIE_CATEGORY_OCEAN_TV) {
-                ListAdapter.Type type2 = ListAdapter.Type.VOD_MOVIE_CATEGORY_OCEAN;
-            }
             // Non-TV movie and series category rows are not focusable in touch mode. TV types keep
             // the layout's setting.
             if (type == ListAdapter.Type.VOD_MOVIE_CATEGORY_OCEAN || type == ListAdapter.Type.VOD_SERIES_CATEGORY_OCEAN) {
