@@ -162,6 +162,8 @@ public class TvArchiveJobsTest {
         press(channelsScreen, KeyEvent.KEYCODE_DPAD_CENTER);
         VerticalGridView channels = channelsScreen.findViewById(R.id.vertical_grid_view_channel);
         Jobs.waitUntil("channels", () -> channels != null && channels.getAdapter() != null && channels.getAdapter().getItemCount() > 0);
+        // the list's guide arrives on its own and rebinds the rows, which ends a held key: hold once it is in
+        Jobs.waitUntil("guide in the list", () -> channelsScreen.getContentDataList().stream().anyMatch(c -> c.epgList != null));
         focusRow(channelsScreen, channels, "News One");
         // A long press on OK opens the channel's options; the third one is its programme.
         channelsScreen.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_DPAD_CENTER));
