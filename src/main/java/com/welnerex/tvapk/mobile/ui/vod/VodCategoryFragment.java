@@ -182,14 +182,47 @@ public class VodCategoryFragment extends BaseFragment {
 
         // categoryList keeps the server order; the adapter shows it with optionSort applied again.
         this.categoryList = channelsCategoryDataEntityList;
-        List<CategoryDataEntity> shownList = new ArrayList<>(categoryList);
-        if (optionSort == SortDialogFragment.Option.AZ) {
-            Collections.sort(shownList, new ComparatorAZ<>());
-        } else if (optionSort == SortDialogFragment.Option.ZA) {
-            Collections.sort(shownList, new ComparatorZA<>());
-        }
-        vodCategoryAdapter.setDataList(shownList);
+        showSortedCategories();
 
+    }
+
+    /**
+     * Shows categoryList in the order of optionSort.
+     */
+    private void showSortedCategories() {
+        // Sorting works on a copy, so categoryList keeps the server order that ALL falls
+        // back to.
+        List<CategoryDataEntity> arrayList = new ArrayList<>(categoryList);
+        switch (optionSort) {
+// Comparator compares two objects to See the position and order of the data  (a,b)
+            case AZ:
+                // List.sort exists only from API 24 (N). Older devices fall back to
+                // Collections.sort comparing categoryName.
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
+                    arrayList.sort(new ComparatorAZ<>());
+                } else {
+                    // String.compareTo is case-sensitive, so names starting with an
+                    // uppercase letter come before lowercase ones. A null categoryName
+                    // throws.
+                    Collections.sort(arrayList, (a, b) -> a.categoryName.compareTo(b.categoryName));
+                }
+                vodCategoryAdapter.setDataList(arrayList);
+                break;
+            case ZA:
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
+                    arrayList.sort(new ComparatorZA<>());
+                } else {
+                    // The arguments are swapped to give Z to A order.
+                    Collections.sort(arrayList, (a, b) -> b.categoryName.compareTo(a.categoryName));
+                }
+                vodCategoryAdapter.setDataList(arrayList);
+                break;
+            case ALL:
+            default:
+                // Show the unsorted list
+                vodCategoryAdapter.setDataList(categoryList);
+                break;
+        }
     }
 
     /**
@@ -214,39 +247,7 @@ public class VodCategoryFragment extends BaseFragment {
             public void onConfirmClicked(final CustomBottomSheet dialog, final CommonEntity<?> data) {
                 // The sheet hands back the chosen option's name.
                 optionSort = SortDialogFragment.Option.valueOf((String) data.getObject());
-                // Sorting works on a copy, so categoryList keeps the server order that ALL falls
-                // back to.
-                List<CategoryDataEntity> arrayList = new ArrayList<>(categoryList);
-                switch (optionSort) {
-// Comparator compares two objects to See the position and order of the data  (a,b)
-                    case AZ:
-                        // List.sort exists only from API 24 (N). Older devices fall back to
-                        // Collections.sort comparing categoryName.
-                        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
-                            arrayList.sort(new ComparatorAZ<>());
-                        } else {
-                            // String.compareTo is case-sensitive, so names starting with an
-                            // uppercase letter come before lowercase ones. A null categoryName
-                            // throws.
-                            Collections.sort(arrayList, (a, b) -> a.categoryName.compareTo(b.categoryName));
-                        }
-                        vodCategoryAdapter.setDataList(arrayList);
-                        break;
-                    case ZA:
-                        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
-                            arrayList.sort(new ComparatorZA<>());
-                        } else {
-                            // The arguments are swapped to give Z to A order.
-                            Collections.sort(arrayList, (a, b) -> b.categoryName.compareTo(a.categoryName));
-                        }
-                        vodCategoryAdapter.setDataList(arrayList);
-                        break;
-                    case ALL:
-                    default:
-                        // Show the unsorted list
-                        vodCategoryAdapter.setDataList(categoryList);
-                        break;
-                }
+                showSortedCategories();
             }
 
             @Override

@@ -191,19 +191,7 @@ public class TvVodCategoryFragment extends BaseFragment {
         // This replaces the unsorted source list that the sort dialog copies from.
         this.categoryList = categoryList;
         // The chosen sort option is applied again to the reloaded list.
-        List<CategoryDataEntity> shownCategoryList = new ArrayList<>(this.categoryList);
-        if (optionSort.equals(SortDialogFragment.Option.AZ.name())) {
-            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
-                shownCategoryList.sort(new ComparatorAZ<>());
-            } else
-                Collections.sort(shownCategoryList, (data1, data2) -> data1.categoryName.compareTo(data2.categoryName));
-        } else if (optionSort.equals(SortDialogFragment.Option.ZA.name())) {
-            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
-                shownCategoryList.sort(new ComparatorZA<>());
-            } else
-                Collections.sort(shownCategoryList, (data1, data2) -> data2.categoryName.compareTo(data1.categoryName));
-        }
-        vodCategoryAdapter.setDataList(shownCategoryList);
+        showSortedCategories();
         setFocusOnFirstItem();
 
     }
@@ -286,6 +274,32 @@ public class TvVodCategoryFragment extends BaseFragment {
     }
 
 
+    /**
+     * Shows categoryList in the order of optionSort.
+     */
+    private void showSortedCategories() {
+        // The sort works on a copy so that categoryList keeps the server order, which the
+        // ALL option shows again.
+        List<CategoryDataEntity> newCategoryList = new ArrayList<>(categoryList);
+        if (optionSort.equals(SortDialogFragment.Option.AZ.name())) {
+            // List.sort needs API 24. Older devices use Collections.sort with an inline
+            // comparator on categoryName in the same direction.
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
+                newCategoryList.sort(new ComparatorAZ<>());
+            } else
+                Collections.sort(newCategoryList, (data1, data2) -> data1.categoryName.compareTo(data2.categoryName));
+            vodCategoryAdapter.setDataList(newCategoryList);
+        } else if (optionSort.equals(SortDialogFragment.Option.ZA.name())) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
+                newCategoryList.sort(new ComparatorZA<>());
+            } else
+                Collections.sort(newCategoryList, (data1, data2) -> data2.categoryName.compareTo(data1.categoryName));
+            vodCategoryAdapter.setDataList(newCategoryList);
+        } else {
+            vodCategoryAdapter.setDataList(categoryList);
+        }
+    }
+
     private void openSortDialog() {
         // The current option is passed in, and every selection in the dialog updates it.
         SortDialogFragment sortDialogFragment = new SortDialogFragment(optionSort, SortDialogFragment.SortType.OTHER);
@@ -293,26 +307,7 @@ public class TvVodCategoryFragment extends BaseFragment {
             @Override
             public void onItemClick(String optionSelected, int position) {
                 optionSort = optionSelected;
-                // The sort works on a copy so that categoryList keeps the server order, which the
-                // ALL option shows again.
-                List<CategoryDataEntity> newCategoryList = new ArrayList<>(categoryList);
-                if (optionSelected.equals(SortDialogFragment.Option.AZ.name())) {
-                    // List.sort needs API 24. Older devices use Collections.sort with an inline
-                    // comparator on categoryName in the same direction.
-                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
-                        newCategoryList.sort(new ComparatorAZ<>());
-                    } else
-                        Collections.sort(newCategoryList, (data1, data2) -> data1.categoryName.compareTo(data2.categoryName));
-                    vodCategoryAdapter.setDataList(newCategoryList);
-                } else if (optionSelected.equals(SortDialogFragment.Option.ZA.name())) {
-                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
-                        newCategoryList.sort(new ComparatorZA<>());
-                    } else
-                        Collections.sort(newCategoryList, (data1, data2) -> data2.categoryName.compareTo(data1.categoryName));
-                    vodCategoryAdapter.setDataList(newCategoryList);
-                } else {
-                    vodCategoryAdapter.setDataList(categoryList);
-                }
+                showSortedCategories();
             }
 
             @Override
