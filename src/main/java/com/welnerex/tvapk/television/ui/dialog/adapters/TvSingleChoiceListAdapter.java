@@ -33,7 +33,7 @@ public class TvSingleChoiceListAdapter<T> extends RecyclerView.Adapter<RecyclerV
      */
     public void setChoiceList(List<T> choiceList) {
         this.choiceList = choiceList;
-        notifyItemChanged(0, choiceList.size());
+        notifyDataSetChanged();
     }
 
     public void setOnItemClickListener(OnItemClickListener<T> onItemClickListener) {
