@@ -14,6 +14,7 @@ import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.leanback.app.GuidedStepSupportFragment;
+import androidx.leanback.widget.GuidedAction;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.material.textfield.TextInputLayout;
@@ -45,6 +46,7 @@ import org.junit.rules.ExternalResource;
 import org.junit.rules.TestRule;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 /**
  * What the job tests of the phone and the TV share: lists read as the user sees them, clicks and
@@ -142,6 +144,18 @@ public final class Views {
         click(row(GuidedStepSupportFragment.getCurrentGuidedStepSupportFragment(activity.getSupportFragmentManager())
                 .getGuidedActionsStylist().getActionsGridView(), title));
         Jobs.advance(1000);
+    }
+
+    /** Recreates the screen as the system does, its state saved and restored; returns the TV dialog it restored. */
+    public static GuidedStepSupportFragment recreate(ActivityController<? extends FragmentActivity> screen) {
+        screen.recreate();
+        Jobs.waitUntil("the dialog restored", () -> GuidedStepSupportFragment.getCurrentGuidedStepSupportFragment(screen.get().getSupportFragmentManager()) != null);
+        return GuidedStepSupportFragment.getCurrentGuidedStepSupportFragment(screen.get().getSupportFragmentManager());
+    }
+
+    /** The title of the checked action of a TV dialog. */
+    public static String checked(GuidedStepSupportFragment dialog) {
+        return dialog.getActions().stream().filter(GuidedAction::isChecked).findFirst().get().getTitle().toString();
     }
 
     /** The names of the live favourites of the chosen profile, in the server's order. */

@@ -9,6 +9,7 @@ import androidx.annotation.Nullable;
 import androidx.core.content.ContextCompat;
 import androidx.leanback.widget.GuidedAction;
 
+import com.welnerex.data.pref.SharedPrefUtils;
 import com.welnerex.tvapk.R;
 import com.welnerex.tvapk.common.interfaces.OnItemClickListener;
 import com.welnerex.tvapk.television.ui.base.BaseDialogGuidedStep;
@@ -34,6 +35,13 @@ public class TvChannelAspectRatioDialogFragment extends BaseDialogGuidedStep {
      */
     public TvChannelAspectRatioDialogFragment(int aspectRatio) {
         this.aspectRatio = aspectRatio;
+    }
+
+    /**
+     * Used when the system restores the dialog. Every caller passes the stored ratio.
+     */
+    public TvChannelAspectRatioDialogFragment() {
+        this(SharedPrefUtils.getAspectRatioPlayerLive());
     }
 
     @Override

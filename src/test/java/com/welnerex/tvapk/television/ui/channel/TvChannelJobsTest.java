@@ -2,10 +2,12 @@ package com.welnerex.tvapk.television.ui.channel;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static com.welnerex.tvapk.testing.Views.checked;
 import static com.welnerex.tvapk.testing.Views.choose;
 import static com.welnerex.tvapk.testing.Views.click;
 import static com.welnerex.tvapk.testing.Views.key;
 import static com.welnerex.tvapk.testing.Views.names;
+import static com.welnerex.tvapk.testing.Views.recreate;
 import static com.welnerex.tvapk.testing.Views.row;
 import static com.welnerex.tvapk.testing.Views.rows;
 import static com.welnerex.tvapk.testing.Views.texts;
@@ -36,6 +38,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
@@ -50,6 +53,7 @@ public class TvChannelJobsTest {
 
     private String token;
     private TvChannelActivity activity;
+    private ActivityController<TvChannelActivity> controller;
 
     @Before
     public void setUp() {
@@ -108,10 +112,7 @@ public class TvChannelJobsTest {
         click(row(channels, "News One"));
 
         // holding OK while the overlay and its guide show opens the format choice
-        Jobs.waitUntil("overlay guide", () -> activity.<RecyclerView>findViewById(R.id.vertical_view_epg).getChildCount() > 0);
-        KeyEvent down = new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_DPAD_CENTER);
-        activity.dispatchKeyEvent(down);
-        activity.dispatchKeyEvent(KeyEvent.changeTimeRepeat(down, down.getEventTime() + 600, 1, KeyEvent.FLAG_LONG_PRESS));
+        holdOk();
         choose(activity, "4:3");
         assertEquals(2, SharedPrefUtils.getAspectRatioPlayerLive());
         assertEquals(activity.getString(R.string.channel_live_toast_format_4_3), ShadowToast.getTextOfLatestToast());
@@ -121,6 +122,13 @@ public class TvChannelJobsTest {
         activity.finish();
         open();
         assertFormat(AspectRatioFrameLayout.RESIZE_MODE_FIXED_HEIGHT, AspectRatioFrameLayout.RESIZE_MODE_FILL);
+
+        // the choice shown again comes back, with 4:3 checked, when the system recreates the screen
+        RecyclerView news = category("News");
+        click(row(news, "News One"));
+        click(row(news, "News One"));
+        holdOk();
+        assertEquals("4:3", checked(recreate(controller)));
     }
 
     @Test
@@ -228,7 +236,8 @@ public class TvChannelJobsTest {
 
     /** Opens live TV; returns the category list once it shows the server's categories. */
     private RecyclerView open() {
-        activity = Robolectric.buildActivity(TvChannelActivity.class).setup().get();
+        controller = Robolectric.buildActivity(TvChannelActivity.class).setup();
+        activity = controller.get();
         RecyclerView categories = activity.findViewById(R.id.vertical_grid_view_category);
         Jobs.waitUntil("categories", () -> categories.getChildCount() > 1);
         return categories;
@@ -240,6 +249,14 @@ public class TvChannelJobsTest {
         Jobs.waitUntil("channels", () -> activity.getTvChannelListFragment() != null
                 && activity.<RecyclerView>findViewById(R.id.vertical_grid_view_channel).getChildCount() > 0);
         return activity.findViewById(R.id.vertical_grid_view_channel);
+    }
+
+    /** Holds OK once the player overlay shows its guide. */
+    private void holdOk() {
+        Jobs.waitUntil("overlay guide", () -> activity.<RecyclerView>findViewById(R.id.vertical_view_epg).getChildCount() > 0);
+        KeyEvent down = new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_DPAD_CENTER);
+        activity.dispatchKeyEvent(down);
+        activity.dispatchKeyEvent(KeyEvent.changeTimeRepeat(down, down.getEventTime() + 600, 1, KeyEvent.FLAG_LONG_PRESS));
     }
 
     private void assertFormat(int frameMode, int playerMode) {

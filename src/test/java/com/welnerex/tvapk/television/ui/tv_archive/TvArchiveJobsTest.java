@@ -40,6 +40,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
 import java.io.File;
@@ -68,7 +69,8 @@ public class TvArchiveJobsTest {
         InstrumentationRegistry.getInstrumentation().setInTouchMode(false);
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), TvArchiveActivity.class)
                 .putExtra(TvArchiveActivity.KEY_TYPE_SCREEN, TvArchiveActivity.TypeScreen.HOME.name());
-        TvArchiveActivity activity = Robolectric.buildActivity(TvArchiveActivity.class, intent).setup().get();
+        ActivityController<TvArchiveActivity> controller = Robolectric.buildActivity(TvArchiveActivity.class, intent).setup();
+        TvArchiveActivity activity = controller.get();
         VerticalGridView channels = activity.findViewById(R.id.vertical_grid_view_channel);
         // Only the channels that keep an archive (City TV keeps none).
         Jobs.waitUntil("News channels with an archive", () -> names(channels).equals(List.of("News One", "World News 24")));
@@ -149,6 +151,12 @@ public class TvArchiveJobsTest {
         press(player, KeyEvent.KEYCODE_DPAD_CENTER);
         assertTrue(player.isFinishing());
         assertEquals(0, thumbs.list().length);
+
+        // Back at the channels, the category choice comes back with its rows when the system
+        // recreates the screen.
+        press(activity, KeyEvent.KEYCODE_BACK);
+        activity.findViewById(R.id.button_category).performClick();
+        assertEquals(panel(activity, R.id.text_category), Views.checked(Views.recreate(controller)));
     }
 
     @Test

@@ -1,6 +1,7 @@
 package com.welnerex.tvapk.television.ui.dialog.viewholders;
 
 import android.graphics.drawable.Drawable;
+import android.os.Build;
 import android.os.Bundle;
 import android.view.View;
 
@@ -22,8 +23,11 @@ import java.util.List;
  * preselected.
  */
 public class ChannelCategoryDialogFragment extends BaseDialogGuidedStep {
-    private final CategoryDataEntity category;
-    private final List<CategoryDataEntity> categoryList;
+    private static final String KEY_CATEGORY = "key_category";
+    private static final String KEY_CATEGORY_LIST = "key_category_list";
+
+    private CategoryDataEntity category;
+    private List<CategoryDataEntity> categoryList;
 
     private OnItemClickListener<CategoryDataEntity> onItemClickListener;
 
@@ -34,6 +38,30 @@ public class ChannelCategoryDialogFragment extends BaseDialogGuidedStep {
     public ChannelCategoryDialogFragment(CategoryDataEntity category, List<CategoryDataEntity> categoryList) {
         this.category = category;
         this.categoryList = categoryList;
+        // Also kept in the arguments, for the copy the system makes when it restores the screen.
+        Bundle args = new Bundle();
+        args.putParcelable(KEY_CATEGORY, category);
+        args.putParcelableArrayList(KEY_CATEGORY_LIST, new ArrayList<>(categoryList));
+        setArguments(args);
+    }
+
+    public ChannelCategoryDialogFragment() {
+    }
+
+    @Override
+    public void onCreate(@Nullable Bundle savedInstanceState) {
+        // A restored copy reads its category and list back before super.onCreate builds the
+        // actions from them.
+        if (savedInstanceState != null) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+                category = requireArguments().getParcelable(KEY_CATEGORY, CategoryDataEntity.class);
+                categoryList = requireArguments().getParcelableArrayList(KEY_CATEGORY_LIST, CategoryDataEntity.class);
+            } else {
+                category = requireArguments().getParcelable(KEY_CATEGORY);
+                categoryList = requireArguments().getParcelableArrayList(KEY_CATEGORY_LIST);
+            }
+        }
+        super.onCreate(savedInstanceState);
     }
 
     @Override
