@@ -1,6 +1,7 @@
 package com.welnerex.tvapk.television.ui.dialog;
 
 import android.graphics.drawable.Drawable;
+import android.os.Build;
 import android.os.Bundle;
 import android.view.View;
 
@@ -27,7 +28,10 @@ import java.util.List;
  */
 public class ChannelOptionDialogFragment extends BaseDialogGuidedStep {
 
-    private final ChannelDataEntity content;
+    private static final String KEY_CHANNEL = "key_channel";
+    private static final String KEY_RADIO = "key_radio";
+
+    private ChannelDataEntity content;
     private OnItemClickListener<Boolean> onItemClickListener;
     private boolean isRefresh = false;
     private boolean isRadio = false;
@@ -39,6 +43,27 @@ public class ChannelOptionDialogFragment extends BaseDialogGuidedStep {
     public ChannelOptionDialogFragment(ChannelDataEntity channel, boolean isRadio) {
         this.content = channel;
         this.isRadio = isRadio;
+        // Also kept in the arguments, for the copy the system makes when it restores the screen.
+        Bundle args = new Bundle();
+        args.putParcelable(KEY_CHANNEL, channel);
+        args.putBoolean(KEY_RADIO, isRadio);
+        setArguments(args);
+    }
+
+    public ChannelOptionDialogFragment() {
+    }
+
+    @Override
+    public void onCreate(@Nullable Bundle savedInstanceState) {
+        // A restored copy reads its channel back before super.onCreate builds the actions from it.
+        if (savedInstanceState != null) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU)
+                content = requireArguments().getParcelable(KEY_CHANNEL, ChannelDataEntity.class);
+            else
+                content = requireArguments().getParcelable(KEY_CHANNEL);
+            isRadio = requireArguments().getBoolean(KEY_RADIO);
+        }
+        super.onCreate(savedInstanceState);
     }
 
     @Override

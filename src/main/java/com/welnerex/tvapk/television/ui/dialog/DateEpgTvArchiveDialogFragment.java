@@ -1,6 +1,7 @@
 package com.welnerex.tvapk.television.ui.dialog;
 
 import android.graphics.drawable.Drawable;
+import android.os.Build;
 import android.os.Bundle;
 import android.view.View;
 
@@ -24,10 +25,14 @@ import java.util.List;
  */
 public class DateEpgTvArchiveDialogFragment extends BaseDialogGuidedStep {
 
-    private final List<String> dateList;
-    private final ChannelDataEntity channel;
+    private static final String KEY_CHANNEL = "key_channel";
+    private static final String KEY_CURRENT_DATE = "key_current_date";
+    private static final String KEY_DATE_LIST = "key_date_list";
+
+    private List<String> dateList;
+    private ChannelDataEntity channel;
     private OnItemClickListener<String> onItemClickListener;
-    private final String currentDate;
+    private String currentDate;
 
     public void setOnItemClickListener(OnItemClickListener<String> onItemClickListener) {
         this.onItemClickListener = onItemClickListener;
@@ -37,6 +42,30 @@ public class DateEpgTvArchiveDialogFragment extends BaseDialogGuidedStep {
         this.channel = channel;
         this.currentDate = currentDate;
         this.dateList = dateList;
+        // Also kept in the arguments, for the copy the system makes when it restores the screen.
+        Bundle args = new Bundle();
+        args.putParcelable(KEY_CHANNEL, channel);
+        args.putString(KEY_CURRENT_DATE, currentDate);
+        args.putStringArrayList(KEY_DATE_LIST, new ArrayList<>(dateList));
+        setArguments(args);
+    }
+
+    public DateEpgTvArchiveDialogFragment() {
+    }
+
+    @Override
+    public void onCreate(@Nullable Bundle savedInstanceState) {
+        // A restored copy reads its channel and dates back before super.onCreate builds the
+        // actions from them.
+        if (savedInstanceState != null) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU)
+                channel = requireArguments().getParcelable(KEY_CHANNEL, ChannelDataEntity.class);
+            else
+                channel = requireArguments().getParcelable(KEY_CHANNEL);
+            currentDate = requireArguments().getString(KEY_CURRENT_DATE);
+            dateList = requireArguments().getStringArrayList(KEY_DATE_LIST);
+        }
+        super.onCreate(savedInstanceState);
     }
 
     @Override

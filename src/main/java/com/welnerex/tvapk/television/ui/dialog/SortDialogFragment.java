@@ -21,13 +21,15 @@ import java.util.List;
  * onItemClickListener.
  */
 public class SortDialogFragment extends BaseDialogGuidedStep {
+    private static final String KEY_OPTION = "key_option";
+    private static final String KEY_SORT_TYPE = "key_sort_type";
 
     private OnItemClickListener<String> onItemClickListener;
     /**
      * Holds an Option name. Any other string selects the default row.
      */
     private String option;
-    private final SortType sortType;
+    private SortType sortType;
 
     public void setOnItemClickListener(OnItemClickListener<String> onItemClickListener) {
         this.onItemClickListener = onItemClickListener;
@@ -50,6 +52,24 @@ public class SortDialogFragment extends BaseDialogGuidedStep {
     public SortDialogFragment(String option, SortType sortType) {
         this.option = option;
         this.sortType = sortType;
+        // Also kept in the arguments, for the copy the system makes when it restores the screen.
+        Bundle args = new Bundle();
+        args.putString(KEY_OPTION, option);
+        args.putString(KEY_SORT_TYPE, sortType.name());
+        setArguments(args);
+    }
+
+    public SortDialogFragment() {
+    }
+
+    @Override
+    public void onCreate(@Nullable Bundle savedInstanceState) {
+        // A restored copy reads its choice back before super.onCreate builds the actions from it.
+        if (savedInstanceState != null) {
+            option = requireArguments().getString(KEY_OPTION);
+            sortType = SortType.valueOf(requireArguments().getString(KEY_SORT_TYPE));
+        }
+        super.onCreate(savedInstanceState);
     }
 
     /**

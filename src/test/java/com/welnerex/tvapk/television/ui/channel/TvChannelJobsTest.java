@@ -168,6 +168,10 @@ public class TvChannelJobsTest {
         click(activity.findViewById(R.id.button_filter));
         choose(activity, "A - Z");
         assertEquals(Arrays.asList("City TV", "News One", "World News 24"), names(channels));
+
+        // the order choice comes back, with A - Z checked, when the system recreates the screen
+        click(activity.findViewById(R.id.button_filter));
+        assertEquals("A - Z", checked(recreate(controller)));
     }
 
     @Test

@@ -152,18 +152,23 @@ public class TvArchiveJobsTest {
         assertTrue(player.isFinishing());
         assertEquals(0, thumbs.list().length);
 
-        // Back at the channels, the category choice comes back with its rows when the system
-        // recreates the screen.
-        press(activity, KeyEvent.KEYCODE_BACK);
-        activity.findViewById(R.id.button_category).performClick();
-        assertEquals(panel(activity, R.id.text_category), Views.checked(Views.recreate(controller)));
+        // The date choice comes back with its rows when the system recreates the screen, and so
+        // does the category choice of the channels it then shows.
+        activity.findViewById(R.id.button_date).performClick();
+        GuidedStepSupportFragment dates = Views.recreate(controller);
+        assertEquals("History Time", dates.getGuidanceStylist().getTitleView().getText().toString());
+        assertTrue(Views.checked(dates).endsWith(label));
+        press(controller.get(), KeyEvent.KEYCODE_BACK);
+        controller.get().findViewById(R.id.button_category).performClick();
+        assertEquals(panel(controller.get(), R.id.text_category), Views.checked(Views.recreate(controller)));
     }
 
     @Test
     public void channelOptionsOpenTheChannelSchedule() {
         Views.inProfile(DeviceType.TV);
         InstrumentationRegistry.getInstrumentation().setInTouchMode(false);
-        TvChannelActivity channelsScreen = Robolectric.buildActivity(TvChannelActivity.class).setup().get();
+        ActivityController<TvChannelActivity> channelsController = Robolectric.buildActivity(TvChannelActivity.class).setup();
+        TvChannelActivity channelsScreen = channelsController.get();
         VerticalGridView categories = channelsScreen.findViewById(R.id.vertical_grid_view_category);
         Jobs.waitUntil("categories", () -> categories.getAdapter() != null && categories.getAdapter().getItemCount() > 0);
         focusRow(channelsScreen, categories, "News");
@@ -173,16 +178,18 @@ public class TvArchiveJobsTest {
         // the list's guide arrives on its own and rebinds the rows, which ends a held key: hold once it is in
         Jobs.waitUntil("guide in the list", () -> channelsScreen.getContentDataList().stream().anyMatch(c -> c.epgList != null));
         focusRow(channelsScreen, channels, "News One");
-        // A long press on OK opens the channel's options; the third one is its programme.
+        // A long press on OK opens the channel's options; one of them is its programme.
         channelsScreen.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_DPAD_CENTER));
         Jobs.advance(1000);
         channelsScreen.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_DPAD_CENTER));
         Jobs.advance(500);
         assertEquals("News One", panel(channelsScreen, androidx.leanback.R.id.guidance_title));
-        press(channelsScreen, KeyEvent.KEYCODE_DPAD_DOWN);
-        press(channelsScreen, KeyEvent.KEYCODE_DPAD_DOWN);
-        press(channelsScreen, KeyEvent.KEYCODE_DPAD_CENTER);
-        Intent intent = shadowOf(channelsScreen).getNextStartedActivity();
+        // The options come back for the same channel when the system recreates the screen.
+        Views.recreate(channelsController);
+        TvChannelActivity restored = channelsController.get();
+        assertEquals("News One", panel(restored, androidx.leanback.R.id.guidance_title));
+        Views.choose(restored, restored.getString(R.string.channel_dialog_option_show_program));
+        Intent intent = shadowOf(restored).getNextStartedActivity();
         assertEquals(TvArchiveActivity.TypeScreen.LIVE_TV_SCHEME.name(), intent.getStringExtra(TvArchiveActivity.KEY_TYPE_SCREEN));
 
         // The schedule: the programme on air and those to come, as the server's guide has them.
